@@ -1,0 +1,36 @@
+package com.daldelin.highqulityvideodownload.Ads;
+
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+
+import com.daldelin.highqulityvideodownload.LifecycleSource;
+import com.daldelin.highqulityvideodownload.ResourceHolder;
+
+/**
+ * Passes process lifecycle events to AppOpenManagerNew; only ON_START reaches it.
+ */
+public class AppOpenManagerNew_LifecycleAdapter implements GeneratedAdapter {
+
+    public final AppOpenManagerNew owner;
+
+    public AppOpenManagerNew_LifecycleAdapter(AppOpenManagerNew owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void callMethods(LifecycleSource source, Lifecycle.Event event, boolean onAny, ResourceHolder logger) {
+        boolean hasLogger = logger != null;
+        // The ON_ANY pass has no handler here, so it returns at once.
+        if (onAny) {
+            return;
+        }
+        if (event == Lifecycle.Event.ON_START) {
+            // With a logger, onStart runs only if mergeFlags accepts "onStart" with flag 1; with
+            // no logger it always runs.
+            if (!hasLogger || logger.mergeFlags("onStart", 1)) {
+                this.owner.onStart();
+            }
+            return;
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.daldelin.highqulityvideodownload.Ads;
+
+import android.app.Application;
+
+import com.daldelin.highqulityvideodownload.AnalyticsHelper;
+import com.daldelin.highqulityvideodownload.AppPrefs;
+import com.daldelin.highqulityvideodownload.ThemeDelegate;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.onesignal.OneSignal;
+import com.yandex.metrica.YandexMetrica;
+import com.yandex.metrica.YandexMetricaConfig;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Sets up the theme mode, analytics, push and preferences at process start, and exposes itself
+ * through the static instance.
+ */
+public class MainApplication extends Application {
+
+    public static MainApplication instance = null;
+    public static FirebaseAnalytics firebaseAnalytics ;
+   public static AnalyticsHelper appHelper;
+    public String yandexApiKey = "YOUR_YANDEX_METRICA_API_KEY";
+
+    public static boolean activityPaused;
+    public static MainApplication getInstance(){
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // Switch to mode 1 and apply it to every delegate still alive.
+        if (ThemeDelegate.defaultMode != 1) {
+            ThemeDelegate.defaultMode = 1;
+            // The walk runs under delegatesLock so the list cannot change during it; cleared
+            // references are skipped.
+            synchronized (ThemeDelegate.delegatesLock) {
+                for (WeakReference<ThemeDelegate> reference : ThemeDelegate.activeDelegates) {
+                    ThemeDelegate delegate = reference.get();
+                    if (delegate != null) {
+                        delegate.applyMode();
+                    }
+                }
+            }
+        }
+
+        // Stays null until this line, so getInstance() returns null before onCreate.
+        instance = this;
+        appHelper = AnalyticsHelper.getInstance(getApplicationContext());
+        YandexMetricaConfig config = YandexMetricaConfig.newConfigBuilder(yandexApiKey).build();
+        YandexMetrica.activate(getApplicationContext(), config);
+        YandexMetrica.enableActivityAutoTracking(this);
+        OneSignal.OooO0O0_11 = OneSignal.LOG_LEVEL.VERBOSE;
+        OneSignal.OooO00o_25 = OneSignal.LOG_LEVEL.NONE;
+        OneSignal.OooOoo0(this);
+        OneSignal.OoooO0O("YOUR_ONESIGNAL_APP_ID");
+		// The ad classes call this static directly, so it must be set before any ad code runs.
+		firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+		// Created only once; an existing AppPrefs instance is kept.
+		if (AppPrefs.instance == null) {
+            AppPrefs.instance = new AppPrefs(this);
+        }
+
+    }
+
+}

@@ -1,0 +1,220 @@
+package com.daldelin.highqulityvideodownload.Ads;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.daldelin.highqulityvideodownload.AnalyticsHelper;
+import com.daldelin.highqulityvideodownload.AdRequestBuilder;
+import com.daldelin.highqulityvideodownload.AppLifecycleListener;
+import com.daldelin.highqulityvideodownload.AppPrefs;
+import com.daldelin.highqulityvideodownload.StringBuilderFactory;
+import com.daldelin.highqulityvideodownload.SplashOpenAdLoadCallback;
+import com.daldelin.highqulityvideodownload.SplashAdCallback;
+import com.daldelin.highqulityvideodownload.LanguageLaunchRunnable;
+import com.daldelin.highqulityvideodownload.activity.HomeScreenActivity;
+import com.daldelin.highqulityvideodownload.activity.LanguageActivity;
+import com.daldelin.highqulityvideodownload.activity.SplashActivity;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/** Manages app open ads. */
+public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, AppLifecycleListener {
+
+  /**
+   * All fields below are static, so they hold one shared state per process, whichever instance
+   * last ran. `instance` is reassigned on every activity creation and on every foreground event.
+   */
+  public static SplashOpenAds instance;
+  public static boolean isDisabled = false;
+  public static MainApplication application;
+  public static boolean isSplashActive = false;
+  public static boolean isPaused;
+  public static boolean isShowingAd = false;
+  public static Activity currentActivity;
+  public static AppOpenAd appOpenAd = null;
+  public static boolean isLoading = false;
+  public static long adLoadTime;
+  public Handler handler;
+  public Runnable pendingRunnable;
+
+  /**
+   * Registers for every activity's callbacks and for process-level lifecycle events. The process
+   * ON_START event is what drives onMoveToForeground.
+   */
+  public SplashOpenAds(MainApplication myApplication, Activity activity) {
+    currentActivity = activity;
+    handler = null;
+    application = myApplication;
+    application.registerActivityLifecycleCallbacks(this);
+    ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+
+
+    FirebaseAnalytics firebaseAnalytics = MainApplication.firebaseAnalytics;
+    Bundle bundle_open_init = new Bundle();
+    firebaseAnalytics.OooO00o_5.zzy("SplashAct_splashopen_init", bundle_open_init);
+    com.yandex.metrica.YandexMetrica.reportEvent("SplashAct_splashopen_init");
+  }
+
+  /**
+   * A cached ad counts as usable only for 4 hours after adLoadTime: 1000 * 60 * 60 * 4 =
+   * 14,400,000 ms, which fits in an int. With no ad cached this returns false whatever the time.
+   */
+  public static boolean isAdAvailable() {
+    boolean dateDifference =
+            new java.util.Date().getTime() - adLoadTime < (1000 * 60 * 60 * 4);
+    return appOpenAd != null && dateDifference;
+  }
+
+  /**
+   * On first launch, LanguageActivity opens with check = 0 and the splash activity is left
+   * running. Otherwise the bannerAdShown flag is set, home is opened with CLEAR_TOP, and the
+   * splash activity finishes.
+   */
+  public static void navigate(Activity splashActivity) {
+    AnalyticsHelper analyticsHelper = AnalyticsHelper.forActivity(splashActivity);
+    if (analyticsHelper.isFirstLaunch()) {
+      Intent intent = new Intent(splashActivity, LanguageActivity.class);
+      intent.putExtra("check", 0);
+      splashActivity.startActivity(intent);
+      Handler handler = new Handler(Looper.getMainLooper());
+      handler.post(
+              new LanguageLaunchRunnable(splashActivity));
+    } else {
+      AppPrefs.bannerAdShown = true;
+
+      Intent intent = new Intent(splashActivity, HomeScreenActivity.class);
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      splashActivity.startActivity(intent);
+      splashActivity.finish();
+    }
+  }
+
+  @Override
+  public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    instance = this;
+  }
+
+  @Override
+  public void onActivityStarted(Activity activity) {
+    // currentActivity follows the latest started, resumed or paused activity.
+    currentActivity = activity;
+
+    if (activity != null) {
+      FirebaseAnalytics firebaseAnalytics = MainApplication.firebaseAnalytics;
+      Bundle bundle = new Bundle();
+      firebaseAnalytics.OooO00o_5.zzy("Splashopen_act_start", bundle);
+      com.yandex.metrica.YandexMetrica.reportEvent("Splashopen_act_start");
+    }
+  }
+
+  @Override
+  public void onActivityResumed(Activity activity) {
+    currentActivity = activity;
+    isPaused = false;
+
+    FirebaseAnalytics firebaseAnalytics = MainApplication.firebaseAnalytics;
+    Bundle bundle = new Bundle();
+    firebaseAnalytics.OooO00o_5.zzy("Splashopen_onActivityResumed", bundle);
+    com.yandex.metrica.YandexMetrica.reportEvent("Splashopen_onActivityResumed");
+  }
+
+  @Override
+  public void onActivityStopped(Activity activity) {
+
+    FirebaseAnalytics firebaseAnalytics = MainApplication.firebaseAnalytics;
+    Bundle bundle = new Bundle();
+    firebaseAnalytics.OooO00o_5.zzy("Splashopen_onActivityPaused", bundle);
+    com.yandex.metrica.YandexMetrica.reportEvent("Splashopen_onActivityPaused");
+  }
+
+  @Override
+  public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+  }
+
+  @Override
+  public void onActivityDestroyed(Activity activity) {
+    // This is cleared when any activity is destroyed, even if another one is still shown, so
+    // readers must expect null.
+    currentActivity = null;
+
+    FirebaseAnalytics firebaseAnalytics = MainApplication.firebaseAnalytics;
+    Bundle bundle = new Bundle();
+    firebaseAnalytics.OooO00o_5.zzy("Splashopen_onActivityDestroyed", bundle);
+    com.yandex.metrica.YandexMetrica.reportEvent("Splashopen_onActivityDestroyed");
+  }
+
+  @Override
+  public void onActivityPaused(Activity activity) {
+    currentActivity = activity;
+
+    StringBuilder sb = StringBuilderFactory.create("onActivityPaused: ");
+    sb.append(pendingRunnable);
+    isPaused = true;
+    StringBuilder sb2 = StringBuilderFactory.create("onActivityPausedmHandler:::: ");
+    sb2.append(handler);
+    // Cancels the pending runnable so it cannot run after a pause. This does nothing while handler
+    // or pendingRunnable is null, and the constructor leaves handler null.
+    Handler handler2 = handler;
+    if (handler2 != null) {
+      Runnable runnable = pendingRunnable;
+      if (runnable != null) {
+        handler2.removeCallbacks(runnable);
+      }
+    }
+
+
+    FirebaseAnalytics firebaseAnalytics = MainApplication.firebaseAnalytics;
+    Bundle bundle = new Bundle();
+    firebaseAnalytics.OooO00o_5.zzy("Splashopen_onActivityPaused", bundle);
+    com.yandex.metrica.YandexMetrica.reportEvent("Splashopen_onActivityPaused");
+  }
+
+  @OnLifecycleEvent(Lifecycle.Event.ON_START)
+  public void onMoveToForeground() {
+    instance = this;
+    // Nothing is shown or loaded while ads are disabled or the splash screen is active. A fresh
+    // cached ad is shown over SplashActivity.instance.
+    if (!isDisabled) {
+      SplashActivity splashActivity = SplashActivity.instance;
+
+      if (!isSplashActive) {
+        if (isAdAvailable()) {
+          SplashAdCallback splashAdCallback =
+                  new SplashAdCallback(splashActivity);
+
+          appOpenAd.setFullScreenContentCallback(splashAdCallback);
+          appOpenAd.show(splashActivity);
+        } else {
+          if (!isLoading && !isAdAvailable()) {
+            // The flag is set before the asynchronous load starts, so a second foreground event
+            // during the load does not start another request.
+            isLoading = true;
+            Bundle bundle = new Bundle();
+            AdRequest request = AdRequestBuilder.build(bundle, "max_ad_content_rating", AppPrefs.contentRating, AdMobAdapter.class, bundle);
+            SplashOpenAdLoadCallback loadCallback =
+                    new SplashOpenAdLoadCallback(splashActivity);
+            AppOpenAd.load(
+                    application, AppPrefs.appOpenAdUnitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
+          }
+        }
+      }
+    }
+
+    // Only this callback checks the analytics instance for null before logging.
+    if (MainApplication.firebaseAnalytics != null) {
+      Bundle bundle = new Bundle();
+      MainApplication.firebaseAnalytics.OooO00o_5.zzy("Splashopen_movetoforeground", bundle);
+      com.yandex.metrica.YandexMetrica.reportEvent("Splashopen_movetoforeground");
+    }
+  }
+}

@@ -1,0 +1,14 @@
+package com.daldelin.highqulityvideodownload;
+
+import android.content.Context;
+
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+public final class ContextHolder2 {
+    public volatile Context context;
+    /**
+     * A copy-on-write set lets listeners be added or removed while others iterate.
+     */
+    public final Set<ContextAvailableListener> listeners = new CopyOnWriteArraySet<>();
+}

@@ -1,0 +1,52 @@
+package com.daldelin.highqulityvideodownload;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Resolves which target classes the registered converters can produce. */
+public class ConverterRegistry {
+
+  public final List<Entry<?, ?>> entries = new ArrayList<>();
+
+  public synchronized <Z, R> List<Class<R>> resolveTargets(
+          Class<Z> clazz, Class<R> clazz2) {
+    List<Class<R>> targets = new ArrayList<>();
+    // When the source is already assignable to the target, only the target is returned and the
+    // entries are skipped.
+    if (clazz2.isAssignableFrom(clazz)) {
+      targets.add(clazz2);
+      return targets;
+    }
+    // Each matching entry adds clazz2 again, so the list can hold duplicates. An empty list means
+    // no conversion applies.
+    for (Entry<?, ?> entry : entries) {
+      if (entry.matches(clazz, clazz2)) {
+        targets.add(clazz2);
+      }
+    }
+    return targets;
+  }
+
+  public static final class Entry<Z, R> {
+    public final Class<Z> sourceType;
+    public final Class<R> targetType;
+    public final ValueConverter<Z, R> converter;
+
+    public Entry(
+            Class<Z> sourceType,
+            Class<R> targetType,
+            ValueConverter<Z, R> converter) {
+      this.sourceType = sourceType;
+      this.targetType = targetType;
+      this.converter = converter;
+    }
+
+    /**
+     * The source must accept dataClass, and the entry's target must be a subtype of the requested
+     * class.
+     */
+    public boolean matches(Class<?> dataClass, Class<?> objectClass) {
+      return sourceType.isAssignableFrom(dataClass) && objectClass.isAssignableFrom(targetType);
+    }
+  }
+}

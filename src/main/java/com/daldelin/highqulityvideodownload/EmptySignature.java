@@ -1,0 +1,22 @@
+package com.daldelin.highqulityvideodownload;
+
+import androidx.annotation.NonNull;
+
+import java.security.MessageDigest;
+
+/**
+ * Key that adds nothing to the digest. One shared instance serves all uses.
+ */
+public final class EmptySignature implements Key {
+    public static final EmptySignature INSTANCE = new EmptySignature();
+
+    @Override
+    public void updateDigest(@NonNull MessageDigest messageDigest) {
+        // Do nothing.
+    }
+
+    @Override
+    public String toString() {
+        return "EmptySignature";
+    }
+}

@@ -1,0 +1,29 @@
+package com.daldelin.highqulityvideodownload;
+
+import android.graphics.Typeface;
+
+public class FontRetrievedRunnable implements Runnable {
+
+    public final Placeholder callbackHolder;
+    public final Typeface typeface;
+
+    /**
+     * The request handler is not kept.
+     */
+    public FontRetrievedRunnable(FontRequestHandler requestHandler, Placeholder placeholder, Typeface typeface) {
+        this.callbackHolder = placeholder;
+        this.typeface = typeface;
+    }
+
+    @Override
+    public void run() {
+        Placeholder placeholder = this.callbackHolder;
+        Typeface typeface = this.typeface;
+        // The holder must be a TypefaceCreator.CallbackHolder; with a null callback the font is
+        // silently dropped.
+        FontResources.FontCallback fontCallback = ((TypefaceCreator.CallbackHolder) placeholder).callback;
+        if (fontCallback != null) {
+            fontCallback.onFontRetrieved(typeface);
+        }
+    }
+}

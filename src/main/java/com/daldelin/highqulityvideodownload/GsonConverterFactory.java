@@ -1,0 +1,38 @@
+package com.daldelin.highqulityvideodownload;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+import java.util.Objects;
+
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+/**
+ * A converter factory that reads and writes bodies through JSON type adapters.
+ */
+public final class GsonConverterFactory extends Converter.Factory {
+
+    public final ConverterFactory gson;
+
+    public GsonConverterFactory(ConverterFactory gson) {
+        // A null gson fails here at construction rather than at the first conversion.
+        Objects.requireNonNull(gson, "gson == null");
+        this.gson = gson;
+    }
+
+    @Override
+    public Converter<?, RequestBody> requestBodyConverter(
+            Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, RequestBuilder2 retrofit) {
+        // The adapter is looked up again on every call for the declared type. Request and response
+        // use the same lookup.
+        TypeAdapter adapter = gson.getAdapter(new TypeToken<>(type));
+        return new GsonRequestBodyConverter<>(gson, adapter);
+    }
+
+    @Override
+    public Converter<ResponseBody, ?> responseBodyConverter(
+            Type type, Annotation[] annotations, RequestBuilder2 retrofit) {
+        TypeAdapter adapter = gson.getAdapter(new TypeToken<>(type));
+        return new ResourceHolder(adapter);
+    }
+}

@@ -1,0 +1,7 @@
+package com.daldelin.highqulityvideodownload;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Marker2 {
+}

@@ -1,0 +1,7 @@
+package com.daldelin.highqulityvideodownload;
+
+/**
+ * Declares no members, so implementing it adds only a type tag.
+ */
+public interface Marker3 {
+}

@@ -1,0 +1,7 @@
+package com.daldelin.highqulityvideodownload;
+
+/**
+ * Empty class with no members.
+ */
+public class Placeholder {
+}

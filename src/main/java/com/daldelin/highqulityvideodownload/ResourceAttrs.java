@@ -1,0 +1,8 @@
+package com.daldelin.highqulityvideodownload;
+
+public final class ResourceAttrs {
+    /**
+     * Attribute ids in a fixed order that index-based lookups depend on.
+     */
+    public static final int[] styleableIds = {2130968932, 2130968933, 2130969238, 2130969239};
+}

@@ -1,0 +1,9 @@
+package com.daldelin.highqulityvideodownload;
+
+/**
+ * Gives the selected item's name and whether it is a video.
+ */
+public interface SelectionListener
+{
+    void onSelected(String name, boolean isVideo);
+}

@@ -1,0 +1,101 @@
+package com.daldelin.highqulityvideodownload;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.View;
+
+/**
+ * Theme helpers. scratchStateSet is one shared array that each lookup overwrites with its
+ * attribute id, and typedValueCache keeps one TypedValue per thread.
+ */
+public class ThemeUtils {
+    public static final int[] CHECKED_STATE_SET = new int[]{android.R.attr.state_checked};
+    public static final int[] DISABLED_STATE_SET = new int[]{-16842910};
+    public static final int[] EMPTY_STATE_SET = new int[0];
+    public static final int[] FOCUSED_STATE_SET = new int[]{16842908};
+    public static final int[] PRESSED_STATE_SET = new int[]{android.R.attr.state_pressed};
+    public static final int[] scratchStateSet = new int[1];
+    public static final ThreadLocal<TypedValue> typedValueCache = new ThreadLocal<>();
+
+    /**
+     * The TypedArray is recycled in finally, so it is released even if the check throws.
+     */
+    public static void checkViewAttributes(View view, Context context) {
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(StyleableArrays.THEME);
+        try {
+            if (!obtainStyledAttributes.hasValue(117)) {
+                view.getClass().toString();
+            }
+        } finally {
+            obtainStyledAttributes.recycle();
+        }
+    }
+
+    /**
+     * A stateful list gives its color for DISABLED_STATE_SET, falling back to its default.
+     * Otherwise the plain color's alpha is scaled by a float from the theme: alpha 200 with factor
+     * 0.5 gives 100.
+     */
+    public static int getDisabledColor(Context context, int i) {
+        ColorStateList resolveColorStateList = resolveColorStateList(context, i);
+        if (resolveColorStateList == null || !resolveColorStateList.isStateful()) {
+            ThreadLocal<TypedValue> threadLocal = typedValueCache;
+            TypedValue typedValue = threadLocal.get();
+            if (typedValue == null) {
+                typedValue = new TypedValue();
+                threadLocal.set(typedValue);
+            }
+            TypedValue typedValue2 = typedValue;
+            context.getTheme().resolveAttribute(16842803, typedValue2, true);
+            float f = typedValue2.getFloat();
+            i = resolveColor(context, i);
+            return ColorHelper.withAlpha(i, Math.round(((float) Color.alpha(i)) * f));
+        }
+        return resolveColorStateList.getColorForState(DISABLED_STATE_SET, resolveColorStateList.getDefaultColor());
+    }
+
+    /**
+     * A missing attribute yields 0.
+     */
+    public static int resolveColor(Context context, int i) {
+        int[] iArr = scratchStateSet;
+        iArr[0] = i;
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes((AttributeSet) null, iArr);
+        try {
+            i = obtainStyledAttributes.getColor(0, 0);
+            return i;
+        } finally {
+            obtainStyledAttributes.recycle();
+        }
+    }
+
+    /**
+     * A nonzero resource id is tried first through ColorResources. If that yields nothing, the
+     * TypedArray's own list is used, which is null when the attribute is absent.
+     */
+    public static ColorStateList resolveColorStateList(Context context, int i) {
+        int[] iArr = scratchStateSet;
+        iArr[0] = i;
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes((AttributeSet) null, iArr);
+        try {
+            ColorStateList colorStateList;
+            if (obtainStyledAttributes.hasValue(0)) {
+                i = obtainStyledAttributes.getResourceId(0, 0);
+                if (i != 0) {
+                    colorStateList = ColorResources.getColorStateList(context, i);
+                    if (colorStateList != null) {
+                        return colorStateList;
+                    }
+                }
+            }
+            colorStateList = obtainStyledAttributes.getColorStateList(0);
+            return colorStateList;
+        } finally {
+            obtainStyledAttributes.recycle();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.daldelin.highqulityvideodownload;
+
+import android.content.Context;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Callable wrapper that lets FontLoader.requestFont run on an executor. The four values are passed
+ * through unchanged, and its result is returned as-is.
+ */
+public class ThumbnailTask implements Callable<Object> {
+
+    public final String name;
+    public final Context context;
+    public final DownloadItem config;
+    public final int index;
+
+    public ThumbnailTask(String name, Context context, DownloadItem config, int index) {
+        this.name = name;
+        this.context = context;
+        this.config = config;
+        this.index = index;
+    }
+
+    @Override
+    public Object call() {
+        return FontLoader.requestFont(name, context, config, index);
+    }
+}

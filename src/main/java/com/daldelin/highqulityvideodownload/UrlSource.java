@@ -1,0 +1,20 @@
+package com.daldelin.highqulityvideodownload;
+
+import okhttp3.HttpUrl;
+
+public class UrlSource implements UrlProvider {
+
+    public final HttpUrl url;
+
+    /**
+     * Only the url is kept; the builder argument is ignored.
+     */
+    public UrlSource(RequestBuilder2.Builder builder, HttpUrl url) {
+        this.url = url;
+    }
+
+    @Override
+    public HttpUrl getUrl() {
+        return this.url;
+    }
+}

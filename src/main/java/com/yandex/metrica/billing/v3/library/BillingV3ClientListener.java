@@ -1,0 +1,29 @@
+package com.yandex.metrica.billing.v3.library;
+
+import androidx.fragment.app.o00oO0o;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.yandex.metrica.impl.core.i;
+import com.yandex.metrica.impl.core.j;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Connection-state listener that BillingV3Connector.b creates for each startConnection call. It
+ * keeps the worker and callback executors and the utils provider.
+ */
+public class BillingV3ClientListener implements BillingClientStateListener {
+
+    public final Executor workerExecutor;
+    public final Executor callbackExecutor;
+    public final j utilsProvider;
+
+
+    public BillingV3ClientListener(i config, Executor workerExecutor, Executor callbackExecutor, BillingClient billingClient, j utilsProvider, o00oO0o billingLibraryConnectionHolder) {
+
+        this.workerExecutor = workerExecutor;
+        this.callbackExecutor = callbackExecutor;
+        this.utilsProvider = utilsProvider;
+    }
+}
