@@ -4,6 +4,7 @@ import android.content.res.AssetManager;
 import android.os.ParcelFileDescriptor;
 
 import java.io.IOException;
+import com.bumptech.glide.load.data.AssetPathFetcher;
 
 /**
  * Opens assets as ParcelFileDescriptors and closes them when released.

@@ -3,8 +3,12 @@ package com.daldelin.highqulityvideodownload;
 import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
-public class BitmapBytesTranscoder implements ValueConverter<Bitmap, byte[]> {
+public class BitmapBytesTranscoder implements ResourceTranscoder<Bitmap, byte[]> {
     /**
      * Always JPEG at full quality; JPEG keeps no alpha channel.
      */
@@ -12,7 +16,7 @@ public class BitmapBytesTranscoder implements ValueConverter<Bitmap, byte[]> {
     public final int quality = 100;
 
     @Override
-    public Resource<byte[]> convert(Resource<Bitmap> resource, DecodeOptions DecodeOptions) {
+    public Resource<byte[]> transcode(Resource<Bitmap> resource, Options DecodeOptions) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         resource.get().compress(format, quality, byteArrayOutputStream);
         // Recycled only after compress has written the bytes; callers must not use the resource

@@ -3,6 +3,10 @@ package com.daldelin.highqulityvideodownload;
 import java.io.EOFException;
 import java.io.InputStream;
 import java.nio.channels.ReadableByteChannel;
+import okio.Buffer;
+import okio.ByteString;
+import okio.Options;
+import okio.Source;
 
 /**
  * Extending ReadableByteChannel means every source also carries read, isOpen and close.
@@ -22,7 +26,7 @@ public interface BufferedSource extends Source, ReadableByteChannel {
 
     long indexOf(ByteString byteString);
 
-    long indexOfElement(ByteSet targetBytes);
+    long indexOfElement(ByteString targetBytes);
 
     ByteString readByteString(long byteCount) throws EOFException;
 

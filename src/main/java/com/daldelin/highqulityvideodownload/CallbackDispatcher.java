@@ -1,11 +1,12 @@
 package com.daldelin.highqulityvideodownload;
 
 import java.util.ArrayList;
+import androidx.core.util.Consumer;
 
 /**
  * Sends a result to all callbacks pending for a key and removes them.
  */
-public class CallbackDispatcher implements FontRequestCallback<FontLoader.FontResult> {
+public class CallbackDispatcher implements Consumer<FontLoader.FontResult> {
 
     public final String key;
 
@@ -17,7 +18,7 @@ public class CallbackDispatcher implements FontRequestCallback<FontLoader.FontRe
 
     @Override
     public void accept(FontLoader.FontResult result) {
-        final ArrayList<FontRequestCallback<FontLoader.FontResult>> callbacks;
+        final ArrayList<Consumer<FontLoader.FontResult>> callbacks;
         // Callbacks are taken and removed under the lock and invoked after it is released. If
         // nothing is pending for the key, this returns without doing anything.
         synchronized (FontLoader.lock) {

@@ -2,6 +2,7 @@ package com.daldelin.highqulityvideodownload;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /** Resolves which target classes the registered converters can produce. */
 public class ConverterRegistry {
@@ -30,12 +31,12 @@ public class ConverterRegistry {
   public static final class Entry<Z, R> {
     public final Class<Z> sourceType;
     public final Class<R> targetType;
-    public final ValueConverter<Z, R> converter;
+    public final ResourceTranscoder<Z, R> converter;
 
     public Entry(
             Class<Z> sourceType,
             Class<R> targetType,
-            ValueConverter<Z, R> converter) {
+            ResourceTranscoder<Z, R> converter) {
       this.sourceType = sourceType;
       this.targetType = targetType;
       this.converter = converter;

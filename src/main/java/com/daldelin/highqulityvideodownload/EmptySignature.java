@@ -3,6 +3,7 @@ package com.daldelin.highqulityvideodownload;
 import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
+import com.bumptech.glide.load.Key;
 
 /**
  * Key that adds nothing to the digest. One shared instance serves all uses.

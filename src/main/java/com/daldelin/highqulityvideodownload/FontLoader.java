@@ -10,11 +10,17 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import androidx.collection.LruCache;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
+import androidx.core.util.Consumer;
 
 public class FontLoader {
     public static final ExecutorService executor;
     public static final Object lock = new Object();
-    public static final SimpleArrayMap<String, ArrayList<FontRequestCallback<FontResult>>> pendingRequests = new SimpleArrayMap<>();
+    public static final SimpleArrayMap<String, ArrayList<Consumer<FontResult>>> pendingRequests = new SimpleArrayMap<>();
     /**
      * Holds at most 16 typefaces; the least recently used key is evicted first.
      */
@@ -51,31 +57,31 @@ public class FontLoader {
      * A cache hit returns at once without fetching. Result codes: 0 success, -1 provider not
      * found, -2 fetch status 1, -3 other failure, 1 empty font list.
      */
-    public static FontResult requestFont(String key, Context context, DownloadItem downloadItem, int style) {
-        FontFamilyResult fontFamilyResult;
+    public static FontResult requestFont(String key, Context context, FontRequest downloadItem, int style) {
+        FontsContractCompat.FontFamilyResult fontFamilyResult;
         Typeface created;
         Typeface typeface = typefaceCache.get(key);
         if (typeface != null) {
             return new FontResult(typeface);
         }
         try {
-            fontFamilyResult = FontProvider.fetchFonts(context, downloadItem, null);
+            fontFamilyResult = FontsContractCompat.fetchFonts(context, null, downloadItem);
         } catch (PackageManager.NameNotFoundException e) {
             return new FontResult(-1);
         }
-        int result = fontFamilyResult.statusCode;
+        int result = fontFamilyResult.getStatusCode();
         if (result != 0) {
             // Fetch status 1 maps to -2; any other non-zero status maps to -3.
             result = result != 1 ? -3 : -2;
         } else {
-            FontEntry[] fonts = fontFamilyResult.fonts;
+            FontsContractCompat.FontInfo[] fonts = fontFamilyResult.getFonts();
             if (fonts == null || fonts.length == 0) {
                 result = 1;
             } else {
                 result = 0;
                 // The first font with a non-zero code decides the result.
-                for (FontEntry fontEntry : fontFamilyResult.fonts) {
-                    int code = fontEntry.resultCode;
+                for (FontsContractCompat.FontInfo fontEntry : fontFamilyResult.getFonts()) {
+                    int code = fontEntry.getResultCode();
                     if (code != 0) {
                         // Negative per-font codes collapse to -3; positive ones are passed through
                         // unchanged.
@@ -88,7 +94,7 @@ public class FontLoader {
         if (result != 0) {
             return new FontResult(result);
         }
-        created = TypefaceCreator.impl.createTypeface(context, null, fontFamilyResult.fonts, style);
+        created = TypefaceCompat.createFromFontInfo(context, null, fontFamilyResult.getFonts(), style);
         if (created != null) {
             // Only successes are cached, so a failed key is fetched again on every call.
             typefaceCache.put(key, created);

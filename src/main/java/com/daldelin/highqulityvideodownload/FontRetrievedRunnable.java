@@ -1,6 +1,7 @@
 package com.daldelin.highqulityvideodownload;
 
 import android.graphics.Typeface;
+import androidx.core.content.res.ResourcesCompat;
 
 public class FontRetrievedRunnable implements Runnable {
 
@@ -21,7 +22,7 @@ public class FontRetrievedRunnable implements Runnable {
         Typeface typeface = this.typeface;
         // The holder must be a TypefaceCreator.CallbackHolder; with a null callback the font is
         // silently dropped.
-        FontResources.FontCallback fontCallback = ((TypefaceCreator.CallbackHolder) placeholder).callback;
+        ResourcesCompat.FontCallback fontCallback = ((TypefaceCreator.CallbackHolder) placeholder).callback;
         if (fontCallback != null) {
             fontCallback.onFontRetrieved(typeface);
         }

@@ -2,6 +2,8 @@ package com.daldelin.highqulityvideodownload;
 
 import java.util.NoSuchElementException;
 
+import kotlin.collections.IntIterator;
+
 public final class IntRangeIterator extends IntIterator
 {
     public final int last;

@@ -1,6 +1,8 @@
 package com.daldelin.highqulityvideodownload;
 
 import androidx.work.impl.foreground.SystemForegroundService;
+import android.app.NotificationManager;
+import android.content.Context;
 
 /**
  * When run, cancels the notification with the id fixed at construction.
@@ -17,6 +19,6 @@ public class NotificationCancelRunnable implements Runnable {
 
     @Override
     public void run() {
-        service.OooO00o_6.cancel(this.notificationId);
+        ((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(this.notificationId);
     }
 }

@@ -2,11 +2,12 @@ package com.daldelin.highqulityvideodownload;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import com.google.gson.internal.UnsafeAllocator;
 
 /**
  * Builds objects by calling a static method through reflection.
  */
-public final class ReflectiveMethodAllocator extends InstanceAllocator {
+public final class ReflectiveMethodAllocator extends UnsafeAllocator {
 
     public final Method method;
 

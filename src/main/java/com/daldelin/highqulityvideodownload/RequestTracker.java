@@ -5,6 +5,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
+import com.bumptech.glide.request.Request;
 
 public class RequestTracker {
   public final List<Request> pendingRequests = new ArrayList();

@@ -3,6 +3,7 @@ package com.daldelin.highqulityvideodownload;
 import android.content.Context;
 
 import java.util.concurrent.Callable;
+import androidx.core.provider.FontRequest;
 
 /**
  * Callable wrapper that lets FontLoader.requestFont run on an executor. The four values are passed
@@ -12,10 +13,10 @@ public class ThumbnailTask implements Callable<Object> {
 
     public final String name;
     public final Context context;
-    public final DownloadItem config;
+    public final FontRequest config;
     public final int index;
 
-    public ThumbnailTask(String name, Context context, DownloadItem config, int index) {
+    public ThumbnailTask(String name, Context context, FontRequest config, int index) {
         this.name = name;
         this.context = context;
         this.config = config;
