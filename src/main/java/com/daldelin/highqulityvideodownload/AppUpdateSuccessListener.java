@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.daldelin.highqulityvideodownload.activity.HomeScreenActivity;
 import com.daldelin.highqulityvideodownload.activity.WhatAppActivity;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
@@ -18,18 +21,18 @@ import java.util.Objects;
 /**
  * One object serves two callbacks: the result of a folder picker and a Play update info query.
  */
-public final class AppUpdateSuccessListener implements OnSuccessListener, ActivityResultListener {
+public final class AppUpdateSuccessListener implements OnSuccessListener, ActivityResultCallback {
     public final int mode; // 0: start an available update, other: resume an update already in progress
     public final HomeScreenActivity activity;
 
     @Override
     public void onActivityResult(Object result) {
-        ActivityResultHolder activityResult = (ActivityResultHolder) result;
+        ActivityResult activityResult = (ActivityResult) result;
         TabPagerAdapter adapter = HomeScreenActivity.tabPagerAdapter;
         // -1 is Activity.RESULT_OK. Other results leave currentUri unchanged.
-        if (activityResult.resultCode == -1) {
+        if (activityResult.getResultCode() == -1) {
             HomeScreenActivity.currentUri = null;
-            Intent data = activityResult.data;
+            Intent data = activityResult.getData();
             // A missing result intent throws here.
             Objects.requireNonNull(data);
             HomeScreenActivity.currentUri = data.getData();

@@ -278,7 +278,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
     public void onBackPressed() {
         // The interstitial request comes before the usual back handling, and both always run.
         InterstitialAdManager.showAd(FavouriteActivity.this, "FavouriteAct_onBackPressed");
-        backHandler.handleBack();
+        backPressedDispatcher.onBackPressed();
 
         FirebaseAnalytics firebaseAnalytics = MainApplication.firebaseAnalytics;
         Bundle bundle = new Bundle();

@@ -163,11 +163,9 @@ public class GallaryActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // This method never finishes the activity itself. Whether the screen closes depends on the
-        // ad calls below.
         InterstitialAdManager.showAd(this, "GalleryAct_onBackPressed");
 
-        backAdManager.showBackAd();
+        backPressedDispatcher.onBackPressed();
         FirebaseAnalytics analytics = MainApplication.firebaseAnalytics;
         Bundle bundle = new Bundle();
         analytics.OooO00o_5.zzy("GalleryAct_onBackPressed", bundle);

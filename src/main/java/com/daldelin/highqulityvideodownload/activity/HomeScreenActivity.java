@@ -71,8 +71,8 @@ import com.daldelin.highqulityvideodownload.model.StaticIconModel;
 import com.daldelin.highqulityvideodownload.RateUsDialogListener;
 import com.daldelin.highqulityvideodownload.YesClickListener;
 import com.daldelin.highqulityvideodownload.PermissionUtils;
-import com.daldelin.highqulityvideodownload.ActivityLauncher;
-import com.daldelin.highqulityvideodownload.ActivityResultContract;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import com.daldelin.highqulityvideodownload.AdRequestBuilder;
 import com.daldelin.highqulityvideodownload.NoClickListener;
 import com.daldelin.highqulityvideodownload.LogBuilder;
@@ -156,8 +156,8 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
     public String[] socialSiteUrls;
     public boolean resumePermissionCheck = false;
 
-    public ActivityLauncher<Intent> intentLauncher;
-    public ActivityLauncher<Intent> settingsLauncher = null;
+    public ActivityResultLauncher<Intent> intentLauncher;
+    public ActivityResultLauncher<Intent> settingsLauncher = null;
 
     public AdView bannerAdView;
     public Bitmap screenshot = null;
@@ -663,7 +663,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
             }
             currentBrowserFragment = browserFragments.get(dataBaseModel.getCurrentBrowserIndex());
         }
-        o00O0O l2 = fragmentManager();
+        o00O0O l2 = getSupportFragmentManager();
         androidx.fragment.app.OooO00o transaction = new androidx.fragment.app.OooO00o(l2);
         // The fragment transaction targets layout_WebView with the current fragment, using the
         // selected tab's id as the third argument.
@@ -839,7 +839,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
                 setWebViewVisible(true);
             }
 
-            o00O0O l2 = fragmentManager();
+            o00O0O l2 = getSupportFragmentManager();
             androidx.fragment.app.OooO00o transaction = new androidx.fragment.app.OooO00o(l2);
             transaction.OooO0oO(R.id.layout_WebView, currentBrowserFragment, model.id);
             transaction.OooO0OO();
@@ -1223,7 +1223,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
         mediaPermissions = new String[]{"android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_AUDIO"};
         // Registered during onCreate, so settingsLauncher is null before this line.
         // showStorageSettingsDialog checks for that.
-        settingsLauncher = registerForActivityResult(new ActivityResultContract(), new ActivityResultHandler(this));
+        settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this));
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         menuImage = (ImageView) findViewById(R.id.btnMenu);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
@@ -1304,7 +1304,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
         webViewContainer.setVisibility(View.INVISIBLE);
         tabModels = new ArrayList<>();
         tabModels.addAll(tabStorage.getTabs());
-        tabPagerAdapter = new HomePagerAdapter(this, fragmentManager(), tabModels);
+        tabPagerAdapter = new HomePagerAdapter(this, getSupportFragmentManager(), tabModels);
         tabViewPager.setAdapter(tabPagerAdapter);
         ViewPager viewPager = tabViewPager;
         HomePagerAdapter tabPagerAdapter = HomeScreenActivity.tabPagerAdapter;
@@ -1430,7 +1430,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
         // installStateListener is assigned by its field initializer during construction, so it is
         // already set when onCreate runs.
         appUpdateManager.registerListener(installStateListener);
-        intentLauncher = registerForActivityResult(new ActivityResultContract(), new AppUpdateSuccessListener(this, 1));
+        intentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new AppUpdateSuccessListener(this, 1));
 
         Intent intent = getIntent();
         String action = intent.getAction();

@@ -244,7 +244,7 @@ public class LanguageActivity extends BaseActivity implements LanguageAdapter.On
             selectedLanguage = MainApplication.appHelper.getSavedLanguage();
         }
         if (checkMode == 1) {
-            adHelper.handleBackPressed();
+            backPressedDispatcher.onBackPressed();
         } else {
             startActivity(new Intent(this, HowToDownloadActivity.class));
         }

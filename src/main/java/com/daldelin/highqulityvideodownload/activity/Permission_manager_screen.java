@@ -34,8 +34,8 @@ import com.daldelin.highqulityvideodownload.AllowPermissionClickListener;
 import com.daldelin.highqulityvideodownload.NotificationSettingsClickListener;
 import com.daldelin.highqulityvideodownload.CancelClickListener;
 import com.daldelin.highqulityvideodownload.PermissionUtils;
-import com.daldelin.highqulityvideodownload.ResultLauncher;
-import com.daldelin.highqulityvideodownload.StartForResultContract;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import com.daldelin.highqulityvideodownload.AdRequestBuilder;
 import com.daldelin.highqulityvideodownload.WindowUtils;
 import com.daldelin.highqulityvideodownload.AppPrefs;
@@ -74,7 +74,7 @@ public class Permission_manager_screen extends BaseActivity {
     private static final int REQUEST_CODE_SETTINGS = 100;
     private static final int NOTIFICATION_REQUEST_CODE = 101;
 
-    public ResultLauncher<Intent> settingsLauncher = null;
+    public ActivityResultLauncher<Intent> settingsLauncher = null;
     /**
      * -1 means no settings round trip has started. onActivityResult acts only when this holds
      * REQUEST_CODE_SETTINGS.
@@ -123,7 +123,7 @@ public class Permission_manager_screen extends BaseActivity {
         };
 
 
-        settingsLauncher = registerForResult(new StartForResultContract(), new SettingsResultCallback2(this)
+        settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SettingsResultCallback2(this)
 
 
         );

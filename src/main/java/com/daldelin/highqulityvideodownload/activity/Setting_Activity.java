@@ -103,14 +103,11 @@ public class Setting_Activity extends BaseActivity implements View.OnClickListen
     }
 
 
-    /**
-     * super.onBackPressed is not called, so the activity is not finished from here.
-     */
     @Override
     public void onBackPressed() {
 
         InterstitialAdManager.showAd(this, "Settingact_onBackPressed");
-        adHelper.release();
+        backPressedDispatcher.onBackPressed();
         MainApplication.firebaseAnalytics.logEvent("SettingAct_onBackPressed", new Bundle());
         YandexMetrica.reportEvent("SettingAct_onBackPressed");
     }

@@ -29,7 +29,7 @@ import com.daldelin.highqulityvideodownload.Ads.SplashOpenAds;
 import com.daldelin.highqulityvideodownload.R;
 import com.daldelin.highqulityvideodownload.AdConfigLoader;
 import com.daldelin.highqulityvideodownload.AdRequestBuilder;
-import com.daldelin.highqulityvideodownload.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.daldelin.highqulityvideodownload.AnalyticsHelper;
 import com.daldelin.highqulityvideodownload.AppPrefs;
 import com.daldelin.highqulityvideodownload.AppUpdateState;
@@ -49,7 +49,7 @@ import com.daldelin.highqulityvideodownload.ServiceInvocationHandler;
 import com.daldelin.highqulityvideodownload.SettingsResultCallback;
 import com.daldelin.highqulityvideodownload.SplashAdCallback;
 import com.daldelin.highqulityvideodownload.SplashOpenAdLoadCallback;
-import com.daldelin.highqulityvideodownload.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import com.daldelin.highqulityvideodownload.UrlSource;
 import com.daldelin.highqulityvideodownload.WifiClickListener;
 import com.daldelin.highqulityvideodownload.WindowUtils;
@@ -93,7 +93,7 @@ public class SplashActivity extends BaseActivity {
     public Handler splashHandler;
     public Runnable splashRunnable;
     public int settingsRequestCode = -1;
-    public ActivityLauncher<Intent> settingsLauncher = null;
+    public ActivityResultLauncher<Intent> settingsLauncher = null;
 
     public ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
 
@@ -393,14 +393,14 @@ public class SplashActivity extends BaseActivity {
         } catch (Exception e) {
             try {
                 e.printStackTrace();
-                settingsLauncher = registerForResult(new StartForResultContract(), new SettingsResultCallback(this));
+                settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SettingsResultCallback(this));
                 final Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + getPackageName()));
                 settingsRequestCode = 100;
                 if (settingsLauncher != null) settingsLauncher.launch(intent, null);
             } catch (Exception e2) {
                 e2.printStackTrace();
-                settingsLauncher = registerForResult(new StartForResultContract(), new SettingsResultCallback(this));
+                settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SettingsResultCallback(this));
                 final Intent intent2 = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent2.setData(Uri.parse("package:" + getPackageName()));
                 settingsRequestCode = 100;

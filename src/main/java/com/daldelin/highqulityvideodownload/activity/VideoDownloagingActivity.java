@@ -91,12 +91,11 @@ public class VideoDownloagingActivity extends BaseActivity {
     public FrameLayout adContainer;
 
     /**
-     * Unlike the settings screen, the helper is released before the interstitial is requested.
-     * super.onBackPressed is not called here either.
+     * Unlike the settings screen, back is dispatched before the interstitial is requested.
      */
     @Override
     public void onBackPressed() {
-        adHelper.release();
+        backPressedDispatcher.onBackPressed();
         InterstitialAdManager.showAd(this, "Downloadact_onBackPressed");
         MainApplication.firebaseAnalytics.logEvent("VideoDowAct_onBackPressed", new Bundle());
         YandexMetrica.reportEvent("VideoDowAct_onBackPressed");

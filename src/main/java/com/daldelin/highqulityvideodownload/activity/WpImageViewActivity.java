@@ -162,7 +162,7 @@ public class WpImageViewActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
 
-        this.adHelper.handleBack();
+        backPressedDispatcher.onBackPressed();
         InterstitialAdManager.showAd(this, "WpImageViewAct_onBackPressed");
         MainApplication.firebaseAnalytics.logEvent("WpImageViewAct_onBackPressed", new Bundle());
         YandexMetrica.reportEvent("WpImageViewAct_onBackPressed");
