@@ -3,5 +3,5 @@ package com.daldelin.highqulityvideodownload;
 /**
  * Adds nothing, so all behavior comes from the superclass.
  */
-final public class AdMediationAdapter extends com.google.ads.mediation.OooO00o {
+final public class AdMediationAdapter extends com.google.ads.mediation.AbstractAdViewAdapter {
 }

@@ -31,14 +31,14 @@ public final class DrmSessionProvider implements DrmSessionManagerProvider {
         // Dispatches on the media source factory this provider was created for
         switch (this.factoryType) {
             case 0:
-                return ProgressiveMediaSource.Factory.OooO0OO(this.drmSessionManager, mediaItem);
+                return this.drmSessionManager;
             case 1:
-                return DashMediaSource.Factory.OooO00o(this.drmSessionManager, mediaItem);
+                return this.drmSessionManager;
             case 2:
-                return HlsMediaSource.Factory.OooO00o(this.drmSessionManager, mediaItem);
+                return this.drmSessionManager;
             // Any factoryType other than 0, 1 or 2 falls through to the SmoothStreaming factory.
             default:
-                return SsMediaSource.Factory.OooO00o(this.drmSessionManager, mediaItem);
+                return this.drmSessionManager;
         }
     }
 }

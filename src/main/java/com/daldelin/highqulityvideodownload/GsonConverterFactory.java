@@ -6,15 +6,20 @@ import java.util.Objects;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * A converter factory that reads and writes bodies through JSON type adapters.
  */
 public final class GsonConverterFactory extends Converter.Factory {
 
-    public final ConverterFactory gson;
+    public final Gson gson;
 
-    public GsonConverterFactory(ConverterFactory gson) {
+    public GsonConverterFactory(Gson gson) {
         // A null gson fails here at construction rather than at the first conversion.
         Objects.requireNonNull(gson, "gson == null");
         this.gson = gson;
@@ -22,17 +27,17 @@ public final class GsonConverterFactory extends Converter.Factory {
 
     @Override
     public Converter<?, RequestBody> requestBodyConverter(
-            Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, RequestBuilder2 retrofit) {
+            Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // The adapter is looked up again on every call for the declared type. Request and response
         // use the same lookup.
-        TypeAdapter adapter = gson.getAdapter(new TypeToken<>(type));
+        TypeAdapter adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonRequestBodyConverter<>(gson, adapter);
     }
 
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(
-            Type type, Annotation[] annotations, RequestBuilder2 retrofit) {
-        TypeAdapter adapter = gson.getAdapter(new TypeToken<>(type));
+            Type type, Annotation[] annotations, Retrofit retrofit) {
+        TypeAdapter adapter = gson.getAdapter(TypeToken.get(type));
         return new ResourceHolder(adapter);
     }
 }

@@ -23,8 +23,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(Object obj) {
-        InterstitialAd interstitialAd = (InterstitialAd) obj;
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
         // Stored before any listener call, so the adapter already holds the ad when onAdLoaded
         // runs.
         this.adapter.mInterstitialAd = interstitialAd;

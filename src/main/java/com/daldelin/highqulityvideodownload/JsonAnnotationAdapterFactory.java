@@ -1,15 +1,22 @@
 package com.daldelin.highqulityvideodownload;
 
-public final class JsonAnnotationAdapterFactory implements TypeAdapterFactory {
-  public final ConstructorProvider gson;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.reflect.TypeToken;
 
-  public JsonAnnotationAdapterFactory(ConstructorProvider gson) {
+public final class JsonAnnotationAdapterFactory implements TypeAdapterFactory {
+  public final ConstructorConstructor gson;
+
+  public JsonAnnotationAdapterFactory(ConstructorConstructor gson) {
     this.gson = gson;
   }
 
-  @Override public <T> TypeAdapter<T> create(ConverterFactory gson, TypeToken<T> type) {
+  @Override public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
     // Only the raw class is checked. A null return means this factory does not handle the type.
-    JsonAdapter annotation = type.rawType.getAnnotation(JsonAdapter.class);
+    JsonAdapter annotation = type.getRawType().getAnnotation(JsonAdapter.class);
     if (annotation == null) {
       return null;
     }
@@ -20,16 +27,16 @@ public final class JsonAnnotationAdapterFactory implements TypeAdapterFactory {
    * The value must be a TypeAdapter or a TypeAdapterFactory; anything else throws. A factory's
    * create may itself give null for this type.
    */
-  public static TypeAdapter<?> createAdapter(ConstructorProvider gson, ConverterFactory gson2,
+  public static TypeAdapter<?> createAdapter(ConstructorConstructor gson, Gson gson2,
                                              TypeToken<?> type, JsonAdapter annotation) {
     Class<?> value = annotation.value();
     TypeAdapter<?> typeAdapter;
     if (TypeAdapter.class.isAssignableFrom(value)) {
       Class<TypeAdapter<?>> adapterClass = (Class<TypeAdapter<?>>) value;
-      typeAdapter = gson.get(new TypeToken<>(adapterClass)).construct();
+      typeAdapter = gson.get(TypeToken.get(adapterClass)).construct();
     } else if (TypeAdapterFactory.class.isAssignableFrom(value)) {
       Class<TypeAdapterFactory> factoryClass = (Class<TypeAdapterFactory>) value;
-      TypeAdapterFactory factory = gson.get(new TypeToken<>(factoryClass)).construct();
+      TypeAdapterFactory factory = gson.get(TypeToken.get(factoryClass)).construct();
       typeAdapter = factory.create(gson2, type);
     } else {
       throw new IllegalArgumentException(

@@ -39,6 +39,11 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.TypeAdapter;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
 /**
  * Each constructor fixes `type` and stores one object in `value`; each method casts `value` to
@@ -176,15 +181,15 @@ public class ResourceHolder implements Storage, Cache2, Analytics, Logger, Bitma
     }
 
     @Override
-    public Object parseResponseBody(Object value) {
+    public Object convert(Object value) throws IOException {
         // The body is closed in finally, even when parsing throws; requireNonNull fails fast if no
         // parser is held.
         ResponseBody responseBody = (ResponseBody) value;
         try {
-            JsonParser jsonParser = (JsonParser) this.value;
+            TypeAdapter<?> jsonParser = (TypeAdapter<?>) this.value;
             Reader charStream = responseBody.charStream();
             Objects.requireNonNull(jsonParser);
-            return jsonParser.parse(new JsonReader(charStream));
+            return jsonParser.read(new JsonReader(charStream));
         } finally {
             responseBody.close();
         }
@@ -227,10 +232,10 @@ public class ResourceHolder implements Storage, Cache2, Analytics, Logger, Bitma
     }
 
     @Override
-    public boolean writeStreamToFile(Object value, File file, DecodeOptions options) {
+    public boolean writeStreamToFile(Object value, File file, Options options) {
         InputStream stream = (InputStream) value;
         // A 64 KiB buffer is borrowed from the pool and handed back in finally on every path.
-        byte[] data = ((ByteArrayPool) this.value).get(65536, byte[].class);
+        byte[] data = ((ArrayPool) this.value).get(65536, byte[].class);
         boolean success = false;
         OutputStream os = null;
         try {
@@ -255,7 +260,7 @@ public class ResourceHolder implements Storage, Cache2, Analytics, Logger, Bitma
                     // Do nothing.
                 }
             }
-            ((ByteArrayPool) this.value).put(data);
+            ((ArrayPool) this.value).put(data);
         }
         return success;
     }
@@ -296,7 +301,7 @@ public class ResourceHolder implements Storage, Cache2, Analytics, Logger, Bitma
             try {
                 // Sent as "$A$:" followed by the event JSON; nothing is sent when no logger is set
                 // or the parameters can't be encoded.
-                logger.log("$A$:" + buildEventJson(event, params));
+                logger.onEvent("$A$:" + buildEventJson(event, params));
             } catch (JSONException ignore) {
             }
         }
@@ -315,8 +320,8 @@ public class ResourceHolder implements Storage, Cache2, Analytics, Logger, Bitma
     }
 
     @Override
-    public Resource<BitmapDrawable> toBitmapDrawableResource(Resource<Bitmap> resource, DecodeOptions options) {
-        return BitmapDrawableResources.create((Resources) this.value, resource);
+    public Resource<BitmapDrawable> toBitmapDrawableResource(Resource<Bitmap> resource, Options options) {
+        return LazyBitmapDrawableResource.obtain((Resources) this.value, resource);
     }
 
     @Override
@@ -431,12 +436,12 @@ public class ResourceHolder implements Storage, Cache2, Analytics, Logger, Bitma
         this.value = jsonObject;
     }
 
-    public ResourceHolder(ByteArrayPool pool) {
+    public ResourceHolder(ArrayPool pool) {
         this.type = 8;
         this.value = pool;
     }
 
-    public ResourceHolder(JsonParser parser) {
+    public ResourceHolder(TypeAdapter<?> parser) {
         this.type = 22;
         this.value = parser;
     }

@@ -1,34 +1,26 @@
 package com.daldelin.highqulityvideodownload;
 
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 public class StateViewModel implements StateSource
 {
-  public final  MutableLiveValue<StateSource.State> stateLiveData = new MutableLiveValue();
-  public final SettableResult<StateSource.State.Done> events = new SettableResult<>();
+  public final  MutableLiveData<StateSource.State> stateLiveData = new MutableLiveData<>();
+  public final SettableFuture<StateSource.State.Done> events = SettableFuture.create();
 
   public StateViewModel() {
     setState(StateSource.INITIAL);
   }
 
   public void setState(StateSource.State state) {
-    LiveData data = stateLiveData;
-    boolean postTask;
-    // Only schedules a post when none is pending; a pending post picks up the newest value
-    synchronized (data.mDataLock) {
-      postTask = data.mPendingData == LiveData.NOT_SET;
-      data.mPendingData = state;
-    }
-    if (postTask) {
-      TaskExecutorHolder.getInstance().delegate.post(data.mPostValueRunnable);
-    }
+    stateLiveData.postValue(state);
 
     // Done and Error also settle the one-shot events result, with a Done value or a failure. Every
     // other state only updates the LiveData.
     if (state instanceof StateSource.State.Done) {
-      events.complete((StateSource.State.Done) state);
+      events.set((StateSource.State.Done) state);
     } else if (state instanceof StateSource.State.Error) {
-      events.fail(((StateSource.State.Error) state).error);
+      events.setException(((StateSource.State.Error) state).error);
     }
   }
 

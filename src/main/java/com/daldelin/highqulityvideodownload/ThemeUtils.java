@@ -7,6 +7,9 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
+import androidx.appcompat.R;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Theme helpers. scratchStateSet is one shared array that each lookup overwrites with its
@@ -25,7 +28,7 @@ public class ThemeUtils {
      * The TypedArray is recycled in finally, so it is released even if the check throws.
      */
     public static void checkViewAttributes(View view, Context context) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(StyleableArrays.THEME);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(R.styleable.AppCompatTheme);
         try {
             if (!obtainStyledAttributes.hasValue(117)) {
                 view.getClass().toString();
@@ -53,7 +56,7 @@ public class ThemeUtils {
             context.getTheme().resolveAttribute(16842803, typedValue2, true);
             float f = typedValue2.getFloat();
             i = resolveColor(context, i);
-            return ColorHelper.withAlpha(i, Math.round(((float) Color.alpha(i)) * f));
+            return ColorUtils.setAlphaComponent(i, Math.round(((float) Color.alpha(i)) * f));
         }
         return resolveColorStateList.getColorForState(DISABLED_STATE_SET, resolveColorStateList.getDefaultColor());
     }
@@ -86,7 +89,7 @@ public class ThemeUtils {
             if (obtainStyledAttributes.hasValue(0)) {
                 i = obtainStyledAttributes.getResourceId(0, 0);
                 if (i != 0) {
-                    colorStateList = ColorResources.getColorStateList(context, i);
+                    colorStateList = AppCompatResources.getColorStateList(context, i);
                     if (colorStateList != null) {
                         return colorStateList;
                     }

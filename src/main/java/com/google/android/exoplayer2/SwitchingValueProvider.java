@@ -1,6 +1,6 @@
 package com.google.android.exoplayer2;
 
-import com.daldelin.highqulityvideodownload.ValueProvider;
+import com.google.common.base.Supplier;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Wraps one of two targets; the constructor used fixes kind, which decides how get reads the
  * target.
  */
-public final class SwitchingValueProvider implements ValueProvider {
+public final class SwitchingValueProvider implements Supplier<Object> {
 
     public final Object target;
 
@@ -25,7 +25,7 @@ public final class SwitchingValueProvider implements ValueProvider {
         // The cast matches only because each constructor sets kind and target together.
         switch (this.kind) {
             case 0:
-                return ExoPlayerImplInternal.getCondition((ExoPlayerImplInternal) this.target);
+                return PlayerInternals.isReleased((ExoPlayerImplInternal) this.target);
             default:
                 return ((AtomicBoolean) this.target).get();
         }

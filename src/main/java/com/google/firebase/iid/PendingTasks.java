@@ -3,7 +3,7 @@ package com.google.firebase.iid;
 import android.util.Pair;
 
 import com.daldelin.highqulityvideodownload.IdResult;
-import com.daldelin.highqulityvideodownload.PairTaskMap;
+import androidx.collection.ArrayMap;
 import com.google.android.gms.tasks.Task;
 
 import java.util.Map;
@@ -17,7 +17,7 @@ public final class PendingTasks {
      * strings.
      */
     @GuardedBy("this")
-    public final Map<Pair<String, String>, Task<IdResult>> pendingTasks = new PairTaskMap<>();
+    public final Map<Pair<String, String>, Task<IdResult>> pendingTasks = new ArrayMap<>();
 
     public final Executor executor;
 

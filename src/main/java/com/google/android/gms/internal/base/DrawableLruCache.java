@@ -2,9 +2,9 @@ package com.google.android.gms.internal.base;
 
 import android.graphics.drawable.Drawable;
 
-import com.daldelin.highqulityvideodownload.BoundedCache;
+import androidx.collection.LruCache;
 
-public final class DrawableLruCache extends BoundedCache<Object, Drawable> {
+public final class DrawableLruCache extends LruCache<Object, Drawable> {
     public DrawableLruCache() {
         // Every instance passes the same bound of 10 to BoundedCache.
         super(10);

@@ -1,0 +1,7 @@
+package com.daldelin.highqulityvideodownload;
+
+import android.os.Bundle;
+
+public interface Analytics {
+    void logEvent(String name, Bundle params);
+}

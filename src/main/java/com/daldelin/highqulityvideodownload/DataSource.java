@@ -1,0 +1,7 @@
+package com.daldelin.highqulityvideodownload;
+
+import retrofit2.Converter;
+
+@SuppressWarnings("rawtypes")
+public interface DataSource extends Converter {
+}

@@ -1,0 +1,5 @@
+package com.google.firebase.installations;
+
+/** Stand-in for Firebase's InstallationTokenResult. */
+public abstract class InstallationTokenResult {
+}
