@@ -1,6 +1,6 @@
 package com.daldelin.highqulityvideodownload;
 
-public class  ContainerFactory implements ObjectFactory<Object> {
+public class  ContainerFactory implements InstanceFactory<Object> {
   /**
    * The registry argument is ignored; nothing is kept from it.
    */

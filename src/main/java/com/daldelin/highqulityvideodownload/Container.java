@@ -1,0 +1,6 @@
+package com.daldelin.highqulityvideodownload;
+
+import java.util.ArrayList;
+
+public class Container<T> extends ArrayList<T> {
+}

@@ -1,0 +1,5 @@
+package com.daldelin.highqulityvideodownload;
+
+public interface InstanceFactory<T> {
+    T create();
+}

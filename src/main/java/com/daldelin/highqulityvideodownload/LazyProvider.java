@@ -1,0 +1,5 @@
+package com.daldelin.highqulityvideodownload;
+
+public interface LazyProvider<T> {
+    T get();
+}
