@@ -1,12 +1,14 @@
 package com.daldelin.highqulityvideodownload;
 
+import androidx.constraintlayout.solver.LinearSystem;
+
 /**
  * Helper functions for measure decisions.
  */
 public class ConstraintHelper {
     public static boolean[] measuredFlags = new boolean[3];
 
-    public static void applyWidgetConstraints(WidgetContainer parent, EquationSystem measurer, LayoutWidget widget) {
+    public static void applyWidgetConstraints(WidgetContainer parent, LinearSystem measurer, LayoutWidget widget) {
         // -1 marks a direction as unresolved; only a branch below sets it to 2.
         widget.horizontalResolution = -1;
         widget.verticalResolution = -1;
