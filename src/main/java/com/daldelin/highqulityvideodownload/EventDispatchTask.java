@@ -35,11 +35,13 @@ public final class EventDispatchTask implements Runnable{
         // ListenerSet case, and each cast matches the types that constructor stored.
         switch (this.kind) {
             case 0:
-                DrmSessionEventListener.EventDispatcher.OooO0o((DrmSessionEventListener.EventDispatcher) this.source,
-                        (DrmSessionEventListener) this.argument, this.eventId);
+                DrmSessionEventListener.EventDispatcher dispatcher = (DrmSessionEventListener.EventDispatcher) this.source;
+                ((DrmSessionEventListener) this.argument).onDrmSessionAcquired(dispatcher.windowIndex, dispatcher.mediaPeriodId, this.eventId);
                 return;
             default:
-                ListenerSet.OooO00o((CopyOnWriteArraySet) this.source, this.eventId, (ListenerSet.Event) this.argument);
+                for (Object listener : (CopyOnWriteArraySet<?>) this.source) {
+                    ((ListenerSet.Event) this.argument).invoke(listener);
+                }
                 return;
         }
     }

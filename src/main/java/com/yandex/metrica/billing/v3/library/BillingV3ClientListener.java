@@ -4,6 +4,7 @@ import androidx.fragment.app.o00oO0o;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import com.yandex.metrica.impl.core.i;
 import com.yandex.metrica.impl.core.j;
 
@@ -25,5 +26,13 @@ public class BillingV3ClientListener implements BillingClientStateListener {
         this.workerExecutor = workerExecutor;
         this.callbackExecutor = callbackExecutor;
         this.utilsProvider = utilsProvider;
+    }
+
+    @Override
+    public void onBillingSetupFinished(BillingResult billingResult) {
+    }
+
+    @Override
+    public void onBillingServiceDisconnected() {
     }
 }

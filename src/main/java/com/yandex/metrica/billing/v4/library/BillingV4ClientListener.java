@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.daldelin.highqulityvideodownload.ParamChecks;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import com.yandex.metrica.impl.core.i;
 import com.yandex.metrica.impl.core.j;
 
@@ -35,4 +36,11 @@ public final class BillingV4ClientListener implements BillingClientStateListener
         this.utilsProvider = utilsProvider;
     }
 
+    @Override
+    public void onBillingSetupFinished(BillingResult billingResult) {
+    }
+
+    @Override
+    public void onBillingServiceDisconnected() {
+    }
 }
