@@ -48,19 +48,19 @@ public class AppPrefs {
     public static boolean nativeAdLoaded = false;
     public static NativeAd nativeAd;
 
-    public static String extraNativeAdUnitId2 = "YOUR_NATIVE_AD_UNIT_ID_2";
-    public static boolean extraNativeAdLoaded2 = false;
+    public static String jollyNativeAdUnitId2 = "YOUR_NATIVE_AD_UNIT_ID_2";
+    public static boolean jollyNativeAdLoaded2 = false;
 
     public static String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
     public static String bannerAdUnitIdAlt = "YOUR_BANNER_AD_UNIT_ID";
     public static boolean bannerAdLoading = false;
     public static boolean bannerAdShown = false;
 
-    public static String extraNativeAdUnitId3 = "YOUR_NATIVE_AD_UNIT_ID_3";
-    public static boolean extraNativeAdLoaded3 = false;
+    public static String jollyNativeAdUnitId3 = "YOUR_NATIVE_AD_UNIT_ID_3";
+    public static boolean jollyNativeAdLoaded3 = false;
 
-    public static String extraNativeAdUnitId1 = "YOUR_NATIVE_AD_UNIT_ID_1";
-    public static boolean extraNativeAdLoaded1 = false;
+    public static String jollyNativeAdUnitId1 = "YOUR_NATIVE_AD_UNIT_ID_1";
+    public static boolean jollyNativeAdLoaded1 = false;
 
     public static String bannerAdUnitIdThird = "YOUR_BANNER_AD_UNIT_ID";
     public static boolean bannerAdLoadedThird = false;
@@ -86,7 +86,7 @@ public class AppPrefs {
         new ArrayList<>();
     }
 
-    public SharedPreferences prefs;
+    public SharedPreferences preferences;
     public static int submitClickCount;
     public static Dialog rateUsDialog;
     public static String flagOne = "yes";
@@ -119,7 +119,7 @@ public class AppPrefs {
     public static String flagNineteen = "no";
 
     public AppPrefs(Context context) {
-        prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        preferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     public static AppPrefs getInstance() {
@@ -127,13 +127,13 @@ public class AppPrefs {
     }
 
     /**
-     * If prefs is null, the default preferences are opened first. A missing key reads as false.
+     * If preferences is null, the default preferences are opened first. A missing key reads as false.
      */
     public boolean getBooleanPref(Context context, String key) {
 
-        if (prefs == null)
-            prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        return prefs.getBoolean(key, false);
+        if (preferences == null)
+            preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        return preferences.getBoolean(key, false);
     }
 
     /**
@@ -141,9 +141,9 @@ public class AppPrefs {
      */
     public String getStringPref(Context context, String key) {
 
-        if (prefs == null)
-            prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        return prefs.getString(key, "");
+        if (preferences == null)
+            preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        return preferences.getString(key, "");
     }
 
     /**
@@ -151,9 +151,9 @@ public class AppPrefs {
      * ignored.
      */
     public void putBooleanPref(Context context, String key, boolean value) {
-        if (prefs == null)
-            prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        SharedPreferences.Editor prefsEditor = prefs.edit();
+        if (preferences == null)
+            preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences.Editor prefsEditor = preferences.edit();
         prefsEditor.putBoolean(key, value);
         prefsEditor.commit();
     }
@@ -163,9 +163,9 @@ public class AppPrefs {
      */
     public void putStringPref(Context context, String key, String value) {
 
-        if (prefs == null)
-            prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        SharedPreferences.Editor prefsEditor = prefs.edit();
+        if (preferences == null)
+            preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences.Editor prefsEditor = preferences.edit();
         prefsEditor.putString(key, value);
         prefsEditor.commit();
     }

@@ -39,7 +39,7 @@ public class GridItemClickListener implements View.OnClickListener {
         YandexMetrica.reportEvent("Gridlayout click_item");
         GridAdapter.items.get(position).getUrl().toString();
 
-        String unitId = AdSettings.interstitialAdUnitId;
+        String unitId = AppPrefs.interstitialAdUnitId;
 
         final Google_inter_onclick_ads.AdCallback callback = new Google_inter_onclick_ads.AdCallback() {
             @Override
@@ -89,7 +89,7 @@ public class GridItemClickListener implements View.OnClickListener {
         };
 
         // Show interstitial ad unless one is already being handled
-        if (!AdSettings.jollyNativeAdLoaded2) {
+        if (!AppPrefs.jollyNativeAdLoaded2) {
             // Show exit loading dialog
             Google_inter_onclick_ads.progressDialog = new Dialog(adapter.activity);
             Google_inter_onclick_ads.progressDialog.setContentView(R.layout.exit_dialog_loading);
@@ -104,7 +104,7 @@ public class GridItemClickListener implements View.OnClickListener {
             Google_inter_onclick_ads.progressDialog.setCancelable(false);
             // Set before any ad request, so further clicks skip this block until the flag is
             // cleared.
-            AdSettings.jollyNativeAdLoaded2 = true;
+            AppPrefs.jollyNativeAdLoaded2 = true;
 
             //GOOGLE INSTER LOG
             Bundle params6 = new Bundle();

@@ -44,14 +44,14 @@ public class InterstitialAdManager {
             showCounter = 0;
 
             Bundle bundle = new Bundle();
-            MainApplication.firebaseAnalytics.OooO00o_5.zzy("GInter_AdsShowornot_TRUE", bundle);
+            MainApplication.firebaseAnalytics.logEvent("GInter_AdsShowornot_TRUE", bundle);
             com.yandex.metrica.YandexMetrica.reportEvent("GInter_AdsShowornot_TRUE");
 
             return true;
         } else {
 
             Bundle bundle = new Bundle();
-            MainApplication.firebaseAnalytics.OooO00o_5.zzy("GInter_AdsShowornot_FALSE", bundle);
+            MainApplication.firebaseAnalytics.logEvent("GInter_AdsShowornot_FALSE", bundle);
             com.yandex.metrica.YandexMetrica.reportEvent("GInter_AdsShowornot_FALSE");
 
             return false;
@@ -66,18 +66,18 @@ public class InterstitialAdManager {
         if (adStatus == noAdValue) {
 
             Bundle bundle = new Bundle();
-            MainApplication.firebaseAnalytics.OooO00o_5.zzy("GInter_return_init", bundle);
+            MainApplication.firebaseAnalytics.logEvent("GInter_return_init", bundle);
             com.yandex.metrica.YandexMetrica.reportEvent("GInter_return_init");
 
             return;
         }
 
         Bundle bundle = new Bundle();
-        MainApplication.firebaseAnalytics.OooO00o_5.zzy("GInter_init", bundle);
+        MainApplication.firebaseAnalytics.logEvent("GInter_init", bundle);
         com.yandex.metrica.YandexMetrica.reportEvent("GInter_init");
 
         Bundle extras = new Bundle();
-        AdRequest adRequest = AdRequestHelper.buildWithExtras(extras, "max_ad_content_rating",
+        AdRequest adRequest = AdRequestBuilder.build(extras, "max_ad_content_rating",
                 AppPrefs.contentRating, AdMobAdapter.class, extras);
 
         InterstitialAd.load(activity, AppPrefs.interstitialAdUnitId, adRequest,
@@ -87,7 +87,7 @@ public class InterstitialAdManager {
                         adLoadFailed = false;
 
                         Bundle bundle = new Bundle();
-                        MainApplication.firebaseAnalytics.OooO00o_5.zzy("GInter_onAdLoaded", bundle);
+                        MainApplication.firebaseAnalytics.logEvent("GInter_onAdLoaded", bundle);
                         com.yandex.metrica.YandexMetrica.reportEvent("GInter_onAdLoaded");
 
                         // The ad is stored before its full-screen callback is attached. The
@@ -106,7 +106,7 @@ public class InterstitialAdManager {
                         int errorCode = adError.getCode();
                         Bundle bundle = new Bundle();
                         // The event name carries the numeric load error code.
-                        MainApplication.firebaseAnalytics.OooO00o_5.zzy("GInter_onAdFailed_" + adError.getCode(), bundle);
+                        MainApplication.firebaseAnalytics.logEvent("GInter_onAdFailed_" + adError.getCode(), bundle);
                         com.yandex.metrica.YandexMetrica.reportEvent("GInter_onAdFailed_" + adError.getCode());
                     }
                 });
@@ -116,24 +116,24 @@ public class InterstitialAdManager {
         if (adStatus == noAdValue) {
 
             Bundle bundle = new Bundle();
-            MainApplication.firebaseAnalytics.OooO00o_5.zzy("GInter_return_init", bundle);
+            MainApplication.firebaseAnalytics.logEvent("GInter_return_init", bundle);
             com.yandex.metrica.YandexMetrica.reportEvent("GInter_return_init");
 
             return;
         }
         Bundle bundle1 = new Bundle();
-        MainApplication.firebaseAnalytics.OooO00o_5.zzy("GInter_req" + placement, bundle1);
+        MainApplication.firebaseAnalytics.logEvent("GInter_req" + placement, bundle1);
         com.yandex.metrica.YandexMetrica.reportEvent("GInter_req" + placement);
 
         Bundle bundle2 = new Bundle();
-        MainApplication.firebaseAnalytics.OooO00o_5.zzy("GInter_Total_req", bundle2);
+        MainApplication.firebaseAnalytics.logEvent("GInter_Total_req", bundle2);
         com.yandex.metrica.YandexMetrica.reportEvent("GInter_Total_req");
 
         // With firstTime false and no cooldown running, every request shows a loaded ad without
         // counting. Otherwise requests go through the counter and shouldShowAd.
         if (!firstTime && !cooldown) {
             Bundle bundle3 = new Bundle();
-            MainApplication.firebaseAnalytics.OooO00o_5.zzy("GInter_firsttime", bundle3);
+            MainApplication.firebaseAnalytics.logEvent("GInter_firsttime", bundle3);
             com.yandex.metrica.YandexMetrica.reportEvent("GInter_firsttime");
 
             if (interstitialAd != null) {
@@ -147,11 +147,11 @@ public class InterstitialAdManager {
                 AppOpenManagerNew.skipNextAd = true;
 
                 Bundle bundle31 = new Bundle();
-                MainApplication.firebaseAnalytics.OooO00o_5.zzy("GInter_show" + placement, bundle31);
+                MainApplication.firebaseAnalytics.logEvent("GInter_show" + placement, bundle31);
                 com.yandex.metrica.YandexMetrica.reportEvent("GInter_show" + placement);
 
                 Bundle bundle32 = new Bundle();
-                MainApplication.firebaseAnalytics.OooO00o_5.zzy("GInter_total_show", bundle32);
+                MainApplication.firebaseAnalytics.logEvent("GInter_total_show", bundle32);
                 com.yandex.metrica.YandexMetrica.reportEvent("GInter_total_show");
 
             } else if (isNetworkAvailable(activity) && adLoadFailed) {
@@ -159,7 +159,7 @@ public class InterstitialAdManager {
                 loadAd(activity);
 
                 Bundle reloadBundle2 = new Bundle();
-                MainApplication.firebaseAnalytics.OooO00o_5.zzy("GInter_Reload", reloadBundle2);
+                MainApplication.firebaseAnalytics.logEvent("GInter_Reload", reloadBundle2);
                 com.yandex.metrica.YandexMetrica.reportEvent("GInter_Reload");
             }
         } else {
@@ -176,11 +176,11 @@ public class InterstitialAdManager {
                     }
 
                     Bundle bundle21 = new Bundle();
-                    MainApplication.firebaseAnalytics.OooO00o_5.zzy("GInter_show" + placement, bundle21);
+                    MainApplication.firebaseAnalytics.logEvent("GInter_show" + placement, bundle21);
                     com.yandex.metrica.YandexMetrica.reportEvent("GInter_show" + placement);
 
                     Bundle bundle22 = new Bundle();
-                    MainApplication.firebaseAnalytics.OooO00o_5.zzy("GInter_total_show", bundle22);
+                    MainApplication.firebaseAnalytics.logEvent("GInter_total_show", bundle22);
                     com.yandex.metrica.YandexMetrica.reportEvent("GInter_total_show");
                 }
             } else if (isNetworkAvailable(activity) && adLoadFailed) {
@@ -188,7 +188,7 @@ public class InterstitialAdManager {
                 loadAd(activity);
 
                 Bundle reloadBundle = new Bundle();
-                MainApplication.firebaseAnalytics.OooO00o_5.zzy("GInter_Reload", reloadBundle);
+                MainApplication.firebaseAnalytics.logEvent("GInter_Reload", reloadBundle);
                 com.yandex.metrica.YandexMetrica.reportEvent("GInter_Reload");
             }
         }

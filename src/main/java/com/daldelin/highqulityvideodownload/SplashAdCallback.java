@@ -27,12 +27,12 @@ public class SplashAdCallback extends FullScreenContentCallback {
         // The ad reference is cleared on both dismiss and failure.
         SplashOpenAds.appOpenAd = null;
         // The cooldown starts only when flagOne matches "yes" as a whole regular expression.
-        if (AdConfig.flagOne.matches("yes")) {
+        if (AppPrefs.flagOne.matches("yes")) {
             InterstitialAdManager.startCooldown();
         }
 
-        AdConfig.jollyNativeAdLoaded1 = true;
-        SplashOpenAds.adShowing = true;
+        AppPrefs.jollyNativeAdLoaded1 = true;
+        SplashOpenAds.isShowingAd = true;
 
         // Navigation runs 50 ms after dismissal. mainScreenOpened is set inside it, and the
         // failure path checks that flag before opening a screen.
@@ -65,7 +65,7 @@ public class SplashAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         SplashOpenAds.appOpenAd = null;
-        SplashOpenAds.adShowing = false;
+        SplashOpenAds.isShowingAd = false;
         FirebaseAnalytics firebaseAnalytics = MainApplication.firebaseAnalytics;
         Bundle bundle = new Bundle();
         firebaseAnalytics.logEvent("SplashOpen_onAdFailedToShowFull", bundle);
@@ -76,7 +76,7 @@ public class SplashAdCallback extends FullScreenContentCallback {
         if (!SplashOpenAds.splashFinished && !SplashOpenAds.mainScreenOpened) {
             SplashOpenAds.mainScreenOpened = true;
 
-            SplashOpenAds.showSplash(activity);
+            SplashOpenAds.navigate(activity);
         }
 
         adError.getMessage();
@@ -84,9 +84,9 @@ public class SplashAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdShowedFullScreenContent() {
-        // adShowing stays true through dismissal and is reset to false only on failure.
-        SplashOpenAds.adShowing = true;
-        AdConfig.jollyNativeAdLoaded1 = true;
+        // isShowingAd stays true through dismissal and is reset to false only on failure.
+        SplashOpenAds.isShowingAd = true;
+        AppPrefs.jollyNativeAdLoaded1 = true;
         FirebaseAnalytics firebaseAnalytics = MainApplication.firebaseAnalytics;
         Bundle bundle = new Bundle();
         firebaseAnalytics.logEvent("SplashOpen_onAdShowedFull", bundle);

@@ -8,12 +8,12 @@ import android.os.Bundle;
 import android.os.PowerManager;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.daldelin.highqulityvideodownload.AdRequestBuilder;
 import com.daldelin.highqulityvideodownload.AdShowCallback;
-import com.daldelin.highqulityvideodownload.AppLifecycleListener;
 import com.daldelin.highqulityvideodownload.AppPrefs;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
@@ -27,7 +27,7 @@ import java.util.Date;
  * Shows the cached app-open ad each time the whole process comes back to the foreground, unless
  * skipNextAd is set, and keeps the latest started or resumed activity as the place to show it.
  */
-public class AppOpenManagerNew implements AppLifecycleListener, Application.ActivityLifecycleCallbacks {
+public class AppOpenManagerNew implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     /**

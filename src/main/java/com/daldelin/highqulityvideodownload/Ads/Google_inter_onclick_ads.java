@@ -7,10 +7,9 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LifecycleObserver;
 
-import com.daldelin.highqulityvideodownload.AdCallbackListener;
 import com.daldelin.highqulityvideodownload.AdRequestBuilder;
-import com.daldelin.highqulityvideodownload.AppLifecycleListener;
 import com.daldelin.highqulityvideodownload.AppPrefs;
 import com.daldelin.highqulityvideodownload.InterstitialAdManager;
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -24,13 +23,14 @@ import com.yandex.metrica.YandexMetrica;
  * Loads an interstitial on demand and shows it as soon as it arrives, with the progress dialog
  * covering the wait, while holding off the app-open ad.
  */
-public class Google_inter_onclick_ads implements AppLifecycleListener, Application.ActivityLifecycleCallbacks {
+public class Google_inter_onclick_ads implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     public static InterstitialAd interstitialAd;
 
     public static Dialog progressDialog;
 
     public interface AdCallback {
+        void onAdComplete();
     }
 
     public static void showInterstitial(final Activity activity, String adLinkId, final AdCallback callback) {
@@ -117,10 +117,8 @@ public class Google_inter_onclick_ads implements AppLifecycleListener, Applicati
                             progressDialog.dismiss();
                         }
 
-                        // The caller's AdCallback must also implement AdCallbackListener, or this
-                        // cast throws.
                         if (callback != null)
-                            ((AdCallbackListener) callback).onAdFinished();
+                            callback.onAdComplete();
                     }
 
                 }

@@ -2,7 +2,6 @@ package com.daldelin.highqulityvideodownload.Ads;
 
 import android.os.Bundle;
 
-import com.daldelin.highqulityvideodownload.AdCallbackListener;
 import com.daldelin.highqulityvideodownload.InterstitialAdManager;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -32,7 +31,7 @@ public class InterstitialFullScreenCallback extends FullScreenContentCallback {
         }
 
         if (callbackHolder != null) {
-            ((AdCallbackListener) callbackHolder).onAdFinished();
+            callbackHolder.onAdComplete();
         }
         // The cooldown starts only after a dismissed ad, not after a failure to show.
         InterstitialAdManager.startCooldown();
@@ -55,7 +54,7 @@ public class InterstitialFullScreenCallback extends FullScreenContentCallback {
             Google_inter_onclick_ads.progressDialog.dismiss();
         }
         if (callbackHolder != null) {
-            ((AdCallbackListener) callbackHolder).onAdFinished();
+            callbackHolder.onAdComplete();
         }
 
         Google_inter_onclick_ads.interstitialAd = null;

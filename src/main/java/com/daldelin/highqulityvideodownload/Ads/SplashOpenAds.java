@@ -8,17 +8,17 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.daldelin.highqulityvideodownload.AnalyticsHelper;
 import com.daldelin.highqulityvideodownload.AdRequestBuilder;
-import com.daldelin.highqulityvideodownload.AppLifecycleListener;
 import com.daldelin.highqulityvideodownload.AppPrefs;
 import com.daldelin.highqulityvideodownload.StringBuilderFactory;
 import com.daldelin.highqulityvideodownload.SplashOpenAdLoadCallback;
 import com.daldelin.highqulityvideodownload.SplashAdCallback;
-import com.daldelin.highqulityvideodownload.LanguageLaunchRunnable;
+import com.daldelin.highqulityvideodownload.FinishActivityTask;
 import com.daldelin.highqulityvideodownload.activity.HomeScreenActivity;
 import com.daldelin.highqulityvideodownload.activity.LanguageActivity;
 import com.daldelin.highqulityvideodownload.activity.SplashActivity;
@@ -28,22 +28,28 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /** Manages app open ads. */
-public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, AppLifecycleListener {
+public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
   /**
    * All fields below are static, so they hold one shared state per process, whichever instance
    * last ran. `instance` is reassigned on every activity creation and on every foreground event.
    */
   public static SplashOpenAds instance;
-  public static boolean isDisabled = false;
+  public static boolean openedFromHome = false;
   public static MainApplication application;
-  public static boolean isSplashActive = false;
+  public static boolean splashVisible = false;
   public static boolean isPaused;
   public static boolean isShowingAd = false;
   public static Activity currentActivity;
   public static AppOpenAd appOpenAd = null;
-  public static boolean isLoading = false;
+  public static boolean adLoading = false;
   public static long adLoadTime;
+  public static boolean splashFinished;
+  public static boolean mainScreenOpened;
+  public static boolean skipSplashAd;
+  public static boolean isUpdateAvailable;
+  public static boolean isManualLoaded;
+  public static boolean loadFailed;
   public Handler handler;
   public Runnable pendingRunnable;
 
@@ -61,7 +67,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Ap
 
     FirebaseAnalytics firebaseAnalytics = MainApplication.firebaseAnalytics;
     Bundle bundle_open_init = new Bundle();
-    firebaseAnalytics.OooO00o_5.zzy("SplashAct_splashopen_init", bundle_open_init);
+    firebaseAnalytics.logEvent("SplashAct_splashopen_init", bundle_open_init);
     com.yandex.metrica.YandexMetrica.reportEvent("SplashAct_splashopen_init");
   }
 
@@ -76,8 +82,8 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Ap
   }
 
   /**
-   * On first launch, LanguageActivity opens with check = 0 and the splash activity is left
-   * running. Otherwise the bannerAdShown flag is set, home is opened with CLEAR_TOP, and the
+   * On first launch, LanguageActivity opens with check = 0 and the splash activity finishes
+   * through a posted task. Otherwise the bannerAdShown flag is set, home is opened with CLEAR_TOP, and the
    * splash activity finishes.
    */
   public static void navigate(Activity splashActivity) {
@@ -88,7 +94,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Ap
       splashActivity.startActivity(intent);
       Handler handler = new Handler(Looper.getMainLooper());
       handler.post(
-              new LanguageLaunchRunnable(splashActivity));
+              new FinishActivityTask(splashActivity));
     } else {
       AppPrefs.bannerAdShown = true;
 
@@ -112,7 +118,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Ap
     if (activity != null) {
       FirebaseAnalytics firebaseAnalytics = MainApplication.firebaseAnalytics;
       Bundle bundle = new Bundle();
-      firebaseAnalytics.OooO00o_5.zzy("Splashopen_act_start", bundle);
+      firebaseAnalytics.logEvent("Splashopen_act_start", bundle);
       com.yandex.metrica.YandexMetrica.reportEvent("Splashopen_act_start");
     }
   }
@@ -124,7 +130,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Ap
 
     FirebaseAnalytics firebaseAnalytics = MainApplication.firebaseAnalytics;
     Bundle bundle = new Bundle();
-    firebaseAnalytics.OooO00o_5.zzy("Splashopen_onActivityResumed", bundle);
+    firebaseAnalytics.logEvent("Splashopen_onActivityResumed", bundle);
     com.yandex.metrica.YandexMetrica.reportEvent("Splashopen_onActivityResumed");
   }
 
@@ -133,7 +139,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Ap
 
     FirebaseAnalytics firebaseAnalytics = MainApplication.firebaseAnalytics;
     Bundle bundle = new Bundle();
-    firebaseAnalytics.OooO00o_5.zzy("Splashopen_onActivityPaused", bundle);
+    firebaseAnalytics.logEvent("Splashopen_onActivityPaused", bundle);
     com.yandex.metrica.YandexMetrica.reportEvent("Splashopen_onActivityPaused");
   }
 
@@ -149,7 +155,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Ap
 
     FirebaseAnalytics firebaseAnalytics = MainApplication.firebaseAnalytics;
     Bundle bundle = new Bundle();
-    firebaseAnalytics.OooO00o_5.zzy("Splashopen_onActivityDestroyed", bundle);
+    firebaseAnalytics.logEvent("Splashopen_onActivityDestroyed", bundle);
     com.yandex.metrica.YandexMetrica.reportEvent("Splashopen_onActivityDestroyed");
   }
 
@@ -175,19 +181,19 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Ap
 
     FirebaseAnalytics firebaseAnalytics = MainApplication.firebaseAnalytics;
     Bundle bundle = new Bundle();
-    firebaseAnalytics.OooO00o_5.zzy("Splashopen_onActivityPaused", bundle);
+    firebaseAnalytics.logEvent("Splashopen_onActivityPaused", bundle);
     com.yandex.metrica.YandexMetrica.reportEvent("Splashopen_onActivityPaused");
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_START)
   public void onMoveToForeground() {
     instance = this;
-    // Nothing is shown or loaded while ads are disabled or the splash screen is active. A fresh
+    // Nothing is shown or loaded once the home screen has opened. A fresh
     // cached ad is shown over SplashActivity.instance.
-    if (!isDisabled) {
+    if (!openedFromHome) {
       SplashActivity splashActivity = SplashActivity.instance;
 
-      if (!isSplashActive) {
+      if (!splashVisible) {
         if (isAdAvailable()) {
           SplashAdCallback splashAdCallback =
                   new SplashAdCallback(splashActivity);
@@ -195,10 +201,10 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Ap
           appOpenAd.setFullScreenContentCallback(splashAdCallback);
           appOpenAd.show(splashActivity);
         } else {
-          if (!isLoading && !isAdAvailable()) {
+          if (!adLoading && !isAdAvailable()) {
             // The flag is set before the asynchronous load starts, so a second foreground event
             // during the load does not start another request.
-            isLoading = true;
+            adLoading = true;
             Bundle bundle = new Bundle();
             AdRequest request = AdRequestBuilder.build(bundle, "max_ad_content_rating", AppPrefs.contentRating, AdMobAdapter.class, bundle);
             SplashOpenAdLoadCallback loadCallback =
@@ -213,7 +219,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Ap
     // Only this callback checks the analytics instance for null before logging.
     if (MainApplication.firebaseAnalytics != null) {
       Bundle bundle = new Bundle();
-      MainApplication.firebaseAnalytics.OooO00o_5.zzy("Splashopen_movetoforeground", bundle);
+      MainApplication.firebaseAnalytics.logEvent("Splashopen_movetoforeground", bundle);
       com.yandex.metrica.YandexMetrica.reportEvent("Splashopen_movetoforeground");
     }
   }

@@ -2,13 +2,12 @@ package com.daldelin.highqulityvideodownload.Ads;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
-
-import com.daldelin.highqulityvideodownload.LifecycleSource;
-import com.daldelin.highqulityvideodownload.ResourceHolder;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Routes only ON_START to onMoveToForeground and ignores onAny dispatches. When a logger is
- * passed, the call happens only if mergeFlags returns true.
+ * passed, the call happens only if approveCall returns true.
  */
 public class SplashOpenAds_LifecycleAdapter implements GeneratedAdapter {
   public final SplashOpenAds target;
@@ -18,13 +17,13 @@ public class SplashOpenAds_LifecycleAdapter implements GeneratedAdapter {
   }
 
   @Override
-  public void callMethods(LifecycleSource source, Lifecycle.Event event, boolean onAny, ResourceHolder logger) {
+  public void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
     boolean hasLogger = logger != null;
     if (onAny) {
       return;
     }
     if (event == Lifecycle.Event.ON_START) {
-      if (!hasLogger || logger.mergeFlags("onMoveToForeground", 1)) {
+      if (!hasLogger || logger.approveCall("onMoveToForeground", 1)) {
         target.onMoveToForeground();
         return;
       }

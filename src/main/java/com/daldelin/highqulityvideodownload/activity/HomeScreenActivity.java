@@ -908,7 +908,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
      */
     @Override
     public void onBackPressed() {
-        SplashOpenAds.pendingAd = null;
+        SplashOpenAds.appOpenAd = null;
         ExpandLayout expandLayout = childMenuLayout;
         if (expandLayout == null || !expandLayout.expanded) {
             LinearLayout linearLayout = searchUrlLayout;
@@ -934,7 +934,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
                             HomeScreenActivity.drawerLayout.setDrawerLockMode(0);
                         }
                     } else {
-                        SplashOpenAds.pendingAd = null;
+                        SplashOpenAds.appOpenAd = null;
                         AppOpenManagerNew.skipNextAd = true;
                         // The exit dialog is only shown if it was built in onCreate and is not
                         // already showing. A fresh exit native ad is requested on each showing
@@ -1205,7 +1205,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
         // skipNextAd.
         SplashOpenAds.splashVisible = true;
         SplashOpenAds.openedFromHome = true;
-        SplashOpenAds.pendingAd = null;
+        SplashOpenAds.appOpenAd = null;
         AppOpenManagerNew.skipNextAd = false;
 
         // An AppOpenManagerNew is created only when no app-open ad is held and the application
