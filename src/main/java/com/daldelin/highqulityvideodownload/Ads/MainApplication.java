@@ -53,10 +53,9 @@ public class MainApplication extends Application {
         YandexMetricaConfig config = YandexMetricaConfig.newConfigBuilder(yandexApiKey).build();
         YandexMetrica.activate(getApplicationContext(), config);
         YandexMetrica.enableActivityAutoTracking(this);
-        OneSignal.OooO0O0_11 = OneSignal.LOG_LEVEL.VERBOSE;
-        OneSignal.OooO00o_25 = OneSignal.LOG_LEVEL.NONE;
-        OneSignal.OooOoo0(this);
-        OneSignal.OoooO0O("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 		// The ad classes call this static directly, so it must be set before any ad code runs.
 		firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 		// Created only once; an existing AppPrefs instance is kept.

@@ -254,7 +254,7 @@ public class SplashActivity extends BaseActivity {
         }
         this.getWindow().setStatusBarColor(this.getResources().getColor(R.color.app_backgropund));
 
-        MainApplication.firebaseAnalytics.OooO00o_5.zzy("Splash_Act_onCreate", new Bundle());
+        MainApplication.firebaseAnalytics.logEvent("Splash_Act_onCreate", new Bundle());
         YandexMetrica.reportEvent("Splash_Act_onCreate");
         instance = this;
 
@@ -309,7 +309,7 @@ public class SplashActivity extends BaseActivity {
         }
         if (appPrefs.preferences.getBoolean("firsttime_load", false)) {
 
-            MainApplication.firebaseAnalytics.OooO00o_5.zzy("Splash_Act_Preffrences", new Bundle());
+            MainApplication.firebaseAnalytics.logEvent("Splash_Act_Preffrences", new Bundle());
             YandexMetrica.reportEvent("Splash_Act_Preffrences");
             AppPrefs.appOpenAdUnitIdDebug = AppPrefs.instance.getStringPref(this, "APPOPENADS");
 
@@ -371,13 +371,13 @@ public class SplashActivity extends BaseActivity {
         if (isOnline) {
 
             startSplashFlow(splashDelayMillis);
-            MainApplication.firebaseAnalytics.OooO00o_5.zzy("Splash_Act_Online_USers", new Bundle());
+            MainApplication.firebaseAnalytics.logEvent("Splash_Act_Online_USers", new Bundle());
             YandexMetrica.reportEvent("Splash_Act_Online_USers");
 
         } else {
 
             showNoNetworkDialog();
-            MainApplication.firebaseAnalytics.OooO00o_5.zzy("Splash_Act_Offline_USers", new Bundle());
+            MainApplication.firebaseAnalytics.logEvent("Splash_Act_Offline_USers", new Bundle());
             YandexMetrica.reportEvent("Splash_Act_Offline_USers");
 
         }
@@ -423,7 +423,7 @@ public class SplashActivity extends BaseActivity {
         AdConfigLoader.analytics = FirebaseAnalytics.getInstance(this);
 
 
-        AdConfigLoader.analytics.OooO00o_5.zzy("GETADSKEY_LOADDATA", new Bundle());
+        AdConfigLoader.analytics.logEvent("GETADSKEY_LOADDATA", new Bundle());
 
 
         AdConfigLoader.pendingTask = new ConfigLoadTask();
@@ -436,9 +436,10 @@ public class SplashActivity extends BaseActivity {
         clientBuilder.connectTimeout(5L, unit).writeTimeout(5L, unit).readTimeout(5L, unit);
         OkHttpClient okHttpClient = clientBuilder.build();
         RequestBuilder2.Builder builder2 = new RequestBuilder2.Builder();
-        HttpUrl parse = HttpUrl.parse("http://203.0.113.10/firebasev2/api/");
+        String configUrl = System.getProperty("config.base.url", "http://203.0.113.10/firebasev2/api/");
+        HttpUrl parse = HttpUrl.parse(configUrl);
         if (parse == null) {
-            throw new IllegalArgumentException("Illegal URL: http://203.0.113.10/firebasev2/api/");
+            throw new IllegalArgumentException("Illegal URL: " + configUrl);
         }
         List<String> pathSegments = parse.pathSegments();
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
@@ -686,7 +687,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        MainApplication.firebaseAnalytics.OooO00o_5.zzy("SplashAct_onBack", new Bundle());
+        MainApplication.firebaseAnalytics.logEvent("SplashAct_onBack", new Bundle());
         YandexMetrica.reportEvent("SplashAct_onBack");
 
     }
@@ -694,7 +695,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MainApplication.firebaseAnalytics.OooO00o_5.zzy("SplashAct_onDestroy", new Bundle());
+        MainApplication.firebaseAnalytics.logEvent("SplashAct_onDestroy", new Bundle());
         YandexMetrica.reportEvent("SplashAct_onDestroy");
         SplashOpenAds.appOpenAd = null;
     }
@@ -704,7 +705,7 @@ public class SplashActivity extends BaseActivity {
         super.onPause();
         LogBuilder.start("onPause:::: ").append(splashHandler);
         logoAnimator.pause();
-        MainApplication.firebaseAnalytics.OooO00o_5.zzy("SplashAct_onpause", new Bundle());
+        MainApplication.firebaseAnalytics.logEvent("SplashAct_onpause", new Bundle());
         YandexMetrica.reportEvent("SplashAct_onpause");
         AppOpenManagerNew.skipNextAd = true;
 
@@ -726,7 +727,7 @@ public class SplashActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         logoAnimator.start();
-        MainApplication.firebaseAnalytics.OooO00o_5.zzy("SplashAct_onResume", new Bundle());
+        MainApplication.firebaseAnalytics.logEvent("SplashAct_onResume", new Bundle());
         YandexMetrica.reportEvent("SplashAct_onResume");
         AppOpenManagerNew.skipNextAd = true;
 
