@@ -6,18 +6,18 @@ import android.view.View;
  * Click handler that reports a cancel, then dismisses.
  */
 public class DialogDismissListener2 implements View.OnClickListener {
-    public final DismissableDialog dialog;
+    public final BaseDialogFragment dialog;
 
-    public DialogDismissListener2(DismissableDialog dismissableDialog) {
+    public DialogDismissListener2(BaseDialogFragment dismissableDialog) {
         this.dialog = dismissableDialog;
     }
 
     @Override
     public void onClick(View view) {
-        DismissableDialog dismissableDialog = this.dialog;
+        BaseDialogFragment dismissableDialog = this.dialog;
         if (dismissableDialog.cancelListener != null) {
             // The listener hears the cancel with the dialog's tag before the dialog is dismissed.
-            dismissableDialog.cancelListener.onCancel(dismissableDialog, dismissableDialog.dialogTag);
+            dismissableDialog.cancelListener.onCancelled(dismissableDialog, dismissableDialog.dialogTag);
         }
         // Dismiss runs even when no cancel listener is set.
         this.dialog.dismiss();

@@ -92,11 +92,8 @@ public class LanguageAdapter extends RecyclerView.Adapter {
         return new LanguageViewHolder(view);
     }
 
-    /**
-     * Declares no methods.
-     */
     public interface OnLanguageClickListener {
-
+        void onLanguageClick(Language lang);
     }
 
     /**

@@ -231,7 +231,7 @@ public class Setting_Activity extends BaseActivity implements View.OnClickListen
                     searchEngineDialog.title = title;
                     searchEngineDialog.engines = engines;
                     searchEngineDialog.selectedEngine = dataBaseModel.getSearchEngine();
-                    searchEngineDialog.cancelListener = new BaseDialogFragment.CancelListener() {
+                    searchEngineDialog.resultListener = new BaseDialogFragment.ResultListener() {
                         @Override
                         public void onResult(BaseDialogFragment dialog, String result) {
                             // If the result is not in the list, indexOf gives -1. The stored

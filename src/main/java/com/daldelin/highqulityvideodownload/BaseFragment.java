@@ -1,0 +1,6 @@
+package com.daldelin.highqulityvideodownload;
+
+import androidx.fragment.app.DialogFragment;
+
+public class BaseFragment extends DialogFragment {
+}

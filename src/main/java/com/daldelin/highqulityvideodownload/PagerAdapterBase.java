@@ -1,0 +1,6 @@
+package com.daldelin.highqulityvideodownload;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+public abstract class PagerAdapterBase extends PagerAdapter {
+}
