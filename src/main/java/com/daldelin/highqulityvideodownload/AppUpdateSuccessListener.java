@@ -28,7 +28,7 @@ public final class AppUpdateSuccessListener implements OnSuccessListener, Activi
     @Override
     public void onActivityResult(Object result) {
         ActivityResult activityResult = (ActivityResult) result;
-        TabPagerAdapter adapter = HomeScreenActivity.tabPagerAdapter;
+        HomePagerAdapter adapter = HomeScreenActivity.tabPagerAdapter;
         // -1 is Activity.RESULT_OK. Other results leave currentUri unchanged.
         if (activityResult.getResultCode() == -1) {
             HomeScreenActivity.currentUri = null;
@@ -62,7 +62,7 @@ public final class AppUpdateSuccessListener implements OnSuccessListener, Activi
     public void onSuccess(Object result) {
         if (mode == 0) {
             AppUpdateInfo info = (AppUpdateInfo) result;
-            TabPagerAdapter adapter = HomeScreenActivity.tabPagerAdapter;
+            HomePagerAdapter adapter = HomeScreenActivity.tabPagerAdapter;
 
             if (info.updateAvailability()
                     == UpdateAvailability.UPDATE_AVAILABLE) {
@@ -84,7 +84,7 @@ public final class AppUpdateSuccessListener implements OnSuccessListener, Activi
 
         } else {
             AppUpdateInfo info = (AppUpdateInfo) result;
-            TabPagerAdapter adapter = HomeScreenActivity.tabPagerAdapter;
+            HomePagerAdapter adapter = HomeScreenActivity.tabPagerAdapter;
 
             if (info.updateAvailability()
                     == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {

@@ -14,10 +14,10 @@ public class DrawerToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 8388611 is Gravity.START
-        HomeScreenActivity.drawerLayout.OooO0O0(8388611);
+        HomeScreenActivity.drawerLayout.closeDrawer(8388611);
         // The child menu is collapsed only when it is expanded, so an already closed menu is left
         // untouched.
-        if (activity.childMenuLayout.isExpanded) {
+        if (activity.childMenuLayout.expanded) {
             activity.setMenuOpen(false, true);
         }
     }

@@ -39,7 +39,7 @@ public class GridItemClickListener implements View.OnClickListener {
         YandexMetrica.reportEvent("Gridlayout click_item");
         GridAdapter.items.get(position).getUrl().toString();
 
-        String unitId = AdSettings.interstitialAdUnitId;
+        String unitId = AppPrefs.interstitialAdUnitId;
 
         final Google_inter_onclick_ads.AdCallback callback = new Google_inter_onclick_ads.AdCallback() {
             @Override
@@ -58,7 +58,7 @@ public class GridItemClickListener implements View.OnClickListener {
                 // a URL.
                 if (url.equalsIgnoreCase("whatsapp")) {
                     HomeScreenActivity.drawerLayout.setDrawerLockMode(0);
-                    HomeScreenActivity.drawerLayout.OooO0O0(8388611);
+                    HomeScreenActivity.drawerLayout.closeDrawer(8388611);
                     YandexMetrica.reportEvent("HomeScreenActivity Click_Whatsapp");
                     // On Android 11+ the WhatsApp folder is reached through a saved tree Uri
                     if (Build.VERSION.SDK_INT >= 30) {
@@ -80,16 +80,16 @@ public class GridItemClickListener implements View.OnClickListener {
                         activity.startActivity(new Intent(activity, WhatAppActivity.class));
                     }
                 } else {
-                    HomeScreenActivity.drawerLayout.OooO0O0(8388611);
-                    activity.openUrl(!url.contains("http://") && !url.contains("https://")
-                            ? StringUtil.concat("http://", url)
+                    HomeScreenActivity.drawerLayout.closeDrawer(8388611);
+                    activity.loadUrl(!url.contains("http://") && !url.contains("https://")
+                            ? "http://" + url
                             : url);
                 }
             }
         };
 
         // Show interstitial ad unless one is already being handled
-        if (!AdSettings.jollyNativeAdLoaded2) {
+        if (!AppPrefs.jollyNativeAdLoaded2) {
             // Show exit loading dialog
             Google_inter_onclick_ads.progressDialog = new Dialog(adapter.activity);
             Google_inter_onclick_ads.progressDialog.setContentView(R.layout.exit_dialog_loading);
@@ -100,11 +100,11 @@ public class GridItemClickListener implements View.OnClickListener {
                             WindowManager.LayoutParams.WRAP_CONTENT);
 
             // Colour 0 is fully transparent ARGB.
-            DialogWindowUtil.setBackgroundColor(0, Google_inter_onclick_ads.progressDialog.getWindow());
+            WindowUtils.setBackgroundColor(0, Google_inter_onclick_ads.progressDialog.getWindow());
             Google_inter_onclick_ads.progressDialog.setCancelable(false);
             // Set before any ad request, so further clicks skip this block until the flag is
             // cleared.
-            AdSettings.jollyNativeAdLoaded2 = true;
+            AppPrefs.jollyNativeAdLoaded2 = true;
 
             //GOOGLE INSTER LOG
             Bundle params6 = new Bundle();
@@ -118,9 +118,9 @@ public class GridItemClickListener implements View.OnClickListener {
 
             // The counter advances only in this branch. Otherwise the ad is always requested and
             // the request is logged as a first-time one.
-            if (InterstitialFrequency.firstTime || InterstitialFrequency.cooldown) {
-                InterstitialFrequency.showCounter++;
-                if (InterstitialFrequency.shouldShowAd()) {
+            if (InterstitialAdManager.firstTime || InterstitialAdManager.cooldown) {
+                InterstitialAdManager.showCounter++;
+                if (InterstitialAdManager.shouldShowAd()) {
                     Google_inter_onclick_ads.showInterstitial(
                             adapter.activity, unitId, callback);
                 } else {

@@ -27,7 +27,7 @@ public class SearchActionListener implements TextView.OnEditorActionListener {
         }
         // Hide the soft keyboard
         Activity currentActivity = activity;
-        SimpleDateFormat format = UIUtils.dateFormat;
+        SimpleDateFormat format = AppUtils.dateFormat;
         InputMethodManager inputMethodManager = (InputMethodManager) currentActivity.getSystemService("input_method");
         View currentFocus = currentActivity.getCurrentFocus();
         // Without a focused view there is no window token, so the keyboard is left alone.

@@ -33,7 +33,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.o00O0O;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -434,13 +435,13 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
         bannerAdView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
-                MainApplication.firebaseAnalytics.OooO00o_5.zzy("Banner_onAdFailedToLoad", new Bundle());
+                MainApplication.firebaseAnalytics.logEvent("Banner_onAdFailedToLoad", new Bundle());
                 YandexMetrica.reportEvent("Banner_onAdFailedToLoad");
             }
 
             @Override
             public void onAdLoaded() {
-                MainApplication.firebaseAnalytics.OooO00o_5.zzy("Banner_onAdLoaded", new Bundle());
+                MainApplication.firebaseAnalytics.logEvent("Banner_onAdLoaded", new Bundle());
                 YandexMetrica.reportEvent("Banner_onAdLoaded");
                 linearLayout.removeAllViews();
                 linearLayout.addView(bannerAdView);
@@ -449,7 +450,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
-                MainApplication.firebaseAnalytics.OooO00o_5.zzy("Banner_onAdClicked", new Bundle());
+                MainApplication.firebaseAnalytics.logEvent("Banner_onAdClicked", new Bundle());
                 YandexMetrica.reportEvent("Banner_onAdClicked");
                 // A click triggers a fresh banner load into the same container.
                 loadBannerAd(context, adUnitId, adContainer);
@@ -663,12 +664,12 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
             }
             currentBrowserFragment = browserFragments.get(dataBaseModel.getCurrentBrowserIndex());
         }
-        o00O0O l2 = getSupportFragmentManager();
-        androidx.fragment.app.OooO00o transaction = new androidx.fragment.app.OooO00o(l2);
+        FragmentManager l2 = getSupportFragmentManager();
+        FragmentTransaction transaction = l2.beginTransaction();
         // The fragment transaction targets layout_WebView with the current fragment, using the
         // selected tab's id as the third argument.
-        transaction.OooO0oO(R.id.layout_WebView, currentBrowserFragment, tabModels.get(dataBaseModel.getCurrentBrowserIndex()).id);
-        transaction.OooO0OO();
+        transaction.replace(R.id.layout_WebView, currentBrowserFragment, tabModels.get(dataBaseModel.getCurrentBrowserIndex()).id);
+        transaction.commit();
         tabPagerAdapter.refreshPages();
         tabViewPager.setCurrentItem(dataBaseModel.getCurrentBrowserIndex());
         dataBaseModel.setBrowserTabCount(tabModels.size());
@@ -839,10 +840,10 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
                 setWebViewVisible(true);
             }
 
-            o00O0O l2 = getSupportFragmentManager();
-            androidx.fragment.app.OooO00o transaction = new androidx.fragment.app.OooO00o(l2);
-            transaction.OooO0oO(R.id.layout_WebView, currentBrowserFragment, model.id);
-            transaction.OooO0OO();
+            FragmentManager l2 = getSupportFragmentManager();
+            FragmentTransaction transaction = l2.beginTransaction();
+            transaction.replace(R.id.layout_WebView, currentBrowserFragment, model.id);
+            transaction.commit();
             dataBaseModel.setBrowserTabCount(tabModels.size());
             TextView textView = this.bottomTabCountText;
             StringBuilder sb = LogBuilder.create("");
@@ -916,11 +917,10 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
                 LinearLayout linearLayout2 = newTabLayout;
                 if (linearLayout2 == null || linearLayout2.getVisibility() != View.VISIBLE) {
                     DrawerLayout drawerLayout = HomeScreenActivity.drawerLayout;
-                    View f = drawerLayout.OooO0o0(8388611);
                     // The drawer check is tested before the web-view branch, so it takes priority
                     // whenever it passes.
-                    if (f != null ? drawerLayout.OooOOO0(f) : false) {
-                        HomeScreenActivity.drawerLayout.OooO0O0(8388611);
+                    if (drawerLayout.isDrawerOpen(8388611)) {
+                        HomeScreenActivity.drawerLayout.closeDrawer(8388611);
                     } else if (currentBrowserFragment != null && webViewContainer.getVisibility() == View.VISIBLE) {
                         // When the page has no history left, back leaves the web view for the home
                         // screen instead of exiting, and restores the home status bar colour and
@@ -966,7 +966,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
         }
 
         // These events fire on every back press, whichever branch handled it.
-        MainApplication.firebaseAnalytics.OooO00o_5.zzy("HomeScreenAct_onBackPressed", new Bundle());
+        MainApplication.firebaseAnalytics.logEvent("HomeScreenAct_onBackPressed", new Bundle());
         YandexMetrica.reportEvent("HomeScreenAct_onBackPressed");
     }
 
@@ -975,15 +975,14 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
      */
     public void onClick(View view) {
         DrawerLayout drawerLayout2 = drawerLayout;
-        View f = drawerLayout2.OooO0o0(8388611);
-        if (f != null ? drawerLayout2.OooOOO0(f) : false) {
-            drawerLayout2.OooO0O0(8388611);
+        if (drawerLayout2.isDrawerOpen(8388611)) {
+            drawerLayout2.closeDrawer(8388611);
         } else {
-            drawerLayout2.OooOOOo(8388611);
+            drawerLayout2.openDrawer(8388611);
         }
         switch (view.getId()) {
             case R.id.add_favorite:
-                drawerLayout.OooO0O0(8388611);
+                drawerLayout.closeDrawer(8388611);
                 setMenuOpen(false, true);
                 // Bookmarking and reading-list saves require a current fragment, a visible web
                 // view and a hidden search layout. Otherwise a failure toast is shown.
@@ -995,7 +994,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
                 }
                 return;
             case R.id.btnAddReading:
-                drawerLayout.OooO0O0(8388611);
+                drawerLayout.closeDrawer(8388611);
                 setMenuOpen(false, true);
                 if (currentBrowserFragment == null || webViewContainer.getVisibility() != View.VISIBLE || searchUrlLayout == null || searchUrlLayout.getVisibility() != View.GONE) {
                     Toast.makeText(this, getResources().getString(R.string.failed_reading), Toast.LENGTH_SHORT).show();
@@ -1020,12 +1019,12 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
                 }
                 return;
             case R.id.btnMenu:
-                HomeScreenActivity.drawerLayout.OooOOOo(8388611);
+                HomeScreenActivity.drawerLayout.openDrawer(8388611);
                 YandexMetrica.reportEvent("HomeScreenActivity Click_Drawer menu");
                 return;
             case R.id.btnReading:
                 YandexMetrica.reportEvent("HomeScreenActivity Click_Reading");
-                drawerLayout.OooO0O0(8388611);
+                drawerLayout.closeDrawer(8388611);
                 setMenuOpen(false, true);
                 // Favorite, reading and history all open FavouriteActivity and differ only in the
                 // selectedTabKey extra (0, AppUtils.defaultSpanCount, AppUtils.columnCount). If
@@ -1035,7 +1034,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
                 startActivity(intent);
                 return;
             case R.id.btnfavorite:
-                drawerLayout.OooO0O0(8388611);
+                drawerLayout.closeDrawer(8388611);
                 YandexMetrica.reportEvent("HomeScreenActivity Click_favorite");
                 setMenuOpen(false, true);
                 Intent intent2 = new Intent(this, FavouriteActivity.class);
@@ -1043,7 +1042,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
                 startActivity(intent2);
                 return;
             case R.id.btnhistory:
-                drawerLayout.OooO0O0(8388611);
+                drawerLayout.closeDrawer(8388611);
                 YandexMetrica.reportEvent("HomeScreenActivity Click_Hostory");
                 setMenuOpen(false, true);
                 Intent intent3 = new Intent(this, FavouriteActivity.class);
@@ -1051,29 +1050,29 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
                 startActivity(intent3);
                 return;
             case R.id.btnprev:
-                drawerLayout.OooO0O0(8388611);
+                drawerLayout.closeDrawer(8388611);
                 if (currentBrowserFragment != null && webViewContainer.getVisibility() == View.VISIBLE && searchUrlLayout != null && searchUrlLayout.getVisibility() == View.GONE) {
                     currentBrowserFragment.goBack();
                     return;
                 }
                 return;
             case R.id.fldownload:
-                drawerLayout.OooO0O0(8388611);
+                drawerLayout.closeDrawer(8388611);
                 YandexMetrica.reportEvent("HomeScreenActivity Click_downloder");
                 startActivity(new Intent(this, VideoDownloagingActivity.class));
                 return;
             case R.id.imgBottomMenu:
                 YandexMetrica.reportEvent("HomeScreenActivity Click_Drawer");
-                drawerLayout.OooO0O0(8388611);
+                drawerLayout.closeDrawer(8388611);
                 setMenuOpen(true, true);
                 return;
             case R.id.imgClose:
-                drawerLayout.OooO0O0(8388611);
+                drawerLayout.closeDrawer(8388611);
                 setMenuOpen(false, true);
                 return;
             case R.id.imgHome:
                 drawerLayout.setDrawerLockMode(0);
-                drawerLayout.OooO0O0(8388611);
+                drawerLayout.closeDrawer(8388611);
                 setWebViewVisible(false);
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -1090,7 +1089,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
             case R.id.llPrivacyPolicy:
 
                 AppOpenManagerNew.skipNextAd = true;
-                drawerLayout.OooO0O0(8388611);
+                drawerLayout.closeDrawer(8388611);
                 YandexMetrica.reportEvent("HomeScreenActivity Click_privacypolicy");
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://developer.example/2022/02/video-downloader.html")));
 
@@ -1099,7 +1098,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
             case R.id.llRateus:
                 AppOpenManagerNew.skipNextAd = true;
                 YandexMetrica.reportEvent("HomeScreenActivity Click_rateus");
-                drawerLayout.OooO0O0(8388611);
+                drawerLayout.closeDrawer(8388611);
                 // Built from the package name, so the store link follows the installed application
                 // id.
                 openUrlExternal("https://play.google.com/store/apps/details?id=" + getPackageName());
@@ -1115,7 +1114,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
                 startActivity(Intent.createChooser(intent5, "Share via"));
                 return;
             case R.id.imgnext:
-                drawerLayout.OooO0O0(8388611);
+                drawerLayout.closeDrawer(8388611);
                 if (currentBrowserFragment != null && webViewContainer.getVisibility() == View.VISIBLE && searchUrlLayout != null && searchUrlLayout.getVisibility() == View.GONE) {
                     if (currentBrowserFragment.webView != null) {
                         currentBrowserFragment.webView.goForward();
@@ -1127,20 +1126,20 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
             case R.id.imgsave:
             case R.id.llSave:
                 YandexMetrica.reportEvent("HomeScreenActivity Click_imagesave");
-                drawerLayout.OooO0O0(8388611);
+                drawerLayout.closeDrawer(8388611);
                 startActivity(new Intent(this, GallaryActivity.class));
                 return;
             case R.id.llLanguage:
-                drawerLayout.OooO0O0(8388611);
+                drawerLayout.closeDrawer(8388611);
                 startActivity(new Intent(this, LanguageActivity.class).putExtra("check", 1));
                 return;
             case R.id.llSetting:
-                drawerLayout.OooO0O0(8388611);
+                drawerLayout.closeDrawer(8388611);
                 YandexMetrica.reportEvent("HomeScreenActivity Click_setting");
                 startActivity(new Intent(this, Setting_Activity.class));
                 return;
             case R.id.open_tab:
-                drawerLayout.OooO0O0(8388611);
+                drawerLayout.closeDrawer(8388611);
                 setMenuOpen(false, false);
                 // The choice is made 50 ms after the un-animated collapse, and state is re-read
                 // inside the runnable because it may change in that time.
@@ -1155,7 +1154,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
                 }, 50);
                 return;
             case R.id.tvHelp:
-                drawerLayout.OooO0O0(8388611);
+                drawerLayout.closeDrawer(8388611);
                 YandexMetrica.reportEvent("HomeScreenActivity Click_HoetoDown;oad");
                 startActivity(new Intent(this, HowToDownloadActivity.class));
                 return;
@@ -1291,7 +1290,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
         // screen, 1080 / 5 = 216, times 2 is 432, giving a margin of -432. The division is integer
         // division.
         tabViewPager.setPageMargin(-((displayMetrics.widthPixels / 5) * 2));
-        tabViewPager.OooOo(false, new TabPageChangeListener(this));
+        tabViewPager.setPageTransformer(false, new TabPageChangeListener(this));
         browserFragments = new ArrayList<>();
         ((ImageView) findViewById(R.id.closeAlltab)).setOnClickListener(new CloseAllTabsListener(this));
         ((ImageView) findViewById(R.id.new_tab)).setOnClickListener(new NewTabClickListener(this));
@@ -1308,12 +1307,9 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
         tabViewPager.setAdapter(tabPagerAdapter);
         ViewPager viewPager = tabViewPager;
         HomePagerAdapter tabPagerAdapter = HomeScreenActivity.tabPagerAdapter;
-        // The adapter is also appended to the pager's OooO00o_14 list, which is created first if
-        // it does not exist yet.
-        if (viewPager.OooO00o_14 == null) {
-            viewPager.OooO00o_14 = new ArrayList<>();
-        }
-        viewPager.OooO00o_14.add(tabPagerAdapter);
+        // The adapter also listens to the pager's page changes.
+        viewPager.addOnPageChangeListener(tabPagerAdapter);
+        tabViewPager.setOnItemClickLIstener(tabPagerAdapter);
         tabViewPager.setCurrentItem(dataBaseModel.getCurrentBrowserIndex());
         tabViewPager.setOffscreenPageLimit(2);
         // Runs after the pager adapter and view pager exist, because refreshTabs calls
@@ -1347,27 +1343,27 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
         // passes its list in explicitly.
         urlListAdapter = new UrlListAdapter(this, this, filteredUrls);
         urlListView.setAdapter(urlListAdapter);
-        drawerLayout.setDrawerListener(new DrawerLayout.OooO0OO() {
-            public void OooO0O0(int newState) {
+        drawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
+            public void onDrawerStateChanged(int newState) {
             }
 
-            // While the drawer slides, and in the OooO0OO callback, the search layout is hidden
+            // While the drawer slides, and when it has opened, the search layout is hidden
             // and the keyboard dismissed.
-            public void OooO00o(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
                 if (searchUrlLayout.getVisibility() == View.VISIBLE) {
                     searchUrlLayout.setVisibility(View.GONE);
                 }
                 ((InputMethodManager) HomeScreenActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(drawerView.getWindowToken(), 0);
             }
 
-            public void OooO0OO(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 if (searchUrlLayout.getVisibility() == View.VISIBLE) {
                     searchUrlLayout.setVisibility(View.GONE);
                 }
                 ((InputMethodManager) HomeScreenActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(drawerView.getWindowToken(), 0);
             }
 
-            public void OooO0Oo(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
             }
         });
 
@@ -1512,7 +1508,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
         }
         // Resets the once-per-creation guard for the "all permissions" toast.
         this.permissionToastShown = false;
-        MainApplication.firebaseAnalytics.OooO00o_5.zzy("HomeScreenAct_onCreate", new Bundle());
+        MainApplication.firebaseAnalytics.logEvent("HomeScreenAct_onCreate", new Bundle());
         YandexMetrica.reportEvent("HomeScreenAct_onCreate oncreate");
 
     }
@@ -1520,13 +1516,13 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
 
     public void onDestroy() {
         super.onDestroy();
-        MainApplication.firebaseAnalytics.OooO00o_5.zzy("HomeScreenAct_onDestroy", new Bundle());
+        MainApplication.firebaseAnalytics.logEvent("HomeScreenAct_onDestroy", new Bundle());
         YandexMetrica.reportEvent("HomeScreenAct_onDestroy");
     }
 
     public void onPause() {
         super.onPause();
-        MainApplication.firebaseAnalytics.OooO00o_5.zzy("HomeScreenAct_onPause", new Bundle());
+        MainApplication.firebaseAnalytics.logEvent("HomeScreenAct_onPause", new Bundle());
         YandexMetrica.reportEvent("HomeScreenAct_onPause");
     }
 
