@@ -193,9 +193,6 @@ public class BrowserFragment extends Fragment {
         public void onPageFinished(WebView view, String url) {
             progressBar.setVisibility(View.GONE);
             pageUrl = url;
-            if (view.getTitle() != null && !view.getTitle().isEmpty()) {
-                pageTitle = view.getTitle();
-            }
             pageInfo = Uri.parse(url).getHost();
             showPage();
             if (tabModel != null) {
