@@ -78,7 +78,7 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
 
         ((TextView) view.findViewById(R.id.text_title)).setText(item.title);
 
-        ((TextView) (view.findViewById(R.id.text_date))).setText(AppUtils.dateFormat1.format(new Date(item.visitTime)));
+        ((TextView) (view.findViewById(R.id.text_date))).setText(AppUtils.timeFormat.format(new Date(item.visitTime)));
 
         ImageView imageIcon = (ImageView) view.findViewById(R.id.image_icon);
         // Both branches set the image, so a recycled row never keeps the previous item's icon.

@@ -1,0 +1,16 @@
+package com.daldelin.highqulityvideodownload;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.ContextCompat;
+
+public class ContextHelper {
+    public static final Object LOCK = new Object();
+
+    public static class DrawableLoader {
+        public static Drawable getDrawable(Context context, int id) {
+            return ContextCompat.getDrawable(context, id);
+        }
+    }
+}
