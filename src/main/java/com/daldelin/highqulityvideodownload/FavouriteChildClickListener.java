@@ -51,7 +51,7 @@ public class FavouriteChildClickListener implements ExpandableListView.OnChildCl
         // An existing HomeScreenActivity is reused and everything above it is cleared, rather than
         // stacking a new copy.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra(IntentExtras.goToUrlKey, url);
+        intent.putExtra(AppUtils.goToUrlKey, url);
 
         activity.startActivity(intent);
         activity.finish();

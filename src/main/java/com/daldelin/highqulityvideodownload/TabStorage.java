@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The browser's own database: tabs, history, bookmarks, the reading list and search history.
@@ -81,6 +82,38 @@ public class TabStorage {
         if (db.update("tab", values, "tab_id = ?", new String[]{tab.id}) == 0) {
             db.insert("tab", null, values);
         }
+    }
+
+    /** Bookmarks, newest first; info stays null. */
+    public ArrayList<ReadingItem> getBookmarks() {
+        return getSavedPages("bookmark");
+    }
+
+    /** The reading list, newest first. */
+    public ArrayList<ReadingItem> getReadingList() {
+        return getSavedPages("reading");
+    }
+
+    private ArrayList<ReadingItem> getSavedPages(String table) {
+        ArrayList<ReadingItem> items = new ArrayList<>();
+        Cursor cursor = helper.getReadableDatabase().query(table, null, null, null, null, null, table + "_at DESC, _id DESC");
+        int infoColumn = cursor.getColumnIndex(table + "_info");
+        while (cursor.moveToNext()) {
+            ReadingItem item = new ReadingItem();
+            item.id = cursor.getString(cursor.getColumnIndexOrThrow(table + "_id"));
+            item.title = cursor.getString(cursor.getColumnIndexOrThrow(table + "_title"));
+            item.url = cursor.getString(cursor.getColumnIndexOrThrow(table + "_url"));
+            item.info = infoColumn < 0 ? null : cursor.getString(infoColumn);
+            item.createdAt = cursor.getLong(cursor.getColumnIndexOrThrow(table + "_at"));
+            items.add(item);
+        }
+        cursor.close();
+        return items;
+    }
+
+    /** Visited pages, newest first. */
+    public List<HistoryItem> getHistory() {
+        return HistoryItem.queryAll(helper.getReadableDatabase(), null, null, null, null, null, "history_at DESC, _id DESC", null);
     }
 
     public void wipeHistoryData() {

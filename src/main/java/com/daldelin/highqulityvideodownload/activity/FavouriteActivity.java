@@ -33,7 +33,7 @@ import com.daldelin.highqulityvideodownload.AppPrefs;
 import com.daldelin.highqulityvideodownload.DeleteHistoryDialog;
 import com.daldelin.highqulityvideodownload.FavouriteAdapter;
 import com.daldelin.highqulityvideodownload.BookmarksFragment;
-import com.daldelin.highqulityvideodownload.IntentExtras;
+import com.daldelin.highqulityvideodownload.AppUtils;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -112,7 +112,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
         tabLayout.addOnTabSelectedListener(new FavouriteTabSelectedListener(this));
 
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            View tab = ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(1);
+            View tab = ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(i);
             Objects.toString(tab);
             ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) tab.getLayoutParams();
             p.setMargins(5, 0, 5, 0);
@@ -123,16 +123,16 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
         if (tabLayout != null) {
             // The extra defaults to 0 and must be within 0..2. getTabAt returns null for any other
             // index, and select() would then throw.
-            int selectedTabPosition = getIntent().getIntExtra(IntentExtras.selectedTabKey, 0);
+            int selectedTabPosition = getIntent().getIntExtra(AppUtils.selectedTabKey, 0);
             tabLayout.getTabAt(selectedTabPosition).select();
             updateTabVisibility(selectedTabPosition);
         }
 
         // setArguments is allowed only until the fragment's state is saved, which is why this
         // happens in onCreate while the fragment is new.
-        if (getIntent() != null && getIntent().getBooleanExtra(IntentExtras.addQuickDialKey, false)) {
+        if (getIntent() != null && getIntent().getBooleanExtra(AppUtils.addQuickDialKey, false)) {
             Bundle bundle = new Bundle();
-            bundle.putBoolean(IntentExtras.addQuickDialKey, true);
+            bundle.putBoolean(AppUtils.addQuickDialKey, true);
             bookmarksFragment.setArguments(bundle);
         }
 
@@ -177,9 +177,9 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
             FragmentManager fragmentManager = getSupportFragmentManager();
             String str = DeleteHistoryDialog.TAG;
             // The tag lookup stops repeated taps from stacking several delete dialogs.
-            if (IntentExtras.findDialogByTag(fragmentManager, str) == null) {
+            if (AppUtils.findDialogByTag(fragmentManager, str) == null) {
                 DeleteHistoryDialog deleteHistoryDialog = new DeleteHistoryDialog();
-                deleteHistoryDialog.setTag(str);
+                deleteHistoryDialog.setDialogTag(str);
                 deleteHistoryDialog.listener = new DeleteHistoryDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
@@ -196,7 +196,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
                         handler.post(deleteHistoryRunnable);
                     }
                 };
-                IntentExtras.showDialog(getSupportFragmentManager(), deleteHistoryDialog);
+                AppUtils.showDialog(getSupportFragmentManager(), deleteHistoryDialog);
             }
         }
     }
