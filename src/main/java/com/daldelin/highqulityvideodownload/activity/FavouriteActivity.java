@@ -138,7 +138,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
 
         FirebaseAnalytics firebaseAnalytics = MainApplication.firebaseAnalytics;
         Bundle bundle = new Bundle();
-        firebaseAnalytics.OooO00o_5.zzy("FavouriteAct_onCreate", bundle);
+        firebaseAnalytics.logEvent("FavouriteAct_onCreate", bundle);
         com.yandex.metrica.YandexMetrica.reportEvent("FavouriteAct_onCreate");
 
     }
@@ -218,7 +218,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
             public void onAdFailedToLoad(LoadAdError adError) {
                 FirebaseAnalytics firebaseAnalytics = MainApplication.firebaseAnalytics;
                 Bundle bundle = new Bundle();
-                firebaseAnalytics.OooO00o_5.zzy("Banner_onAdFailedToLoad", bundle);
+                firebaseAnalytics.logEvent("Banner_onAdFailedToLoad", bundle);
                 com.yandex.metrica.YandexMetrica.reportEvent("Banner_onAdFailedToLoad");
             }
 
@@ -226,7 +226,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
             public void onAdLoaded() {
                 FirebaseAnalytics firebaseAnalytics = MainApplication.firebaseAnalytics;
                 Bundle bundle = new Bundle();
-                firebaseAnalytics.OooO00o_5.zzy("Banner_onAdLoaded", bundle);
+                firebaseAnalytics.logEvent("Banner_onAdLoaded", bundle);
                 com.yandex.metrica.YandexMetrica.reportEvent("Banner_onAdLoaded");
 
                 // Clearing the container first keeps it to a single banner. The previous AdView
@@ -242,7 +242,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
 
                 FirebaseAnalytics firebaseAnalytics = MainApplication.firebaseAnalytics;
                 Bundle bundle = new Bundle();
-                firebaseAnalytics.OooO00o_5.zzy("Banner_onAdClicked", bundle);
+                firebaseAnalytics.logEvent("Banner_onAdClicked", bundle);
                 com.yandex.metrica.YandexMetrica.reportEvent("Banner_onAdClicked");
 
                 // Each click starts a fresh banner load into the same container with the same ad
@@ -258,7 +258,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
         super.onResume();
         FirebaseAnalytics firebaseAnalytics = MainApplication.firebaseAnalytics;
         Bundle bundle = new Bundle();
-        firebaseAnalytics.OooO00o_5.zzy("FavouriteAct_onResume", bundle);
+        firebaseAnalytics.logEvent("FavouriteAct_onResume", bundle);
         com.yandex.metrica.YandexMetrica.reportEvent("FavouriteActivity FavouriteAct_onResume");
 
     }
@@ -268,7 +268,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
         super.onPause();
         FirebaseAnalytics firebaseAnalytics = MainApplication.firebaseAnalytics;
         Bundle bundle = new Bundle();
-        firebaseAnalytics.OooO00o_5.zzy("FavouriteAct_onPause", bundle);
+        firebaseAnalytics.logEvent("FavouriteAct_onPause", bundle);
         com.yandex.metrica.YandexMetrica.reportEvent("FavouriteAct_onPause");
 
     }
@@ -282,7 +282,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
 
         FirebaseAnalytics firebaseAnalytics = MainApplication.firebaseAnalytics;
         Bundle bundle = new Bundle();
-        firebaseAnalytics.OooO00o_5.zzy("FavouriteAct_onBackPressed", bundle);
+        firebaseAnalytics.logEvent("FavouriteAct_onBackPressed", bundle);
         com.yandex.metrica.YandexMetrica.reportEvent("FavouriteAct_onBackPressed");
 
     }

@@ -1,0 +1,34 @@
+package com.daldelin.highqulityvideodownload;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+public class ReadingListFragment extends Fragment {
+    public Listener listener;
+    public ListView listView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        listView = (ListView) inflater.inflate(R.layout.fragment_saved_list, container, false);
+        refresh();
+        return listView;
+    }
+
+    public void refresh() {
+        if (listView == null) {
+            return;
+        }
+        SavedPageAdapter adapter = new SavedPageAdapter((Activity) listener, new TabStorage(requireContext()).getReadingList());
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(adapter);
+    }
+
+    public interface Listener {
+    }
+}
