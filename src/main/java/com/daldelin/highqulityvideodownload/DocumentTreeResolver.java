@@ -55,7 +55,7 @@ public final class DocumentTreeResolver {
     public DocumentTreeResolver(@NotNull Context context, @NotNull Uri uri) {
         super();
         // Only the context is checked here; the uri is stored as given.
-        RuntimeChecks.checkParameterNotNull(context, "context");
+        ParamChecks.checkNotNull(context, "context");
         this.context = context;
         this.uri = uri;
         // No content resolver is fetched until the first query needs one.
@@ -83,7 +83,7 @@ public final class DocumentTreeResolver {
         Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(uri,
                 DocumentsContract.isDocumentUri(this.context, uri) ? DocumentsContract.getDocumentId(uri)
                 : DocumentsContract.getTreeDocumentId(uri));
-        RuntimeChecks.checkResultNotNull(documentUri, "buildDocumentUriUsingTre…DocumentId(uri)\n        )");
+        ParamChecks.checkNotNullExpressionValue(documentUri, "buildDocumentUriUsingTre…DocumentId(uri)\n        )");
         return documentUri;
     }
 
@@ -94,7 +94,7 @@ public final class DocumentTreeResolver {
         List<String> pathSegments = this.uri.getPathSegments();
         // Tree URIs have the path /tree/<id>/..., so this needs at least two segments with "tree"
         // first. An empty path returns false.
-        return pathSegments.size() >= 2 && RuntimeChecks.areEqual("tree", pathSegments.get(0));
+        return pathSegments.size() >= 2 && ParamChecks.areEqual("tree", pathSegments.get(0));
     }
 
     /**
