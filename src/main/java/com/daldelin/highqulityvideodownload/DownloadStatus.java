@@ -1,0 +1,5 @@
+package com.daldelin.highqulityvideodownload;
+
+public enum DownloadStatus {
+    QUEUED, RUNNING, PAUSED, COMPLETED, CANCELLED, FAILED, UNKNOWN
+}
