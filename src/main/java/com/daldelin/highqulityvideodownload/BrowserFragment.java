@@ -38,6 +38,9 @@ import org.json.JSONObject;
 import java.io.IOException;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -121,29 +124,33 @@ public class BrowserFragment extends Fragment {
     }
 
     /**
-     * Video and source tags and og:video metas of a page, as formats named by their label, res,
-     * size or type attribute.
+     * Media files that a page's video and source tags and og:video metas name, as formats named by
+     * their label, res, size or type attribute, else by file name.
      */
     public static ArrayList<StaticIconModel> findMedia(String html, String page) {
         ArrayList<StaticIconModel> formats = new ArrayList<>();
         HttpUrl base = HttpUrl.parse(page);
         Matcher tag = MEDIA_TAG.matcher(html);
         while (tag.find()) {
-            java.util.Map<String, String> attributes = new java.util.HashMap<>();
+            Map<String, String> attributes = new HashMap<>();
             Matcher attribute = ATTRIBUTE.matcher(tag.group());
             while (attribute.find()) {
                 String value = attribute.group(2);
                 attributes.put(attribute.group(1).toLowerCase(), Html.fromHtml(value.substring(1, value.length() - 1)).toString());
             }
-            String property = String.valueOf(attributes.get("property"));
-            String link = tag.group(1).equalsIgnoreCase("meta") ? (property.matches("og:video(:url|:secure_url)?") ? attributes.get("content") : null) : attributes.get("src");
-            HttpUrl resolved = link == null || base == null ? HttpUrl.parse(String.valueOf(link)) : base.resolve(link);
-            if (resolved == null || (!isMedia(resolved.toString()) && !String.valueOf(attributes.get("type")).startsWith("video/"))) {
+            String link = !tag.group(1).equalsIgnoreCase("meta") ? attributes.get("src")
+                    : String.valueOf(attributes.get("property")).matches("og:video(:url|:secure_url)?") ? attributes.get("content") : null;
+            HttpUrl media = base == null || link == null ? null : base.resolve(link);
+            if (media == null || !(isMedia(media.toString()) || String.valueOf(attributes.get("type")).startsWith("video/"))) {
                 continue;
             }
-            String label = attributes.containsKey("label") ? attributes.get("label") : attributes.containsKey("res") ? attributes.get("res") + "p"
-                    : attributes.containsKey("size") ? attributes.get("size") + "p" : attributes.containsKey("type") ? attributes.get("type") : resolved.pathSegments().get(resolved.pathSize() - 1);
-            addFormat(formats, label, resolved.toString());
+            String label = media.pathSegments().get(media.pathSize() - 1);
+            for (String key : new String[]{"type", "size", "res", "label"}) {
+                if (attributes.containsKey(key)) {
+                    label = attributes.get(key) + (key.equals("size") || key.equals("res") ? "p" : "");
+                }
+            }
+            addFormat(formats, label, media.toString());
         }
         return formats;
     }
@@ -269,7 +276,7 @@ public class BrowserFragment extends Fragment {
             ArrayList<StaticIconModel> formats = new ArrayList<>();
             try {
                 JSONObject qualities = new JSONObject(jsonAfter(fetch(urls[0]), "qualities", '{', '}'));
-                for (java.util.Iterator<String> keys = qualities.keys(); keys.hasNext(); ) {
+                for (Iterator<String> keys = qualities.keys(); keys.hasNext(); ) {
                     String quality = keys.next();
                     JSONArray entries = qualities.getJSONArray(quality);
                     for (int i = 0; i < entries.length(); i++) {
