@@ -1,0 +1,4 @@
+package com.daldelin.highqulityvideodownload;
+
+public class ExtendedPreloadInfo {
+}
