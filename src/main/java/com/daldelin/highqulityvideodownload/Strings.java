@@ -1,0 +1,7 @@
+package com.daldelin.highqulityvideodownload;
+
+public final class Strings {
+    public static CharSequence trim(String text) {
+        return text.trim();
+    }
+}
