@@ -11,9 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.daldelin.highqulityvideodownload.Ads.AppOpenManagerNew;
 import com.daldelin.highqulityvideodownload.Ads.Google_inter_onclick_ads;
@@ -51,19 +49,17 @@ public class AdsTest {
         InterstitialAdManager.adLoadFailed = false;
         AppOpenManagerNew.skipNextAd = false;
         AppOpenManagerNew.appOpenAd = null;
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class,
+                "com.daldelin.highqulityvideodownload.lifecycle-process");
         controller = Robolectric.buildActivity(Activity.class).setup();
         activity = controller.get();
-        processLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_START);
     }
 
     @After
     public void tearDown() {
         AdRequest.fill = false;
         controller.pause().stop().destroy();
-    }
-
-    private static LifecycleRegistry processLifecycle() {
-        return (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static void idle() {
@@ -174,14 +170,13 @@ public class AdsTest {
     @Test
     public void appOpenAdIsShownOnReturnToForeground() {
         new AppOpenManagerNew(MainApplication.getInstance());
-        processLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-        processLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_START);
         idle();
         assertNotNull(AppOpenManagerNew.appOpenAd);
         assertFalse(YandexMetrica.events.contains("AppOpenManager_onAdShowed"));
 
-        processLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-        processLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_START);
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controller.start().resume();
         idle();
         assertTrue(YandexMetrica.events.contains("AppOpenManager_onAdShowed"));
     }

@@ -7,17 +7,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import java.util.function.Consumer;
+
 public class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;
     public static boolean fill;
 
-    public final Bundle networkExtras;
-
-    AdRequest(Bundle networkExtras) {
-        this.networkExtras = networkExtras;
-    }
-
-    public static void answer(String adUnitId, Runnable onFill, java.util.function.Consumer<LoadAdError> onNoFill) {
+    public static void answer(String adUnitId, Runnable onFill, Consumer<LoadAdError> onNoFill) {
         boolean filled = fill;
         Log.i("AdsStandIn", (filled ? "fill " : "no fill ") + adUnitId);
         new Handler(Looper.getMainLooper()).post(() -> {
@@ -30,15 +26,12 @@ public class AdRequest {
     }
 
     public static final class Builder {
-        private final Bundle networkExtras = new Bundle();
-
         public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
-            networkExtras.putBundle(adapterClass.getName(), extras);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(networkExtras);
+            return new AdRequest();
         }
     }
 }
