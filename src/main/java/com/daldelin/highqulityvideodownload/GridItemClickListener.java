@@ -58,7 +58,7 @@ public class GridItemClickListener implements View.OnClickListener {
                 // a URL.
                 if (url.equalsIgnoreCase("whatsapp")) {
                     HomeScreenActivity.drawerLayout.setDrawerLockMode(0);
-                    HomeScreenActivity.drawerLayout.OooO0O0(8388611);
+                    HomeScreenActivity.drawerLayout.closeDrawer(8388611);
                     YandexMetrica.reportEvent("HomeScreenActivity Click_Whatsapp");
                     // On Android 11+ the WhatsApp folder is reached through a saved tree Uri
                     if (Build.VERSION.SDK_INT >= 30) {
@@ -80,9 +80,9 @@ public class GridItemClickListener implements View.OnClickListener {
                         activity.startActivity(new Intent(activity, WhatAppActivity.class));
                     }
                 } else {
-                    HomeScreenActivity.drawerLayout.OooO0O0(8388611);
-                    activity.openUrl(!url.contains("http://") && !url.contains("https://")
-                            ? StringUtil.concat("http://", url)
+                    HomeScreenActivity.drawerLayout.closeDrawer(8388611);
+                    activity.loadUrl(!url.contains("http://") && !url.contains("https://")
+                            ? "http://" + url
                             : url);
                 }
             }
@@ -100,7 +100,7 @@ public class GridItemClickListener implements View.OnClickListener {
                             WindowManager.LayoutParams.WRAP_CONTENT);
 
             // Colour 0 is fully transparent ARGB.
-            DialogWindowUtil.setBackgroundColor(0, Google_inter_onclick_ads.progressDialog.getWindow());
+            WindowUtils.setBackgroundColor(0, Google_inter_onclick_ads.progressDialog.getWindow());
             Google_inter_onclick_ads.progressDialog.setCancelable(false);
             // Set before any ad request, so further clicks skip this block until the flag is
             // cleared.
@@ -118,9 +118,9 @@ public class GridItemClickListener implements View.OnClickListener {
 
             // The counter advances only in this branch. Otherwise the ad is always requested and
             // the request is logged as a first-time one.
-            if (InterstitialFrequency.firstTime || InterstitialFrequency.cooldown) {
-                InterstitialFrequency.showCounter++;
-                if (InterstitialFrequency.shouldShowAd()) {
+            if (InterstitialAdManager.firstTime || InterstitialAdManager.cooldown) {
+                InterstitialAdManager.showCounter++;
+                if (InterstitialAdManager.shouldShowAd()) {
                     Google_inter_onclick_ads.showInterstitial(
                             adapter.activity, unitId, callback);
                 } else {
