@@ -1,12 +1,17 @@
 package com.daldelin.highqulityvideodownload;
 
+import android.app.Activity;
 import android.view.View;
 
+import com.daldelin.highqulityvideodownload.activity.HomeScreenActivity;
 import com.daldelin.highqulityvideodownload.activity.SplashActivity;
 
-/** The forced-update dialog: mode 0 is its body (taps are taken and do nothing), mode 1 its update button. */
+/**
+ * The splash's forced-update dialog: mode 0 is its body (taps are taken and do nothing), mode 1
+ * its update button. Home's "RESTART" snackbar action (mode 2) completes the downloaded update.
+ */
 public class RestartClickListener implements View.OnClickListener {
-    public final SplashActivity activity;
+    public final Activity activity;
     public final int mode;
 
     public RestartClickListener(SplashActivity activity, int mode) {
@@ -14,10 +19,17 @@ public class RestartClickListener implements View.OnClickListener {
         this.mode = mode;
     }
 
+    public RestartClickListener(HomeScreenActivity activity) {
+        this.activity = activity;
+        this.mode = 2;
+    }
+
     @Override
     public void onClick(View view) {
         if (mode == 1) {
-            activity.openBrowser();
+            ((SplashActivity) activity).openBrowser();
+        } else if (mode == 2) {
+            ((HomeScreenActivity) activity).appUpdateManager.completeUpdate();
         }
     }
 }
