@@ -223,7 +223,7 @@ public class HowToDownloadActivity extends BaseActivity {
         }
         FirebaseAnalytics analytics = MainApplication.firebaseAnalytics;
         Bundle bundle1 = new Bundle();
-        analytics.OooO00o_5.zzy("HelpAct_onCreate", bundle1);
+        analytics.logEvent("HelpAct_onCreate", bundle1);
         YandexMetrica.reportEvent("HelpAct_onCreate");
     }
 
@@ -284,7 +284,7 @@ public class HowToDownloadActivity extends BaseActivity {
         finish();
         FirebaseAnalytics analytics = MainApplication.firebaseAnalytics;
         Bundle bundle = new Bundle();
-        analytics.OooO00o_5.zzy("HelpAct_onBackPressed", bundle);
+        analytics.logEvent("HelpAct_onBackPressed", bundle);
         YandexMetrica.reportEvent("HelpAct_onBackPressed");
     }
 
@@ -293,7 +293,7 @@ public class HowToDownloadActivity extends BaseActivity {
         super.onPause();
         FirebaseAnalytics analytics = MainApplication.firebaseAnalytics;
         Bundle bundle = new Bundle();
-        analytics.OooO00o_5.zzy("HelpAct_onPause", bundle);
+        analytics.logEvent("HelpAct_onPause", bundle);
         YandexMetrica.reportEvent("HelpAct_onPause");
     }
 
@@ -302,7 +302,7 @@ public class HowToDownloadActivity extends BaseActivity {
         super.onResume();
         FirebaseAnalytics analytics = MainApplication.firebaseAnalytics;
         Bundle bundle = new Bundle();
-        analytics.OooO00o_5.zzy("HelpAct_onResume", bundle);
+        analytics.logEvent("HelpAct_onResume", bundle);
         YandexMetrica.reportEvent("HelpAct_onResume");
     }
 

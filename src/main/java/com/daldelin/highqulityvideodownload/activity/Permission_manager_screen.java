@@ -100,7 +100,7 @@ public class Permission_manager_screen extends BaseActivity {
     public void onBackPressed() {
         FirebaseAnalytics analytics = MainApplication.firebaseAnalytics;
         Bundle bundle = new Bundle();
-        analytics.OooO00o_5.zzy("Perm_manager_onBackPressed", bundle);
+        analytics.logEvent("Perm_manager_onBackPressed", bundle);
         YandexMetrica.reportEvent("Perm_manager_onBackPressed");
         // super is not called, so back does not finish this screen; the home screen is opened on
         // top of it.
@@ -132,7 +132,7 @@ public class Permission_manager_screen extends BaseActivity {
 
         FirebaseAnalytics analytics = MainApplication.firebaseAnalytics;
         Bundle bundle = new Bundle();
-        analytics.OooO00o_5.zzy("Perm_manager_onCreate", bundle);
+        analytics.logEvent("Perm_manager_onCreate", bundle);
         YandexMetrica.reportEvent("Perm_manager_onCreate");
         allowPermissionLayout = findViewById(R.id.allow_perm);
         addLayout = findViewById(R.id.add_lay);
@@ -177,7 +177,7 @@ public class Permission_manager_screen extends BaseActivity {
                     public void onAdFailedToLoad(LoadAdError adError) {
                                 FirebaseAnalytics analytics = MainApplication.firebaseAnalytics;
                                 Bundle bundle = new Bundle();
-                                analytics.OooO00o_5.zzy("Banner_onAdFailedToLoad", bundle);
+                                analytics.logEvent("Banner_onAdFailedToLoad", bundle);
                                 YandexMetrica.reportEvent("Banner_onAdFailedToLoad");
                     }
 
@@ -185,7 +185,7 @@ public class Permission_manager_screen extends BaseActivity {
                     public void onAdLoaded() {
                         FirebaseAnalytics analytics = MainApplication.firebaseAnalytics;
                         Bundle bundle = new Bundle();
-                        analytics.OooO00o_5.zzy("Banner_onAdLoaded", bundle);
+                        analytics.logEvent("Banner_onAdLoaded", bundle);
                         YandexMetrica.reportEvent("Banner_onAdLoaded");
                         layout.removeAllViews();
                         layout.addView(bannerAdView);
@@ -197,7 +197,7 @@ public class Permission_manager_screen extends BaseActivity {
                         super.onAdClicked();
                         FirebaseAnalytics analytics = MainApplication.firebaseAnalytics;
                         Bundle bundle = new Bundle();
-                        analytics.OooO00o_5.zzy("Banner_onAdClicked", bundle);
+                        analytics.logEvent("Banner_onAdClicked", bundle);
                         YandexMetrica.reportEvent("Banner_onAdClicked");
 
                         // reload a fresh banner after a click
@@ -427,7 +427,7 @@ public class Permission_manager_screen extends BaseActivity {
         super.onPause();
         FirebaseAnalytics analytics = MainApplication.firebaseAnalytics;
         Bundle bundle = new Bundle();
-        analytics.OooO00o_5.zzy("Perm_manager_onPause", bundle);
+        analytics.logEvent("Perm_manager_onPause", bundle);
         YandexMetrica.reportEvent("Perm_manager_onPause");
     }
 
@@ -436,7 +436,7 @@ public class Permission_manager_screen extends BaseActivity {
         super.onResume();
         FirebaseAnalytics analytics = MainApplication.firebaseAnalytics;
         Bundle bundle = new Bundle();
-        analytics.OooO00o_5.zzy("Perm_manager_onResume", bundle);
+        analytics.logEvent("Perm_manager_onResume", bundle);
         YandexMetrica.reportEvent("Perm_manager_onResume");
         if (resumeCheckPending) {
             resumeCheckPending = false;

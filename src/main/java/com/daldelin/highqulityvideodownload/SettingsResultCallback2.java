@@ -1,0 +1,21 @@
+package com.daldelin.highqulityvideodownload;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.daldelin.highqulityvideodownload.activity.Permission_manager_screen;
+
+/**
+ * Return from the app-settings screen that the permission screen opens. The screen's own
+ * onActivityResult already receives it (ComponentActivity hands every result through it) and checks
+ * storage access again, so nothing more is done here.
+ */
+public final class SettingsResultCallback2 implements ActivityResultCallback<ActivityResult> {
+
+    public SettingsResultCallback2(Permission_manager_screen activity) {
+    }
+
+    @Override
+    public void onActivityResult(ActivityResult result) {
+    }
+}
