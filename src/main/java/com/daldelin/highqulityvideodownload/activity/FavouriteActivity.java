@@ -33,7 +33,7 @@ import com.daldelin.highqulityvideodownload.AppPrefs;
 import com.daldelin.highqulityvideodownload.DeleteHistoryDialog;
 import com.daldelin.highqulityvideodownload.FavouriteAdapter;
 import com.daldelin.highqulityvideodownload.BookmarksFragment;
-import com.daldelin.highqulityvideodownload.IntentExtras;
+import com.daldelin.highqulityvideodownload.AppUtils;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -112,7 +112,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
         tabLayout.addOnTabSelectedListener(new FavouriteTabSelectedListener(this));
 
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            View tab = ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(1);
+            View tab = ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(i);
             Objects.toString(tab);
             ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) tab.getLayoutParams();
             p.setMargins(5, 0, 5, 0);
@@ -123,22 +123,22 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
         if (tabLayout != null) {
             // The extra defaults to 0 and must be within 0..2. getTabAt returns null for any other
             // index, and select() would then throw.
-            int selectedTabPosition = getIntent().getIntExtra(IntentExtras.selectedTabKey, 0);
+            int selectedTabPosition = getIntent().getIntExtra(AppUtils.selectedTabKey, 0);
             tabLayout.getTabAt(selectedTabPosition).select();
             updateTabVisibility(selectedTabPosition);
         }
 
         // setArguments is allowed only until the fragment's state is saved, which is why this
         // happens in onCreate while the fragment is new.
-        if (getIntent() != null && getIntent().getBooleanExtra(IntentExtras.addQuickDialKey, false)) {
+        if (getIntent() != null && getIntent().getBooleanExtra(AppUtils.addQuickDialKey, false)) {
             Bundle bundle = new Bundle();
-            bundle.putBoolean(IntentExtras.addQuickDialKey, true);
+            bundle.putBoolean(AppUtils.addQuickDialKey, true);
             bookmarksFragment.setArguments(bundle);
         }
 
         FirebaseAnalytics firebaseAnalytics = MainApplication.firebaseAnalytics;
         Bundle bundle = new Bundle();
-        firebaseAnalytics.OooO00o_5.zzy("FavouriteAct_onCreate", bundle);
+        firebaseAnalytics.logEvent("FavouriteAct_onCreate", bundle);
         com.yandex.metrica.YandexMetrica.reportEvent("FavouriteAct_onCreate");
 
     }
@@ -177,9 +177,9 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
             FragmentManager fragmentManager = getSupportFragmentManager();
             String str = DeleteHistoryDialog.TAG;
             // The tag lookup stops repeated taps from stacking several delete dialogs.
-            if (IntentExtras.findDialogByTag(fragmentManager, str) == null) {
+            if (AppUtils.findDialogByTag(fragmentManager, str) == null) {
                 DeleteHistoryDialog deleteHistoryDialog = new DeleteHistoryDialog();
-                deleteHistoryDialog.setTag(str);
+                deleteHistoryDialog.setDialogTag(str);
                 deleteHistoryDialog.listener = new DeleteHistoryDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
@@ -196,7 +196,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
                         handler.post(deleteHistoryRunnable);
                     }
                 };
-                IntentExtras.showDialog(getSupportFragmentManager(), deleteHistoryDialog);
+                AppUtils.showDialog(getSupportFragmentManager(), deleteHistoryDialog);
             }
         }
     }
@@ -218,7 +218,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
             public void onAdFailedToLoad(LoadAdError adError) {
                 FirebaseAnalytics firebaseAnalytics = MainApplication.firebaseAnalytics;
                 Bundle bundle = new Bundle();
-                firebaseAnalytics.OooO00o_5.zzy("Banner_onAdFailedToLoad", bundle);
+                firebaseAnalytics.logEvent("Banner_onAdFailedToLoad", bundle);
                 com.yandex.metrica.YandexMetrica.reportEvent("Banner_onAdFailedToLoad");
             }
 
@@ -226,7 +226,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
             public void onAdLoaded() {
                 FirebaseAnalytics firebaseAnalytics = MainApplication.firebaseAnalytics;
                 Bundle bundle = new Bundle();
-                firebaseAnalytics.OooO00o_5.zzy("Banner_onAdLoaded", bundle);
+                firebaseAnalytics.logEvent("Banner_onAdLoaded", bundle);
                 com.yandex.metrica.YandexMetrica.reportEvent("Banner_onAdLoaded");
 
                 // Clearing the container first keeps it to a single banner. The previous AdView
@@ -242,7 +242,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
 
                 FirebaseAnalytics firebaseAnalytics = MainApplication.firebaseAnalytics;
                 Bundle bundle = new Bundle();
-                firebaseAnalytics.OooO00o_5.zzy("Banner_onAdClicked", bundle);
+                firebaseAnalytics.logEvent("Banner_onAdClicked", bundle);
                 com.yandex.metrica.YandexMetrica.reportEvent("Banner_onAdClicked");
 
                 // Each click starts a fresh banner load into the same container with the same ad
@@ -258,7 +258,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
         super.onResume();
         FirebaseAnalytics firebaseAnalytics = MainApplication.firebaseAnalytics;
         Bundle bundle = new Bundle();
-        firebaseAnalytics.OooO00o_5.zzy("FavouriteAct_onResume", bundle);
+        firebaseAnalytics.logEvent("FavouriteAct_onResume", bundle);
         com.yandex.metrica.YandexMetrica.reportEvent("FavouriteActivity FavouriteAct_onResume");
 
     }
@@ -268,7 +268,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
         super.onPause();
         FirebaseAnalytics firebaseAnalytics = MainApplication.firebaseAnalytics;
         Bundle bundle = new Bundle();
-        firebaseAnalytics.OooO00o_5.zzy("FavouriteAct_onPause", bundle);
+        firebaseAnalytics.logEvent("FavouriteAct_onPause", bundle);
         com.yandex.metrica.YandexMetrica.reportEvent("FavouriteAct_onPause");
 
     }
@@ -282,7 +282,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
 
         FirebaseAnalytics firebaseAnalytics = MainApplication.firebaseAnalytics;
         Bundle bundle = new Bundle();
-        firebaseAnalytics.OooO00o_5.zzy("FavouriteAct_onBackPressed", bundle);
+        firebaseAnalytics.logEvent("FavouriteAct_onBackPressed", bundle);
         com.yandex.metrica.YandexMetrica.reportEvent("FavouriteAct_onBackPressed");
 
     }
