@@ -9,6 +9,8 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.yandex.metrica.YandexMetrica;
 
 import java.util.ArrayList;
@@ -27,23 +29,23 @@ public class DeleteImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ImageAdapter.OnItemDeleteListener listener = fragment.listener;
+        ImageAdapter.ItemListener listener = fragment.listener;
         int index = position;
-        // The listener must be an ImageDeleteHandler; any other implementation throws
+        // The listener must be an ImageDialogHost; any other implementation throws
         // ClassCastException.
-        ImageDeleteHandler handler = (ImageDeleteHandler) listener;
+        ImageDialogHost handler = (ImageDialogHost) listener;
         // The selected position is recorded before either branch runs.
-        handler.fragment.selectedPosition = index;
+        handler.imageListFragment.selectedPosition = index;
         YandexMetrica.reportEvent("ImageFragment delete_dialog_show");
         // API 30 and later ask the system to confirm a MediaStore delete request. Older versions
         // show an in-app dialog.
         if (Build.VERSION.SDK_INT >= 30) {
-            ImageFragment imageFragment = handler.fragment;
-            String path = imageFragment.imageList.get(index).toString();
-            HostActivity activity = handler.fragment.getActivity();
+            ImageListFragment imageFragment = handler.imageListFragment;
+            String path = imageFragment.mediaPaths.get(index).toString();
+            FragmentActivity activity = handler.imageListFragment.getActivity();
             YandexMetrica.reportEvent("DownloadAct_deleteimageDirectory");
             // The list is replaced on every click, so only this image is requested.
-            imageFragment.deleteUris = new ArrayList<>();
+            imageFragment.uriList = new ArrayList<>();
             String[] projection = {"_id"};
             String[] selectionArgs = {path};
             Cursor cursor = null;
@@ -51,14 +53,14 @@ public class DeleteImageClickListener implements View.OnClickListener {
                 // Finds the row's _id by matching _data against the file path, and uses only the
                 // first match. A null cursor or a failed query leaves the list empty, because the
                 // exception is caught.
-                cursor = activity.getContentResolver().query(imageFragment.collectionUri, projection, "_data= ?", selectionArgs, null);
+                cursor = activity.getContentResolver().query(imageFragment.contentUri, projection, "_data= ?", selectionArgs, null);
                 int columnIndex = cursor.getColumnIndex("_id");
                 if (cursor.moveToFirst()) {
                     String id = String.valueOf(cursor.getInt(columnIndex));
                     // For example, collectionUri plus id 42 gives collectionUri/42.
-                    Uri uri = Uri.withAppendedPath(imageFragment.collectionUri, id);
-                    imageFragment.deleteUris.add(uri);
-                    Objects.toString(imageFragment.deleteUris);
+                    Uri uri = Uri.withAppendedPath(imageFragment.contentUri, id);
+                    imageFragment.uriList.add(uri);
+                    Objects.toString(imageFragment.uriList);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -68,7 +70,7 @@ public class DeleteImageClickListener implements View.OnClickListener {
                     cursor.close();
                 }
             }
-            List<Uri> uris = imageFragment.deleteUris;
+            List<Uri> uris = imageFragment.uriList;
             YandexMetrica.reportEvent("DownloadAct_askScopePermission");
             if (Build.VERSION.SDK_INT >= 30) {
                 Objects.toString(uris);
@@ -85,10 +87,10 @@ public class DeleteImageClickListener implements View.OnClickListener {
         } else {
             // "No" passes to the cancel listener, and "Yes" deletes the image at the clicked
             // index.
-            new AlertDialog.Builder(handler.fragment.getActivity()).setTitle(R.string.app_name).setIcon(R.drawable.logo_img)
-                    .setMessage(TextUtil.newBuilder("Allow ").append(handler.fragment.getActivity().getString(R.string.app_name))
-                    .append(" to delete this Image?").toString()).setNegativeButton("No", new CancelDeleteClickListener(handler))
-                    .setPositiveButton("Yes", new ConfirmDeleteClickListener(handler, index)).show();
+            new AlertDialog.Builder(handler.imageListFragment.getActivity()).setTitle(R.string.app_name).setIcon(R.drawable.logo_img)
+                    .setMessage(TextUtil.newBuilder("Allow ").append(handler.imageListFragment.getActivity().getString(R.string.app_name))
+                    .append(" to delete this Image?").toString()).setNegativeButton("No", new CancelDeleteListener(handler))
+                    .setPositiveButton("Yes", new ImageDeleteListener(handler, index)).show();
         }
     }
 }

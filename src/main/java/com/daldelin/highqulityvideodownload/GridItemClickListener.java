@@ -67,14 +67,14 @@ public class GridItemClickListener implements View.OnClickListener {
                         // An empty "path1" means no folder Uri was saved, so permission is asked
                         // for first.
                         if (sharedPreferences.getString("path1", "").length() != 0) {
-                            HomeScreenActivity.whatsappFolderUri = Uri.parse(sharedPreferences.getString("path1", ""));
-                            if (!activity.hasFolderPermission()) {
-                                activity.requestFolderPermission();
+                            HomeScreenActivity.currentUri = Uri.parse(sharedPreferences.getString("path1", ""));
+                            if (!activity.hasStatusAccess()) {
+                                activity.showWhatsAppDialog();
                             } else {
                                 activity.startActivity(new Intent(activity, WhatAppActivity.class));
                             }
                         } else {
-                            activity.requestFolderPermission();
+                            activity.showWhatsAppDialog();
                         }
                     } else {
                         activity.startActivity(new Intent(activity, WhatAppActivity.class));

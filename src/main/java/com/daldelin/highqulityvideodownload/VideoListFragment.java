@@ -83,16 +83,16 @@ public class VideoListFragment extends Fragment {
                     Objects.toString(parse);
                 }
                 // A null result lists nothing, and the empty view is shown further down.
-                FileCompat createdFile2 = FileCompat.fromUri(getActivity(), HomeScreenActivity.currentUri);
+                FileCompat createdFile2 = FileCompat.fromTreeUri(getActivity(), HomeScreenActivity.currentUri);
                 if (createdFile2 != null) {
                     this.mediaFiles = createdFile2.listFiles();
                     for (int i = 0; i < this.mediaFiles.size(); i++) {
                         try {
                             // Matches ".mp4" anywhere in the name, not only as a suffix. Zero-size
                             // entries are left out, and an exception skips just that entry.
-                            if (this.mediaFiles.get(i).name.contains(".mp4") && !this.mediaFiles.get(i).name.contains(".nomedia") && this.mediaFiles.get(i).size != 0) {
-                                // Each stored entry is the file's lastModified() value as text.
-                                videoPaths.add(this.mediaFiles.get(i).lastModified()+"");
+                            if (this.mediaFiles.get(i).name.contains(".mp4") && !this.mediaFiles.get(i).name.contains(".nomedia") && this.mediaFiles.get(i).length != 0) {
+                                // Each stored entry is the document's URI, which the adapter and the player load.
+                                videoPaths.add(String.valueOf(this.mediaFiles.get(i).getUri()));
                             }
                         } catch (Exception unused) {
                         }

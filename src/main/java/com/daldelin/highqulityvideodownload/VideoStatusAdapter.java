@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,7 +77,7 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<VideoStatusAdapter.
         } else {
             // This local shadows the currentName field.
             final String currentName = (new File(paths.get(position).toString())).getName();
-            Glide.with(this.context).load(paths.get(position)).transform(new ThumbnailTransformation(new ThumbnailBitmapTransform())).into(holder.thumbnail);
+            Glide.with(this.context).load(paths.get(position)).transform(new ThumbnailTransformation(new CenterCrop())).into(holder.thumbnail);
             String videosName = paths.get(position);
             holder.titleView.setText(currentName);
             holder.deleteButton.setVisibility(View.VISIBLE);

@@ -117,7 +117,7 @@ public class GallaryActivity extends BaseActivity {
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 FirebaseAnalytics analytics = MainApplication.firebaseAnalytics;
                 Bundle bundle = new Bundle();
-                analytics.OooO00o_5.zzy("Banner_onAdFailedToLoad", bundle);
+                analytics.logEvent("Banner_onAdFailedToLoad", bundle);
                 YandexMetrica.reportEvent("Banner_onAdFailedToLoad");
             }
 
@@ -125,7 +125,7 @@ public class GallaryActivity extends BaseActivity {
             public void onAdLoaded() {
                 FirebaseAnalytics analytics = MainApplication.firebaseAnalytics;
                 Bundle bundle = new Bundle();
-                analytics.OooO00o_5.zzy("Banner_onAdLoaded", bundle);
+                analytics.logEvent("Banner_onAdLoaded", bundle);
                 YandexMetrica.reportEvent("Banner_onAdLoaded");
                 // Clearing first keeps exactly one banner in the container across reloads.
                 ll_parent.removeAllViews();
@@ -137,7 +137,7 @@ public class GallaryActivity extends BaseActivity {
                 super.onAdClicked();
                 FirebaseAnalytics analytics = MainApplication.firebaseAnalytics;
                 Bundle bundle = new Bundle();
-                analytics.OooO00o_5.zzy("Banner_onAdClicked", bundle);
+                analytics.logEvent("Banner_onAdClicked", bundle);
                 YandexMetrica.reportEvent("Banner_onAdClicked");
                 // A click starts a new load for the same unit and container. The clicked banner
                 // stays visible until the new one loads and replaces it.
@@ -157,7 +157,7 @@ public class GallaryActivity extends BaseActivity {
         if (selectedTab == 0) {
             VideoListFragment.instance.onActivityResult(i, i2, intent);
         } else {
-            ImageListFragment.instance.onActivityResult(i, i2, new Intent());
+            ImageListFragment.instance.onActivityResult(i, i2, intent);
         }
     }
 
@@ -168,7 +168,7 @@ public class GallaryActivity extends BaseActivity {
         backPressedDispatcher.onBackPressed();
         FirebaseAnalytics analytics = MainApplication.firebaseAnalytics;
         Bundle bundle = new Bundle();
-        analytics.OooO00o_5.zzy("GalleryAct_onBackPressed", bundle);
+        analytics.logEvent("GalleryAct_onBackPressed", bundle);
         YandexMetrica.reportEvent("GalleryAct_onBackPressed");
     }
 
@@ -283,7 +283,7 @@ public class GallaryActivity extends BaseActivity {
         });
         FirebaseAnalytics analytics = MainApplication.firebaseAnalytics;
         Bundle bundle1 = new Bundle();
-        analytics.OooO00o_5.zzy("GalleryAct_onCreate", bundle1);
+        analytics.logEvent("GalleryAct_onCreate", bundle1);
         YandexMetrica.reportEvent("GalleryAct_onCreate");
     }
 
@@ -292,7 +292,7 @@ public class GallaryActivity extends BaseActivity {
         super.onPause();
         FirebaseAnalytics analytics = MainApplication.firebaseAnalytics;
         Bundle bundle = new Bundle();
-        analytics.OooO00o_5.zzy("GalleryAct_onPause", bundle);
+        analytics.logEvent("GalleryAct_onPause", bundle);
         YandexMetrica.reportEvent("GalleryAct_onPause");
     }
 
@@ -301,7 +301,7 @@ public class GallaryActivity extends BaseActivity {
         super.onResume();
         FirebaseAnalytics analytics = MainApplication.firebaseAnalytics;
         Bundle bundle = new Bundle();
-        analytics.OooO00o_5.zzy("GalleryAct_onResume", bundle);
+        analytics.logEvent("GalleryAct_onResume", bundle);
         YandexMetrica.reportEvent("GalleryAct_onResume");
     }
 

@@ -502,7 +502,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * True only when a persisted grant matches the document URI built from whatsappStatusPath
+     * True only when a persisted grant matches the tree URI built from whatsappStatusPath
      * exactly and allows reading. No grants means false.
      */
     public final Boolean hasStatusAccess() {
@@ -512,7 +512,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
         sb.append(uriPermissions);
         for (int i = 0; i < uriPermissions.size(); i++) {
             UriPermission uriPermission = uriPermissions.get(i);
-            if (uriPermission.getUri().equals(DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", whatsappStatusPath)) && uriPermission.isReadPermission()) {
+            if (uriPermission.getUri().equals(DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", whatsappStatusPath)) && uriPermission.isReadPermission()) {
                 return true;
             }
         }

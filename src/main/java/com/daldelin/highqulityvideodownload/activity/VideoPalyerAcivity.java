@@ -131,13 +131,13 @@ public class VideoPalyerAcivity extends BaseActivity {
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                MainApplication.firebaseAnalytics.OooO00o_5.zzy("Banner_onAdFailedToLoad", new Bundle());
+                MainApplication.firebaseAnalytics.logEvent("Banner_onAdFailedToLoad", new Bundle());
                 YandexMetrica.reportEvent("Banner_onAdFailedToLoad");
             }
 
             @Override
             public void onAdLoaded() {
-                MainApplication.firebaseAnalytics.OooO00o_5.zzy("Banner_onAdLoaded", new Bundle());
+                MainApplication.firebaseAnalytics.logEvent("Banner_onAdLoaded", new Bundle());
                 YandexMetrica.reportEvent("Banner_onAdLoaded");
                 // Clearing first keeps exactly one banner in the container when a reload follows a
                 // click.
@@ -148,7 +148,7 @@ public class VideoPalyerAcivity extends BaseActivity {
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
-                MainApplication.firebaseAnalytics.OooO00o_5.zzy("Banner_onAdClicked", new Bundle());
+                MainApplication.firebaseAnalytics.logEvent("Banner_onAdClicked", new Bundle());
                 YandexMetrica.reportEvent("Banner_onAdClicked");
                 // Load a fresh banner after a click
                 loadBannerAd(context, adUnitId, containerLayout);
@@ -174,7 +174,7 @@ public class VideoPalyerAcivity extends BaseActivity {
         // opposite.
         backPressedDispatcher.onBackPressed();
         InterstitialAdManager.showAd(this, "VideoPalyAct_onBackPressed");
-        MainApplication.firebaseAnalytics.OooO00o_5.zzy("VideoPalyAct_onBackPressed", new Bundle());
+        MainApplication.firebaseAnalytics.logEvent("VideoPalyAct_onBackPressed", new Bundle());
         YandexMetrica.reportEvent("VideoPalyAct_onBackPressed");
     }
 
@@ -244,7 +244,7 @@ public class VideoPalyerAcivity extends BaseActivity {
         deleteButton.setOnClickListener(new ShareClickListener(this));
         backButton.setOnClickListener(new BackClickListener2(this));
 
-        MainApplication.firebaseAnalytics.OooO00o_5.zzy("VideoPalyAct_onCreate", new Bundle());
+        MainApplication.firebaseAnalytics.logEvent("VideoPalyAct_onCreate", new Bundle());
         YandexMetrica.reportEvent("VideoPalyAct_onCreate");
 
     }
@@ -258,14 +258,14 @@ public class VideoPalyerAcivity extends BaseActivity {
         }
         super.onDestroy();
 
-        MainApplication.firebaseAnalytics.OooO00o_5.zzy("VideoPalyAct_onDestroy", new Bundle());
+        MainApplication.firebaseAnalytics.logEvent("VideoPalyAct_onDestroy", new Bundle());
         YandexMetrica.reportEvent("VideoPalyAct_onDestroy");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MainApplication.firebaseAnalytics.OooO00o_5.zzy("VideoPalyAct_onPause", new Bundle());
+        MainApplication.firebaseAnalytics.logEvent("VideoPalyAct_onPause", new Bundle());
         YandexMetrica.reportEvent("VideoPalyAct_onPause");
     }
 
@@ -285,7 +285,7 @@ public class VideoPalyerAcivity extends BaseActivity {
         }
 
 
-        MainApplication.firebaseAnalytics.OooO00o_5.zzy("VideoPalyAct_onResume", new Bundle());
+        MainApplication.firebaseAnalytics.logEvent("VideoPalyAct_onResume", new Bundle());
         YandexMetrica.reportEvent("VideoPalyAct_onResume");
     }
 
@@ -293,14 +293,14 @@ public class VideoPalyerAcivity extends BaseActivity {
     public void onStart() {
         super.onStart();
 
-        MainApplication.firebaseAnalytics.OooO00o_5.zzy("VideoPalyAct_onStart", new Bundle());
+        MainApplication.firebaseAnalytics.logEvent("VideoPalyAct_onStart", new Bundle());
         YandexMetrica.reportEvent("VideoPalyAct_onStart");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        MainApplication.firebaseAnalytics.OooO00o_5.zzy("VideoPalyAct_onStop", new Bundle());
+        MainApplication.firebaseAnalytics.logEvent("VideoPalyAct_onStop", new Bundle());
         YandexMetrica.reportEvent("VideoPalyAct_onStop");
     }
 }

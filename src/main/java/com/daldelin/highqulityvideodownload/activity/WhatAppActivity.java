@@ -73,13 +73,13 @@ public class WhatAppActivity extends BaseActivity {
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                MainApplication.firebaseAnalytics.OooO00o_5.zzy("Banner_onAdFailedToLoad", new Bundle());
+                MainApplication.firebaseAnalytics.logEvent("Banner_onAdFailedToLoad", new Bundle());
                 YandexMetrica.reportEvent("Banner_onAdFailedToLoad");
             }
 
             @Override
             public void onAdLoaded() {
-                MainApplication.firebaseAnalytics.OooO00o_5.zzy("Banner_onAdLoaded", new Bundle());
+                MainApplication.firebaseAnalytics.logEvent("Banner_onAdLoaded", new Bundle());
                 YandexMetrica.reportEvent("Banner_onAdLoaded");
                 containerLayout.removeAllViews();
                 containerLayout.addView(adView);
@@ -89,7 +89,7 @@ public class WhatAppActivity extends BaseActivity {
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
-                MainApplication.firebaseAnalytics.OooO00o_5.zzy("Banner_onAdClicked", new Bundle());
+                MainApplication.firebaseAnalytics.logEvent("Banner_onAdClicked", new Bundle());
                 YandexMetrica.reportEvent("Banner_onAdClicked");
                 // Load a fresh banner after a click
                 loadBannerAd(context, adUnitId, containerLayout);
@@ -104,7 +104,7 @@ public class WhatAppActivity extends BaseActivity {
         // VideoPalyerAcivity.
         InterstitialAdManager.showAd(this, "WhatAppAct_onBackPressed");
         backPressedDispatcher.onBackPressed();
-        MainApplication.firebaseAnalytics.OooO00o_5.zzy("WhatAppAct_onBackPressed", new Bundle());
+        MainApplication.firebaseAnalytics.logEvent("WhatAppAct_onBackPressed", new Bundle());
         YandexMetrica.reportEvent("WhatAppAct_onBackPressed");
     }
 
@@ -181,9 +181,9 @@ public class WhatAppActivity extends BaseActivity {
             }
         });
         // Margins are raw pixels, not dp. This relies on the tab strip being TabLayout's first
-        // child and holding at least two tab views; otherwise child is null.
+        // child and holding one tab view per tab.
         for (int i = 0; i < tabs.getTabCount(); i++) {
-            View child = ((ViewGroup) tabs.getChildAt(0)).getChildAt(1);
+            View child = ((ViewGroup) tabs.getChildAt(0)).getChildAt(i);
             new StringBuilder().append("initView: ").append(child);
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
             params.setMargins(5, 0, 0, 0);
@@ -198,7 +198,7 @@ public class WhatAppActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        MainApplication.firebaseAnalytics.OooO00o_5.zzy("WhatAppAct_onCreate", new Bundle());
+        MainApplication.firebaseAnalytics.logEvent("WhatAppAct_onCreate", new Bundle());
         YandexMetrica.reportEvent("WhatAppAct_onCreate");
     }
 
@@ -234,28 +234,28 @@ public class WhatAppActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        MainApplication.firebaseAnalytics.OooO00o_5.zzy("WhatAppAct_onPause", new Bundle());
+        MainApplication.firebaseAnalytics.logEvent("WhatAppAct_onPause", new Bundle());
         YandexMetrica.reportEvent("WhatAppAct_onPause");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MainApplication.firebaseAnalytics.OooO00o_5.zzy("WhatAppAct_onResume", new Bundle());
+        MainApplication.firebaseAnalytics.logEvent("WhatAppAct_onResume", new Bundle());
         YandexMetrica.reportEvent("WhatAppAct_onResume");
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        MainApplication.firebaseAnalytics.OooO00o_5.zzy("WhatAppAct_onStart", new Bundle());
+        MainApplication.firebaseAnalytics.logEvent("WhatAppAct_onStart", new Bundle());
         YandexMetrica.reportEvent("WhatAppAct_onStart");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        MainApplication.firebaseAnalytics.OooO00o_5.zzy("WhatAppAct_onStop", new Bundle());
+        MainApplication.firebaseAnalytics.logEvent("WhatAppAct_onStop", new Bundle());
         YandexMetrica.reportEvent("WhatAppAct_onStop");
     }
 }

@@ -30,9 +30,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o00oO0o;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.daldelin.highqulityvideodownload.Ads.AppOpenManagerNew;
 import com.daldelin.highqulityvideodownload.Ads.MainApplication;
@@ -43,7 +44,6 @@ import com.daldelin.highqulityvideodownload.ImagePagerAdapter;
 import com.daldelin.highqulityvideodownload.DeleteConfirmListener;
 import com.daldelin.highqulityvideodownload.CancelDeleteListener;
 import com.daldelin.highqulityvideodownload.model.DownlodeDatabase;
-import com.daldelin.highqulityvideodownload.BroadcastSender;
 import com.daldelin.highqulityvideodownload.AppConfig;
 import com.daldelin.highqulityvideodownload.AdRequestBuilder;
 import com.daldelin.highqulityvideodownload.MediaFailureRunnable;
@@ -204,7 +204,7 @@ public class WpImageViewActivity extends BaseActivity implements View.OnClickLis
 
                                 // Sent as soon as the request is launched, before the user has
                                 // answered it.
-                                BroadcastSender.getInstance(this).sendBroadcast(new Intent("TAG_hhhhh"));
+                                LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("TAG_hhhhh"));
                             }
                         } catch (Exception e3) {
                             e3.printStackTrace();
@@ -309,7 +309,7 @@ public class WpImageViewActivity extends BaseActivity implements View.OnClickLis
                         Uri.parse(this.imagePaths.get(this.currentPosition));
                         // Not yet recorded, so the image is saved first and onPostExecute opens
                         // the share sheet through pendingShare.
-                        if (!this.database.isDownload(AppUtils.imageDownloadDir + "/" + str + ".png")) {
+                        if (!this.database.isDownload(AppUtils.imageDownloadDir + "/" + str)) {
                             WpImageViewActivity.pendingShare = true;
                             WpImageViewActivity.SaveImageTask saveImageTask2 = new WpImageViewActivity.SaveImageTask(this.imagePaths.get(this.currentPosition), str);
                             saveImageTask2.execute(new Boolean[0]);
@@ -321,7 +321,7 @@ public class WpImageViewActivity extends BaseActivity implements View.OnClickLis
                             // "<package>.provider" FileProvider authority. Flag 1 is
                             // FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
                             // the URI.
-                            Uri uriForFile2 = FileProvider.getUriForFile(WpImageViewActivity.this, getApplicationContext().getPackageName() + ".provider", new File(AppUtils.imageDownloadDir + "/" + str + ".png"));
+                            Uri uriForFile2 = FileProvider.getUriForFile(WpImageViewActivity.this, getApplicationContext().getPackageName() + ".provider", new File(AppUtils.imageDownloadDir + "/" + str));
                             file5.toString();
                             intent = new Intent("android.intent.action.SEND");
                             intent.setType("video/*");
@@ -361,6 +361,15 @@ public class WpImageViewActivity extends BaseActivity implements View.OnClickLis
 
 
     public boolean isDeletedView;
+
+    /**
+     * The file name at the end of a path, or of a status document URI whose separators are
+     * encoded.
+     */
+    public static String statusName(String path) {
+        String[] parts = path.replace("%3", "/").replace("%2F", "/").split("/");
+        return parts[parts.length - 1];
+    }
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -412,13 +421,13 @@ public class WpImageViewActivity extends BaseActivity implements View.OnClickLis
         this.imageList.setLayoutManager(this.layoutManager);
         this.imageList.setHasFixedSize(false);
 
-        new o00oO0o().OooO00o(this.imageList);
+        new PagerSnapHelper().attachToRecyclerView(this.imageList);
 
         this.imageList.setAdapter(new ImagePagerAdapter(wpImageViewActivit, this.startPosition, this.imagePaths, isDeletedView));
         this.currentPosition = this.startPosition;
 
         File file2 = new File(this.imagePaths.get(this.currentPosition));
-        File file3 = new File(AppUtils.imageDownloadDir + "/" + file2.getName());
+        File file3 = new File(AppUtils.imageDownloadDir + "/" + statusName(file2.toString()));
 
 
         // The first icon state comes from whether the file exists on disk. After scrolling, it
@@ -448,7 +457,7 @@ public class WpImageViewActivity extends BaseActivity implements View.OnClickLis
 
                     String.valueOf(WpImageViewActivity.this.currentPosition);
                     File file = new File(WpImageViewActivity.this.imagePaths.get(WpImageViewActivity.this.currentPosition));
-                    File file2 = new File(AppUtils.imageDownloadDir + "/" + file.getName());
+                    File file2 = new File(AppUtils.imageDownloadDir + "/" + statusName(file.toString()));
                     if (!WpImageViewActivity.this.isDeletedView) {
                         WpImageViewActivity.this.database.isDownload(String.valueOf(file2));
                         if (WpImageViewActivity.this.database.isDownload(String.valueOf(file2))) {
@@ -465,7 +474,7 @@ public class WpImageViewActivity extends BaseActivity implements View.OnClickLis
                     wpImageViewActivity2.currentPosition = wpImageViewActivity2.layoutManager.findFirstVisibleItemPosition();
                     String.valueOf(WpImageViewActivity.this.currentPosition);
                     File file3 = new File(WpImageViewActivity.this.imagePaths.get(WpImageViewActivity.this.currentPosition));
-                    File file4 = new File(AppUtils.imageDownloadDir + "/" + file3.getName());
+                    File file4 = new File(AppUtils.imageDownloadDir + "/" + statusName(file3.toString()));
                     if (!WpImageViewActivity.this.isDeletedView) {
 
                         if (WpImageViewActivity.this.database.isDownload(String.valueOf(file4))) {
@@ -611,6 +620,7 @@ public class WpImageViewActivity extends BaseActivity implements View.OnClickLis
                 // branch checks with isDownload.
                 WpImageViewActivity.this.database.insertDownloder(this.fileName, String.valueOf(AppUtils.imageDownloadDir + "/" + this.fileName), " ");
                 Toast.makeText(WpImageViewActivity.this, "Image save successfully", Toast.LENGTH_SHORT).show();
+                WpImageViewActivity.this.downloadIcon.setImageResource(R.drawable.ic_download_d);
                 if (WpImageViewActivity.pendingShare) {
                     WpImageViewActivity.pendingShare = false;
                     Intent intent = new Intent("android.intent.action.SEND");

@@ -27,7 +27,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o00oO0o;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.daldelin.highqulityvideodownload.Ads.AppOpenManagerNew;
 import com.daldelin.highqulityvideodownload.Ads.MainApplication;
@@ -223,7 +223,7 @@ public class WpVideoActivity extends BaseActivity implements VideoPagerAdapter.A
             if (error != null) {
                 Toast.makeText(context, "Download error: " + error, Toast.LENGTH_LONG).show();
             } else {
-                SimpleDateFormat format = IntentExtras.sdfm;
+                SimpleDateFormat format = IntentExtras.dateFormat;
                 resumePlayer();
             }
             Toast.makeText(context, "Video download sucessfull", Toast.LENGTH_SHORT).show();
@@ -296,6 +296,7 @@ public class WpVideoActivity extends BaseActivity implements VideoPagerAdapter.A
      * and the play button for the current page.
      */
     public class PlayerListener implements Player.EventListener {
+        public final WpVideoActivity activity = WpVideoActivity.this;
 
 
         @Override
@@ -324,7 +325,7 @@ public class WpVideoActivity extends BaseActivity implements VideoPagerAdapter.A
                 // The first frame is ready: hide the spinner and the play button, and ask for
                 // audio focus again in case it was lost while buffering.
                 case Player.STATE_READY:
-                    SimpleDateFormat format = IntentExtras.sdfm;
+                    SimpleDateFormat format = IntentExtras.dateFormat;
                     progressBar.setVisibility(View.GONE);
                     playButton.setVisibility(View.GONE);
                     requestAudioFocus3();
@@ -460,8 +461,8 @@ public class WpVideoActivity extends BaseActivity implements VideoPagerAdapter.A
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
-        o00oO0o snaphelper = new o00oO0o();
-        snaphelper.OooO00o(recyclerView);
+        PagerSnapHelper snaphelper = new PagerSnapHelper();
+        snaphelper.attachToRecyclerView(recyclerView);
         adapter = new VideoPagerAdapter(this, startPosition, videoList, this);
         recyclerView.setAdapter(adapter);
 
@@ -685,10 +686,9 @@ public class WpVideoActivity extends BaseActivity implements VideoPagerAdapter.A
 
                     break;
 
-                // A transient loss pauses only while the player reports it is playing an ad;
-                // normal video keeps playing.
+                // A transient loss pauses only while the player is playing.
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                    if (player != null && player.isPlayingAd()) {
+                    if (player != null && player.isPlaying()) {
                         player.setPlayWhenReady(false);
                         player.getPlaybackState();
                         playButton.setVisibility(View.VISIBLE);
