@@ -135,6 +135,10 @@ public class StatusSaverTest {
 
         WpImageViewActivity again = Robolectric.buildActivity(WpImageViewActivity.class, open).setup().get();
         assertEquals(R.drawable.ic_download_d, iconOf(again.downloadIcon));
+        again.imageList.smoothScrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, again.currentPosition);
+        assertEquals(R.drawable.ic_download_e, iconOf(again.downloadIcon));
     }
 
     @Test
