@@ -140,6 +140,7 @@ public class GalleryTest {
         viewer.onActivityResult(1231, Activity.RESULT_OK, null);
         assertTrue(viewer.isFinishing());
         assertFalse(new File(newerImage).exists());
+        assertFalse(database.isDownload(newerImage));
     }
 
     @Test

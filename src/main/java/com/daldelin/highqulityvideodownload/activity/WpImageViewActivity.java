@@ -150,11 +150,12 @@ public class WpImageViewActivity extends BaseActivity implements View.OnClickLis
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         // 1231 is the request code passed with the delete request, and RESULT_OK means the user
-        // approved it. The screen closes because the shown image no longer exists.
+        // approved it. Its download record goes, and the screen closes because the shown image no
+        // longer exists.
         if (i2 == RESULT_OK && i == 1231) {
             Toast.makeText(this, "Image delete successfully", Toast.LENGTH_SHORT).show();
             SimpleDateFormat format = AppUtils.dateFormat;
-
+            this.database.deleteDownlod(this.imagePaths.get(this.currentPosition));
             finish();
         }
     }
