@@ -56,8 +56,7 @@ public class StatusTreeProvider extends DocumentsProvider {
                 .add(DocumentsContract.Document.COLUMN_DISPLAY_NAME, file.getName())
                 .add(DocumentsContract.Document.COLUMN_SIZE, file.length())
                 .add(DocumentsContract.Document.COLUMN_LAST_MODIFIED, file.lastModified())
-                .add(DocumentsContract.Document.COLUMN_MIME_TYPE, file.isDirectory() ? DocumentsContract.Document.MIME_TYPE_DIR
-                        : file.getName().endsWith(".mp4") ? "video/mp4" : "image/png")
+                .add(DocumentsContract.Document.COLUMN_MIME_TYPE, file.isDirectory() ? DocumentsContract.Document.MIME_TYPE_DIR : "application/octet-stream")
                 .add(DocumentsContract.Document.COLUMN_FLAGS, 0);
     }
 
@@ -68,7 +67,7 @@ public class StatusTreeProvider extends DocumentsProvider {
 
     @Override
     public Cursor queryDocument(String documentId, String[] projection) {
-        MatrixCursor cursor = new MatrixCursor(projection != null ? projection : new String[]{DocumentsContract.Document.COLUMN_MIME_TYPE});
+        MatrixCursor cursor = new MatrixCursor(projection);
         addRow(cursor, documentId);
         return cursor;
     }
@@ -112,9 +111,12 @@ public class StatusTreeProvider extends DocumentsProvider {
             return documents.openFile(uri, mode);
         }
 
+        /**
+         * No type is reported, so an image decoder reads the document as a stream.
+         */
         @Override
         public String getType(Uri uri) {
-            return documents.getType(uri);
+            return null;
         }
 
         @Override
