@@ -115,7 +115,9 @@ public class ServieToDownload extends Service implements DownloadRequest.Listene
         AppUtils.videoDownloadDir.mkdirs();
         File saved = new File(AppUtils.videoDownloadDir, request.fileName);
         if (new File(request.directory, request.fileName).renameTo(saved)) {
-            new DownlodeDatabase(this).insertDownloder(request.fileName, saved.getAbsolutePath(), row >= 0 ? sourceUrls.get(row) : request.url);
+            DownlodeDatabase database = new DownlodeDatabase(this);
+            database.insertDownloder(request.fileName, saved.getAbsolutePath(), row >= 0 ? sourceUrls.get(row) : request.url);
+            database.close();
         }
         if (row >= 0) {
             downloadIds.remove(row);

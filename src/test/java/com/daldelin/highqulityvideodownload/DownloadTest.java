@@ -1,0 +1,196 @@
+package com.daldelin.highqulityvideodownload;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.daldelin.highqulityvideodownload.activity.VideoDownloagingActivity;
+import com.daldelin.highqulityvideodownload.utils.ServieToDownload;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTest {
+    private static final byte[] VIDEO = new byte[256 * 1024];
+    private MockWebServer server;
+    private final ArrayList<String> ranges = new ArrayList<>();
+
+    static {
+        for (int i = 0; i < VIDEO.length; i++) {
+            VIDEO[i] = (byte) (i * 31);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        for (ArrayList<?> list : Arrays.asList(ServieToDownload.downloadIds, ServieToDownload.fileNames, ServieToDownload.mediaUrls,
+                ServieToDownload.sourceUrls, ServieToDownload.sizes, ServieToDownload.progressList, ServieToDownload.statuses,
+                ServieToDownload.progflag, ServieToDownload.downloadList)) {
+            list.clear();
+        }
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.endsWith(".mp4") && !path.contains("gone")) {
+                    String range = request.getHeader("Range");
+                    ranges.add(String.valueOf(range));
+                    int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+                    return new MockResponse().setResponseCode(range == null ? 200 : 206).setHeader("Content-Type", "video/mp4")
+                            .setBody(new Buffer().write(VIDEO, from, VIDEO.length - from)).throttleBody(8 * 1024, 100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                }
+                if (path.contains("vimeo.com/")) {
+                    return page("<script>window.playerConfig = {\"request\":{\"files\":{\"progressive\":[{\"quality\":\"360p\",\"url\":\""
+                            + url("/v/360.mp4") + "\"},{\"quality\":\"720p\",\"url\":\"" + url("/v/720.mp4") + "\"}]}}};</script>");
+                }
+                if (path.contains("dailymotion.com/")) {
+                    return page("<script>var __PLAYER_CONFIG__ = {\"metadata\":{\"qualities\":{\"auto\":[{\"type\":\"application/x-mpegURL\",\"url\":\""
+                            + url("/d/auto.m3u8") + "\"}],\"480\":[{\"type\":\"video/mp4\",\"url\":\"" + url("/d/480.mp4") + "\"}]}}};</script>");
+                }
+                if (path.equals("/watch")) {
+                    return page("<video controls><source src=\"/media/clip.mp4\" type=\"video/mp4\" label=\"720p\"></video>");
+                }
+                return path.contains("gone") ? new MockResponse().setResponseCode(404) : page("<p>No video here</p>");
+            }
+        });
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private static MockResponse page(String body) {
+        return new MockResponse().setBody("<html><head><title>Video page</title></head><body>" + body + "</body></html>");
+    }
+
+    private String url(String path) {
+        return server.url(path).toString();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+
+
+
+
+
+    private static VideoDownloagingActivity downloadsScreen() {
+        return Robolectric.buildActivity(VideoDownloagingActivity.class).setup().get();
+    }
+
+    /** The first row as the list's periodic redraw shows it: a draw binds the status the previous one read. */
+    private static View row(VideoDownloagingActivity activity) {
+        ListView list = activity.findViewById(R.id.lv);
+        VideoDownloagingActivity.adapter.getView(0, null, list);
+        return VideoDownloagingActivity.adapter.getView(0, null, list);
+    }
+
+    private static File temp(String name) {
+        return new File(FileUtils.buildPath(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "DOWNLOADER").getPath(), name));
+    }
+
+    @Test
+    public void pauseStopsTheTransferAndResumeAsksForTheRest() throws Exception {
+        VideoDownloagingActivity activity = downloadsScreen();
+        Robolectric.buildService(ServieToDownload.class, new Intent().putExtra("key", url("/media/long.mp4")).putExtra("name", "Long"))
+                .create().startCommand(0, 1);
+        waitFor(() -> temp("Long.mp4").length() > 0);
+        View row = row(activity);
+        row.findViewById(R.id.item_btn).performClick();
+        int id = ServieToDownload.downloadIds.get(0);
+        assertEquals(DownloadStatus.PAUSED, DownloadControls.getStatus(id));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.icon).getVisibility());
+        Thread.sleep(300);
+        long part = temp("Long.mp4").length();
+        Thread.sleep(300);
+        assertEquals(part, temp("Long.mp4").length());
+        assertTrue(part < VIDEO.length);
+
+        row(activity).findViewById(R.id.icon).performClick();
+        assertEquals(false, ServieToDownload.progflag.get(0));
+        waitFor(() -> ServieToDownload.downloadIds.isEmpty());
+        assertEquals("bytes=" + part + "-", ranges.get(ranges.size() - 1));
+        assertArrayEquals(VIDEO, Files.readAllBytes(new File(AppUtils.videoDownloadDir, "Long.mp4").toPath()));
+    }
+
+    @Test
+    public void cancelAsksThenDropsTheRowAndTheTempFile() throws Exception {
+        VideoDownloagingActivity activity = downloadsScreen();
+        Robolectric.buildService(ServieToDownload.class, new Intent().putExtra("key", url("/media/drop.mp4")).putExtra("name", "Drop"))
+                .create().startCommand(0, 1);
+        waitFor(() -> temp("Drop.mp4").length() > 0);
+        int id = ServieToDownload.downloadIds.get(0);
+        row(activity).findViewById(R.id.tvclose).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.findViewById(R.id.tvCAncel).performClick();
+        assertEquals(1, VideoDownloagingActivity.adapter.getCount());
+
+        row(activity).findViewById(R.id.tvclose).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvStop).performClick();
+        assertEquals(0, VideoDownloagingActivity.adapter.getCount());
+        assertEquals(DownloadStatus.UNKNOWN, DownloadControls.getStatus(id));
+        waitFor(() -> !temp("Drop.mp4").exists() && ServieToDownload.downloadList.isEmpty());
+        Thread.sleep(300);
+        assertFalse(temp("Drop.mp4").exists());
+        assertFalse(new File(AppUtils.videoDownloadDir, "Drop.mp4").exists());
+    }
+
+    @Test
+    public void aFailedDownloadIsStartedAgainFromItsRow() throws Exception {
+        VideoDownloagingActivity activity = downloadsScreen();
+        Robolectric.buildService(ServieToDownload.class, new Intent().putExtra("key", url("/media/gone.mp4")))
+                .create().startCommand(0, 1);
+        int id = ServieToDownload.downloadIds.get(0);
+        waitFor(() -> DownloadControls.getStatus(id) == DownloadStatus.UNKNOWN);
+        View row = row(activity);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.icon).getVisibility());
+        row.findViewById(R.id.icon).performClick();
+        assertEquals(0, VideoDownloagingActivity.adapter.getCount());
+        Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(url("/media/gone.mp4"), again.getStringExtra("key"));
+    }
+}
