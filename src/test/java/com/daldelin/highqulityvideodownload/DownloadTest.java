@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.daldelin.highqulityvideodownload.activity.GallaryActivity;
 import com.daldelin.highqulityvideodownload.activity.VideoDownloagingActivity;
 import com.daldelin.highqulityvideodownload.utils.ServieToDownload;
 
@@ -61,6 +62,7 @@ public class DownloadTest {
                 ServieToDownload.progflag, ServieToDownload.downloadList)) {
             list.clear();
         }
+        ServieToDownload.downloadCount = 0;
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -130,6 +132,18 @@ public class DownloadTest {
 
     private static File temp(String name) {
         return new File(FileUtils.buildPath(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "DOWNLOADER").getPath(), name));
+    }
+
+    @Test
+    public void anEmptyDownloadsScreenLeadsToTheSavedFilesAndBack() {
+        VideoDownloagingActivity activity = downloadsScreen();
+        assertEquals(View.VISIBLE, activity.noDataText.getVisibility());
+        assertEquals(View.GONE, activity.listView.getVisibility());
+        assertEquals(activity.getString(R.string.downloading), VideoDownloagingActivity.titleText.getText().toString());
+        activity.saveLayout.performClick();
+        assertEquals(GallaryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.backIcon.performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
