@@ -35,6 +35,6 @@ public final class AnalyticsHelper {
     }
 
     public String getSavedLanguage() {
-        return preferences.getString("APP_LANGUAGE", "en");
+        return preferences.getString("APP_LANGUAGE", null);
     }
 }

@@ -89,6 +89,7 @@ public class FirstLaunchScreensTest {
 
     @Test
     public void languageFromHomeReturnsHome() {
+        AnalyticsHelper.getInstance(app).editor.putString("APP_LANGUAGE", "en").commit();
         LanguageActivity activity = Robolectric.buildActivity(LanguageActivity.class,
                 new Intent(app, LanguageActivity.class).putExtra("check", 1)).setup().get();
         click(activity, R.id.button_allow);
