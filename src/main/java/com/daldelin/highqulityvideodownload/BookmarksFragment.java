@@ -1,6 +1,5 @@
 package com.daldelin.highqulityvideodownload;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+
+import com.daldelin.highqulityvideodownload.activity.FavouriteActivity;
 
 public class BookmarksFragment extends Fragment {
     public Listener listener;
@@ -24,7 +25,8 @@ public class BookmarksFragment extends Fragment {
         if (listView == null) {
             return;
         }
-        SavedPageAdapter adapter = new SavedPageAdapter((Activity) listener, new TabStorage(requireContext()).getBookmarks());
+        FavouriteActivity activity = (FavouriteActivity) listener;
+        SavedPageAdapter adapter = new SavedPageAdapter(activity, activity.tabStorage.getBookmarks());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(adapter);
     }

@@ -8,6 +8,8 @@ import android.widget.ExpandableListView;
 
 import androidx.fragment.app.Fragment;
 
+import com.daldelin.highqulityvideodownload.activity.FavouriteActivity;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -31,9 +33,10 @@ public class FavouriteAdapter extends Fragment {
         if (listView == null) {
             return;
         }
+        FavouriteActivity activity = (FavouriteActivity) listener;
         childMap.clear();
         groupKeys.clear();
-        for (HistoryItem item : new TabStorage(requireContext()).getHistory()) {
+        for (HistoryItem item : activity.tabStorage.getHistory()) {
             String day = AppUtils.formatDate(item.visitTime);
             List<HistoryItem> items = childMap.get(day);
             if (items == null) {
@@ -43,7 +46,7 @@ public class FavouriteAdapter extends Fragment {
             }
             items.add(item);
         }
-        listView.setAdapter(new HistoryExpandableAdapter(requireActivity(), childMap, groupKeys));
+        listView.setAdapter(new HistoryExpandableAdapter(activity, childMap, groupKeys));
         for (int i = 0; i < groupKeys.size(); i++) {
             listView.expandGroup(i);
         }

@@ -1,6 +1,5 @@
 package com.daldelin.highqulityvideodownload;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+
+import com.daldelin.highqulityvideodownload.activity.FavouriteActivity;
 
 public class ReadingListFragment extends Fragment {
     public Listener listener;
@@ -24,7 +25,8 @@ public class ReadingListFragment extends Fragment {
         if (listView == null) {
             return;
         }
-        SavedPageAdapter adapter = new SavedPageAdapter((Activity) listener, new TabStorage(requireContext()).getReadingList());
+        FavouriteActivity activity = (FavouriteActivity) listener;
+        SavedPageAdapter adapter = new SavedPageAdapter(activity, activity.tabStorage.getReadingList());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(adapter);
     }
