@@ -49,6 +49,7 @@ public class AdsTest {
         InterstitialAdManager.adLoadFailed = false;
         AppOpenManagerNew.skipNextAd = false;
         AppOpenManagerNew.appOpenAd = null;
+        YandexMetrica.events.clear();
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class,
                 "com.daldelin.highqulityvideodownload.lifecycle-process");
         controller = Robolectric.buildActivity(Activity.class).setup();
