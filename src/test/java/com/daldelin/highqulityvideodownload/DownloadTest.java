@@ -3,19 +3,24 @@ package com.daldelin.highqulityvideodownload;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.daldelin.highqulityvideodownload.activity.GallaryActivity;
+import com.daldelin.highqulityvideodownload.activity.HomeScreenActivity;
 import com.daldelin.highqulityvideodownload.activity.VideoDownloagingActivity;
+import com.daldelin.highqulityvideodownload.model.DownlodeDatabase;
 import com.daldelin.highqulityvideodownload.utils.ServieToDownload;
 
 import org.junit.After;
@@ -27,9 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -119,6 +126,41 @@ public class DownloadTest {
 
 
 
+    private static HomeScreenActivity home() {
+        HomeScreenActivity activity = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity;
+    }
+
+    /** What a real WebView reports while it shows a page. */
+    private static void visit(BrowserFragment fragment, String page) {
+        fragment.loadUrl(page);
+        shadowOf(fragment.webView).getWebViewClient().onPageStarted(fragment.webView, page, null);
+        shadowOf(fragment.webView).getWebChromeClient().onReceivedTitle(fragment.webView, "Video page");
+        shadowOf(fragment.webView).getWebViewClient().onPageFinished(fragment.webView, page);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int drawableOf(BrowserFragment fragment) {
+        return shadowOf(fragment.downloadIcon.getDrawable()).getCreatedFromResId();
+    }
+
+    /** Taps the download icon and returns the format sheet that the chosen task shows. */
+    private static Dialog formats(BrowserFragment fragment) {
+        fragment.downloadIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        return sheet;
+    }
+
+    private static void runStartedService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(ServieToDownload.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(ServieToDownload.class, started).create().startCommand(0, 1);
+    }
+
     private static VideoDownloagingActivity downloadsScreen() {
         return Robolectric.buildActivity(VideoDownloagingActivity.class).setup().get();
     }
@@ -132,6 +174,74 @@ public class DownloadTest {
 
     private static File temp(String name) {
         return new File(FileUtils.buildPath(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "DOWNLOADER").getPath(), name));
+    }
+
+    @Test
+    public void aVideoOnAPageIsDetectedChosenDownloadedAndSaved() throws Exception {
+        HomeScreenActivity activity = home();
+        BrowserFragment fragment = HomeScreenActivity.currentBrowserFragment;
+        visit(fragment, url("/watch"));
+        assertEquals(url("/media/clip.mp4"), fragment.url);
+        assertEquals(R.drawable.ic_download_e, drawableOf(fragment));
+
+        Dialog sheet = formats(fragment);
+        ListView list = sheet.findViewById(R.id.format_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("720p", list.getAdapter().getItem(0));
+        sheet.findViewById(R.id.format_download).performClick();
+        assertEquals("Please select formate", ShadowToast.getTextOfLatestToast());
+        list.performItemClick(null, 0, 0);
+        sheet.findViewById(R.id.format_download).performClick();
+        assertFalse(sheet.isShowing());
+        assertEquals(R.drawable.ic_download_d, drawableOf(fragment));
+        runStartedService();
+
+        activity.findViewById(R.id.fldownload).performClick();
+        Intent screen = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoDownloagingActivity.class.getName(), screen.getComponent().getClassName());
+        VideoDownloagingActivity downloads = Robolectric.buildActivity(VideoDownloagingActivity.class, screen).setup().get();
+        assertEquals(View.VISIBLE, downloads.listView.getVisibility());
+        View row = row(downloads);
+        assertEquals("Video_page.mp4", ((TextView) row.findViewById(R.id.item_text_title)).getText().toString());
+        assertEquals(url("/watch"), ((TextView) row.findViewById(R.id.item_text_url)).getText().toString());
+
+        waitFor(() -> ServieToDownload.downloadIds.isEmpty());
+        File saved = new File(AppUtils.videoDownloadDir, "Video_page.mp4");
+        assertArrayEquals(VIDEO, Files.readAllBytes(saved.toPath()));
+        assertTrue(new DownlodeDatabase(activity).isDownload(saved.getAbsolutePath()));
+        assertEquals(url("/watch"), new DownlodeDatabase(activity).getDownload().get(0).url);
+    }
+
+    @Test
+    public void aPageWithoutVideoShowsTheHint() {
+        HomeScreenActivity activity = home();
+        BrowserFragment fragment = HomeScreenActivity.currentBrowserFragment;
+        visit(fragment, url("/plain"));
+        assertEquals("", fragment.url);
+        fragment.downloadIcon.performClick();
+        Dialog hint = ShadowDialog.getLatestDialog();
+        assertTrue(hint.isShowing());
+        assertNotNull(hint.findViewById(R.id.dismissDilog));
+        hint.findViewById(R.id.dismissDilog).performClick();
+        assertFalse(hint.isShowing());
+        assertEquals(R.drawable.ic_download_d, drawableOf(fragment));
+    }
+
+    @Test
+    public void videoSitePagesGiveTheirFormats() {
+        home();
+        BrowserFragment fragment = HomeScreenActivity.currentBrowserFragment;
+        visit(fragment, url("/vimeo.com/76979871"));
+        assertEquals(url("/vimeo.com/76979871"), fragment.url);
+        formats(fragment);
+        assertEquals(Arrays.asList(url("/v/360.mp4"), url("/v/720.mp4")), Arrays.asList(fragment.formatList.get(0).getUrl(), fragment.formatList.get(1).getUrl()));
+        assertEquals("720p", fragment.formatList.get(1).getIconName());
+
+        visit(fragment, url("/dailymotion.com/video/x7tgad0"));
+        formats(fragment);
+        assertEquals(1, fragment.formatList.size());
+        assertEquals(url("/d/480.mp4"), fragment.formatList.get(0).getUrl());
+        assertEquals("480p", fragment.formatList.get(0).getIconName());
     }
 
     @Test
