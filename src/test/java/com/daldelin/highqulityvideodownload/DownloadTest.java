@@ -208,7 +208,8 @@ public class DownloadTest {
         waitFor(() -> ServieToDownload.downloadIds.isEmpty());
         File saved = new File(AppUtils.videoDownloadDir, "Video_page.mp4");
         assertArrayEquals(VIDEO, Files.readAllBytes(saved.toPath()));
-        assertTrue(new DownlodeDatabase(activity).isDownload(saved.getAbsolutePath()));
+        Robolectric.buildActivity(GallaryActivity.class).setup();
+        assertEquals(Arrays.asList(saved.getAbsolutePath()), VideoListFragment.instance.paths);
         assertEquals(url("/watch"), new DownlodeDatabase(activity).getDownload().get(0).url);
     }
 
