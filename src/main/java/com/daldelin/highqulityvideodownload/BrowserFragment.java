@@ -71,8 +71,6 @@ public class BrowserFragment extends Fragment {
     public ArrayList<StaticIconModel> formatList = new ArrayList<>();
     public String pendingUrl = "";
     public boolean selectingFormat;
-    // DOWNLOAD PART: media url detection, VimeoDownloadTask, DailymotionDownloadTask,
-    // GenericDownloadTask, FormatViewHolder, startDownload, finishDownloadFlow go here.
     private static final OkHttpClient httpClient = new OkHttpClient();
     private static final Pattern MEDIA_TAG = Pattern.compile("<(video|source|meta)\\b[^>]*>", Pattern.CASE_INSENSITIVE);
     private static final Pattern ATTRIBUTE = Pattern.compile("([\\w:-]+)\\s*=\\s*(\"[^\"]*\"|'[^']*')");
