@@ -35,10 +35,12 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -80,7 +82,7 @@ public class DownloadTest {
                     ranges.add(String.valueOf(range));
                     int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
                     return new MockResponse().setResponseCode(range == null ? 200 : 206).setHeader("Content-Type", "video/mp4")
-                            .setBody(new Buffer().write(VIDEO, from, VIDEO.length - from)).throttleBody(8 * 1024, 100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                            .setBody(new Buffer().write(VIDEO, from, VIDEO.length - from)).throttleBody(8 * 1024, 100, TimeUnit.MILLISECONDS);
                 }
                 if (path.contains("vimeo.com/")) {
                     return page("<script>window.playerConfig = {\"request\":{\"files\":{\"progressive\":[{\"quality\":\"360p\",\"url\":\""
@@ -96,7 +98,7 @@ public class DownloadTest {
                 return path.contains("gone") ? new MockResponse().setResponseCode(404) : page("<p>No video here</p>");
             }
         });
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
     }
 
     @After
@@ -120,11 +122,6 @@ public class DownloadTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(condition.getAsBoolean());
     }
-
-
-
-
-
 
     private static HomeScreenActivity home() {
         HomeScreenActivity activity = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
