@@ -54,7 +54,7 @@ public class StartApp {
                 try {
                     type = Class.forName(name).asSubclass(Activity.class);
                 } catch (ClassNotFoundException | NullPointerException e) {
-                    System.out.println(name == null ? "stops: leaves the app: " + intent : "stops: next screen not in the build: " + name);
+                    System.out.println(name == null ? "stops: hands over to the system: " + intent : "stops: next screen not in the build: " + name);
                     break;
                 }
                 Activity activity = Robolectric.buildActivity(type, intent).setup().get();
