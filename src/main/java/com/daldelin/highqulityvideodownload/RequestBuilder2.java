@@ -22,7 +22,6 @@ public final class RequestBuilder2 {
     public final UrlProvider urlSource;
     public final List<Converter.Factory> converterFactories;
     public final List<CallAdapter.Factory> callAdapterFactories;
-    public final Executor callbackExecutor;
     public final boolean validateEagerly;
 
     public RequestBuilder2(OkHttpClient client, UrlSource urlSource, List<Converter.Factory> converterFactories,
@@ -31,7 +30,6 @@ public final class RequestBuilder2 {
         this.urlSource = urlSource;
         this.converterFactories = converterFactories;
         this.callAdapterFactories = callAdapterFactories;
-        this.callbackExecutor = callbackExecutor;
         this.validateEagerly = validateEagerly;
     }
 

@@ -193,6 +193,9 @@ public class SplashActivityTest {
     public void updateNowShowsUpdateDialogInsteadOfLeaving() throws Exception {
         serve(PACKAGE, pair("updatenow", "yes") + "," + pair("playstore_link", "market://details?id=" + PACKAGE));
         launch();
+        assertTrue(AdConfigLoader.updateDialog.isShowing());
+        AdConfigLoader.updateDialog.findViewById(R.id.tvUpdateApp).performClick();
+        assertEquals("market://details?id=" + PACKAGE, nextStarted().getDataString());
         runFor(16000);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
