@@ -15,6 +15,8 @@ import configserver.ConfigServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +30,9 @@ import org.robolectric.annotation.GraphicsMode;
  * Does the host's part under Robolectric: starts the config server stand-in and points
  * config.base.url at it, lets Robolectric create MainApplication from the manifest, launches the
  * manifest's launcher activity, runs the main looper, follows each activity that is started, prints
- * each screen's class and saves its PNG under target/screens/. -Dstart.tap=ID delivers a tap on
- * the view with that id on the first screen that has it (user input); -Dstart.launches=N launches
- * the app N times in a row with the same app data.
+ * each screen's class and saves its PNG under target/screens/. -Dstart.tap=ID,ID,... delivers
+ * the user's taps, in order, each on the first view with that id once a screen waits for input;
+ * -Dstart.launches=N launches the app N times in a row with the same app data.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,7 +46,12 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName() + ", config server: " + server.baseUrl());
         screens.mkdirs();
-        String tap = System.getProperty("start.tap", "");
+        Deque<String> taps = new ArrayDeque<>();
+        for (String id : System.getProperty("start.tap", "").split(",")) {
+            if (!id.isEmpty()) {
+                taps.add(id);
+            }
+        }
         int launches = Integer.getInteger("start.launches", 1);
         for (int launch = 1; launch <= launches; launch++) {
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -63,14 +70,14 @@ public class StartApp {
                 save(activity, png);
                 System.out.println("screen: " + type.getName() + " -> " + png);
                 intent = run(activity);
-                if (intent == null && !tap.isEmpty()) {
-                    View view = activity.findViewById(activity.getResources().getIdentifier(tap, "id", app.getPackageName()));
-                    if (view != null) {
-                        System.out.println("tap: " + tap);
-                        tap = "";
-                        view.performClick();
-                        intent = run(activity);
+                while (intent == null && !taps.isEmpty()) {
+                    View view = activity.findViewById(activity.getResources().getIdentifier(taps.peek(), "id", app.getPackageName()));
+                    if (view == null) {
+                        break;
                     }
+                    System.out.println("tap: " + taps.poll());
+                    view.performClick();
+                    intent = run(activity);
                 }
                 if (type.getSimpleName().equals("SplashActivity")) {
                     System.out.println("config: inter=" + AppPrefs.interstitialAdUnitId + " appOpen=" + AppPrefs.appOpenAdUnitId
