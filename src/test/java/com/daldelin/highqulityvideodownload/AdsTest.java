@@ -10,12 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.daldelin.highqulityvideodownload.Ads.AppOpenManagerNew;
 import com.daldelin.highqulityvideodownload.Ads.Google_inter_onclick_ads;
 import com.daldelin.highqulityvideodownload.Ads.MainApplication;
+import com.daldelin.highqulityvideodownload.activity.Setting_Activity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.yandex.metrica.YandexMetrica;
@@ -180,5 +183,17 @@ public class AdsTest {
         controller.start().resume();
         idle();
         assertTrue(YandexMetrica.events.contains("AppOpenManager_onAdShowed"));
+    }
+
+    @Test
+    public void screenOpensWithItsBannerSlotEmptyWhenNoAdFills() {
+        AdRequest.fill = false;
+        ActivityController<Setting_Activity> settings = Robolectric.buildActivity(Setting_Activity.class).setup();
+        idle();
+        ViewGroup slot = settings.get().findViewById(R.id.ll_banner);
+        assertEquals(View.VISIBLE, settings.get().findViewById(R.id.add_lay).getVisibility());
+        assertEquals(0, slot.getChildCount());
+        assertTrue(YandexMetrica.events.contains("Banner_onAdFailedToLoad"));
+        settings.pause().stop().destroy();
     }
 }
