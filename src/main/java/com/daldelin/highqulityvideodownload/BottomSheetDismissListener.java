@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 public class BottomSheetDismissListener implements View.OnClickListener {
     public final BottomSheetDialog dialog;
 
-    public BottomSheetDismissListener(BottomSheetHost.Holder holder, BottomSheetDialog dialog) {
+    public BottomSheetDismissListener(BrowserFragment.FormatViewHolder holder, BottomSheetDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -3,12 +3,14 @@ package com.daldelin.highqulityvideodownload;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.daldelin.highqulityvideodownload.activity.HomeScreenActivity;
+
 public class EmptyItemClickListener implements AdapterView.OnItemClickListener {
 
    /**
     * The argument is not stored, and every item click is a no-op.
     */
-   public EmptyItemClickListener(ListAdapterHost unused) {
+   public EmptyItemClickListener(HomeScreenActivity unused) {
    }
 
    @Override
