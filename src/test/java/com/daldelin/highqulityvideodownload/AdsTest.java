@@ -52,6 +52,8 @@ public class AdsTest {
         InterstitialAdManager.adLoadFailed = false;
         AppOpenManagerNew.skipNextAd = false;
         AppOpenManagerNew.appOpenAd = null;
+        Google_inter_onclick_ads.progressDialog = null;
+        MainApplication.activityPaused = false;
         YandexMetrica.events.clear();
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class,
                 "com.daldelin.highqulityvideodownload.lifecycle-process");
