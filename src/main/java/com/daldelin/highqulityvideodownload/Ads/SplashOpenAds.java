@@ -83,8 +83,8 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
 
   /**
    * On first launch, LanguageActivity opens with check = 0 and the splash activity finishes
-   * through a posted task. Otherwise the bannerAdShown flag is set, home is opened with CLEAR_TOP, and the
-   * splash activity finishes.
+   * through a posted task. Otherwise the bannerAdShown flag is set, home is opened with
+   * CLEAR_TOP, and the splash activity finishes.
    */
   public static void navigate(Activity splashActivity) {
     AnalyticsHelper analyticsHelper = AnalyticsHelper.forActivity(splashActivity);
