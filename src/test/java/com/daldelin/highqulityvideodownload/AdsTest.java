@@ -10,14 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.daldelin.highqulityvideodownload.Ads.AppOpenManagerNew;
 import com.daldelin.highqulityvideodownload.Ads.Google_inter_onclick_ads;
 import com.daldelin.highqulityvideodownload.Ads.MainApplication;
+import com.daldelin.highqulityvideodownload.activity.Setting_Activity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.yandex.metrica.YandexMetrica;
@@ -51,19 +52,20 @@ public class AdsTest {
         InterstitialAdManager.adLoadFailed = false;
         AppOpenManagerNew.skipNextAd = false;
         AppOpenManagerNew.appOpenAd = null;
+        Google_inter_onclick_ads.progressDialog = null;
+        MainApplication.activityPaused = false;
+        YandexMetrica.events.clear();
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class,
+                "com.daldelin.highqulityvideodownload.lifecycle-process");
         controller = Robolectric.buildActivity(Activity.class).setup();
         activity = controller.get();
-        processLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_START);
     }
 
     @After
     public void tearDown() {
         AdRequest.fill = false;
         controller.pause().stop().destroy();
-    }
-
-    private static LifecycleRegistry processLifecycle() {
-        return (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static void idle() {
@@ -174,15 +176,26 @@ public class AdsTest {
     @Test
     public void appOpenAdIsShownOnReturnToForeground() {
         new AppOpenManagerNew(MainApplication.getInstance());
-        processLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-        processLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_START);
         idle();
         assertNotNull(AppOpenManagerNew.appOpenAd);
         assertFalse(YandexMetrica.events.contains("AppOpenManager_onAdShowed"));
 
-        processLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-        processLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_START);
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controller.start().resume();
         idle();
         assertTrue(YandexMetrica.events.contains("AppOpenManager_onAdShowed"));
+    }
+
+    @Test
+    public void screenOpensWithItsBannerSlotEmptyWhenNoAdFills() {
+        AdRequest.fill = false;
+        ActivityController<Setting_Activity> settings = Robolectric.buildActivity(Setting_Activity.class).setup();
+        idle();
+        ViewGroup slot = settings.get().findViewById(R.id.ll_banner);
+        assertEquals(View.VISIBLE, settings.get().findViewById(R.id.add_lay).getVisibility());
+        assertEquals(0, slot.getChildCount());
+        assertTrue(YandexMetrica.events.contains("Banner_onAdFailedToLoad"));
+        settings.pause().stop().destroy();
     }
 }
