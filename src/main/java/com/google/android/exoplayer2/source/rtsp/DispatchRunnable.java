@@ -1,5 +1,6 @@
 package com.google.android.exoplayer2.source.rtsp;
 
+import java.io.Closeable;
 import java.util.List;
 
 public final class DispatchRunnable implements Runnable {
@@ -13,7 +14,7 @@ public final class DispatchRunnable implements Runnable {
     /**
      * Sets kind 1, so run casts the fields back to sender, bytes and list.
      */
-    public DispatchRunnable(RtspMessageChannel.Sender sender, byte[] bArr, List list) {
+    public DispatchRunnable(Closeable sender, byte[] bArr, List list) {
         this.kind = 1;
         this.target = sender;
         this.firstArgument = bArr;
@@ -26,10 +27,10 @@ public final class DispatchRunnable implements Runnable {
         // path, so a new kind needs its own case here.
         switch (this.kind) {
             case 0:
-                RtpDataLoadable.handleChannel((RtpDataLoadable) this.target, (String) this.firstArgument, (RtpDataChannel) this.secondArgument);
+                RtspInternals.handleChannel((RtpDataLoadable) this.target, (String) this.firstArgument, (RtpDataChannel) this.secondArgument);
                 return;
             default:
-                RtspMessageChannel.Sender.writeMessage((RtspMessageChannel.Sender) this.target, (byte[]) this.firstArgument, (List) this.secondArgument);
+                RtspInternals.writeMessage((Closeable) this.target, (byte[]) this.firstArgument, (List) this.secondArgument);
                 return;
         }
     }
