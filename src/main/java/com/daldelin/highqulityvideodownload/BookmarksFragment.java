@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment;
 
 import com.daldelin.highqulityvideodownload.activity.FavouriteActivity;
 
+import java.util.ArrayList;
+
 public class BookmarksFragment extends Fragment {
     public Listener listener;
     public ListView listView;
@@ -26,9 +28,13 @@ public class BookmarksFragment extends Fragment {
             return;
         }
         FavouriteActivity activity = (FavouriteActivity) listener;
-        SavedPageAdapter adapter = new SavedPageAdapter(activity, activity.tabStorage.getBookmarks());
+        SavedPageAdapter adapter = new SavedPageAdapter(activity, items(activity));
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(adapter);
+    }
+
+    public ArrayList<ReadingItem> items(FavouriteActivity activity) {
+        return activity.tabStorage.getBookmarks();
     }
 
     public interface Listener {

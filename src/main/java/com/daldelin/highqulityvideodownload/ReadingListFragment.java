@@ -1,34 +1,16 @@
 package com.daldelin.highqulityvideodownload;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-
-import androidx.fragment.app.Fragment;
-
 import com.daldelin.highqulityvideodownload.activity.FavouriteActivity;
 
-public class ReadingListFragment extends Fragment {
-    public Listener listener;
-    public ListView listView;
+import java.util.ArrayList;
 
+/**
+ * The reading-list page: the bookmarks page's list over the reading list.
+ */
+public class ReadingListFragment extends BookmarksFragment {
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        listView = (ListView) inflater.inflate(R.layout.fragment_saved_list, container, false);
-        refresh();
-        return listView;
-    }
-
-    public void refresh() {
-        if (listView == null) {
-            return;
-        }
-        FavouriteActivity activity = (FavouriteActivity) listener;
-        SavedPageAdapter adapter = new SavedPageAdapter(activity, activity.tabStorage.getReadingList());
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(adapter);
+    public ArrayList<ReadingItem> items(FavouriteActivity activity) {
+        return activity.tabStorage.getReadingList();
     }
 
     public interface Listener {
