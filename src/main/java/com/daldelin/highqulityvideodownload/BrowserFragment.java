@@ -225,8 +225,16 @@ public class BrowserFragment extends Fragment {
         }
     }
 
+    /** Fetches a page's formats in the background and shows them in the format sheet. */
+    public abstract class FormatTask extends AsyncTask<String, Void, ArrayList<StaticIconModel>> {
+        @Override
+        protected void onPostExecute(ArrayList<StaticIconModel> formats) {
+            showFormats(formats);
+        }
+    }
+
     /** Formats of the page showing, and the detected url when the page does not name it. */
-    public class GenericDownloadTask extends AsyncTask<String, Void, ArrayList<StaticIconModel>> {
+    public class GenericDownloadTask extends FormatTask {
         @Override
         protected ArrayList<StaticIconModel> doInBackground(String... urls) {
             ArrayList<StaticIconModel> formats = new ArrayList<>();
@@ -239,15 +247,10 @@ public class BrowserFragment extends Fragment {
             }
             return formats;
         }
-
-        @Override
-        protected void onPostExecute(ArrayList<StaticIconModel> formats) {
-            showFormats(formats);
-        }
     }
 
     /** The progressive files of the player config embedded in a video page. */
-    public class VimeoDownloadTask extends AsyncTask<String, Void, ArrayList<StaticIconModel>> {
+    public class VimeoDownloadTask extends FormatTask {
         @Override
         protected ArrayList<StaticIconModel> doInBackground(String... urls) {
             ArrayList<StaticIconModel> formats = new ArrayList<>();
@@ -260,15 +263,10 @@ public class BrowserFragment extends Fragment {
             }
             return formats;
         }
-
-        @Override
-        protected void onPostExecute(ArrayList<StaticIconModel> formats) {
-            showFormats(formats);
-        }
     }
 
     /** The mp4 entries of the qualities map in a video page's metadata. */
-    public class DailymotionDownloadTask extends AsyncTask<String, Void, ArrayList<StaticIconModel>> {
+    public class DailymotionDownloadTask extends FormatTask {
         @Override
         protected ArrayList<StaticIconModel> doInBackground(String... urls) {
             ArrayList<StaticIconModel> formats = new ArrayList<>();
@@ -286,11 +284,6 @@ public class BrowserFragment extends Fragment {
             } catch (IOException | JSONException | RuntimeException ignored) {
             }
             return formats;
-        }
-
-        @Override
-        protected void onPostExecute(ArrayList<StaticIconModel> formats) {
-            showFormats(formats);
         }
     }
 
