@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -63,6 +64,7 @@ public class FirstLaunchScreensTest {
 
     @Test
     public void languageChoiceIsSavedAppliedAndLeadsToHowTo() {
+        String systemQualifiers = RuntimeEnvironment.getQualifiers();
         AdRequest.fill = true;
         LanguageActivity activity = Robolectric.buildActivity(LanguageActivity.class,
                 new Intent(app, LanguageActivity.class).putExtra("check", 0)).setup().get();
@@ -74,17 +76,27 @@ public class FirstLaunchScreensTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         assertEquals(12, list.getAdapter().getItemCount());
-        list.findViewHolderForAdapterPosition(6).itemView.performClick();
-        assertTrue(activity.languages.get(6).isCheck());
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertTrue(activity.languages.get(3).isCheck());
         assertFalse(activity.languages.get(0).isCheck());
 
         click(activity, R.id.button_allow);
         AnalyticsHelper prefs = AnalyticsHelper.getInstance(app);
-        assertEquals("fr", prefs.getSavedLanguage());
+        assertEquals("es", prefs.getSavedLanguage());
         assertFalse(prefs.isFirstLaunch());
-        assertEquals("fr", Locale.getDefault().getLanguage());
-        assertEquals("fr", activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
-        assertEquals(HowToDownloadActivity.class.getName(), nextStarted(activity));
+        assertEquals("es", Locale.getDefault().getLanguage());
+        assertEquals("Idioma configurado", ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HowToDownloadActivity.class.getName(), next.getComponent().getClassName());
+        HowToDownloadActivity howTo = Robolectric.buildActivity(HowToDownloadActivity.class, next).setup().get();
+        TextView page = howTo.helpPager.getChildAt(0).findViewById(R.id.image_header);
+        assertEquals("Abre un sitio en el navegador y reproduce el vídeo.", page.getText().toString());
+
+        // A later launch starts with the system's locale; the saved choice is applied again.
+        Locale.setDefault(defaultLocale);
+        RuntimeEnvironment.setQualifiers(systemQualifiers);
+        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        assertEquals("Busca o escribe una URL", ((TextView) home.findViewById(R.id.tvSerch)).getText().toString());
     }
 
     @Test
