@@ -100,6 +100,15 @@ public class FirstLaunchScreensTest {
     }
 
     @Test
+    public void allowWithoutATapTakesTheCheckedFirstRow() {
+        LanguageActivity activity = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+        assertTrue(activity.languages.get(0).isCheck());
+        click(activity, R.id.button_allow);
+        assertEquals("en", AnalyticsHelper.getInstance(app).getSavedLanguage());
+        assertEquals(HowToDownloadActivity.class.getName(), nextStarted(activity));
+    }
+
+    @Test
     public void languageFromHomeReturnsHome() {
         AnalyticsHelper.getInstance(app).editor.putString("APP_LANGUAGE", "en").commit();
         LanguageActivity activity = Robolectric.buildActivity(LanguageActivity.class,
@@ -152,6 +161,9 @@ public class FirstLaunchScreensTest {
         assertEquals(app.getString(R.string.all_permission), ShadowToast.getTextOfLatestToast());
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, request.requestedPermissions[0]);
+        // An interrupted request brings empty results: the screen stays and waits.
+        activity.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
+        assertFalse(activity.isFinishing());
         answer(activity, PackageManager.PERMISSION_GRANTED);
         assertEquals(HomeScreenActivity.class.getName(), nextStarted(activity));
         assertTrue(activity.isFinishing());

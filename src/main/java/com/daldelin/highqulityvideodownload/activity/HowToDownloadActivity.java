@@ -145,6 +145,7 @@ public class HowToDownloadActivity extends BaseActivity {
             public void onAdFailedToLoad(@NotNull LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
                 // On failure the stored ad is dropped and the placeholder text is shown again.
+                isloading = false;
                 nativeAd = null;
                 mspacetext.setVisibility(View.VISIBLE);
             }

@@ -177,9 +177,9 @@ public class LanguageActivity extends BaseActivity implements LanguageAdapter.On
         languageList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         languageList.setAdapter(languageAdapter);
         if (selectedLanguage == null) {
-            // Only the row is checked; selectedLanguage stays null, so Allow does nothing until a
-            // row is tapped.
+            // The first row is checked and selected, so Allow accepts it without a tap.
             languageAdapter.languages.get(0).setCheck(true);
+            selectedLanguage = languageAdapter.languages.get(0).getCode();
             languageAdapter.notifyDataSetChanged();
         } else {
             // A saved code not in the list leaves every row unchecked.

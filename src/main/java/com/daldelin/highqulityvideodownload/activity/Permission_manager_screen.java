@@ -325,8 +325,8 @@ public class Permission_manager_screen extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == STORAGE_REQUEST_CODE) {
-            // an empty result counts as granted
-            boolean allGranted = grantResults.length == 0 || Arrays.stream(grantResults).allMatch(result -> result == PackageManager.PERMISSION_GRANTED);
+            // An empty result (an interrupted request) is not a grant.
+            boolean allGranted = grantResults.length > 0 && Arrays.stream(grantResults).allMatch(result -> result == PackageManager.PERMISSION_GRANTED);
             if (allGranted) {
 
                 // Stops a repeated grant result from showing the toast again or starting a second
@@ -368,7 +368,8 @@ public class Permission_manager_screen extends BaseActivity {
         }
         // Granted: go home if storage access is held, otherwise ask for storage again. Denied with
         // rationale: ask again right away. Denied without rationale: offer the settings dialog.
-        if (requestCode == NOTIFICATION_REQUEST_CODE) {
+        // An empty result (an interrupted request) is left unanswered, as for a cancel.
+        if (requestCode == NOTIFICATION_REQUEST_CODE && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (AppPrefs.hasStoragePermission(Permission_manager_screen.this)) {
                     startHomeScreen();

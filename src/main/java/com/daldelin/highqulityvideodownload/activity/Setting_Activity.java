@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -192,7 +193,7 @@ public class Setting_Activity extends BaseActivity implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        // Share, rate and privacy set this flag to true before leaving for another app. Clearing
+        // Share, rate, network and privacy set this flag to true before leaving for another app. Clearing
         // it on every resume limits it to that one return.
         AppOpenManagerNew.skipNextAd = false;
         MainApplication.firebaseAnalytics.logEvent("SettingActivity_onResume", new Bundle());
@@ -275,6 +276,11 @@ public class Setting_Activity extends BaseActivity implements View.OnClickListen
                     }
                 }
                 Toast.makeText(this, "Please Check Internet Connection..", Toast.LENGTH_SHORT).show();
+                return;
+            case R.id.llswithcNetWork:
+                AppOpenManagerNew.skipNextAd = true;
+                YandexMetrica.reportEvent("SettingActivity Click_network");
+                startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
                 return;
             case R.id.privacy:
                 // This link opens without the connectivity check that rate uses.
