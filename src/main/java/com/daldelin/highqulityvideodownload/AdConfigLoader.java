@@ -204,25 +204,24 @@ public class AdConfigLoader {
                         }
                     } else if (key.equals("ginter_max_inter_ads_show")) {
                         if (value != null) {
-                            // Integer.parseInt throws NumberFormatException for a non-numeric
-                            // value, for example "5s". That exception is not a JSONException, so
-                            // the catch block below does not handle it. These three interstitial
-                            // values are kept in memory only and are not written to preferences.
-                            int newValue = Integer.parseInt(pairObj.getString("value"));
+                            // A non-numeric value, for example "5s", keeps the current value.
+                            // These three interstitial values are kept in memory only and are not
+                            // written to preferences.
+                            int newValue = pairObj.optInt("value", InterstitialAdManager.noAdValue);
                             if (newValue != InterstitialAdManager.noAdValue) {
                                 InterstitialAdManager.noAdValue = newValue;
                             }
                         }
                     } else if (key.equals("ginter_gapbetweentwointer")) {
                         if (value != null) {
-                            int newValue = Integer.parseInt(pairObj.getString("value"));
+                            int newValue = pairObj.optInt("value", InterstitialAdManager.threshold);
                             if (newValue != InterstitialAdManager.threshold) {
                                 InterstitialAdManager.threshold = newValue;
                             }
                         }
                     } else if (key.equals("ginter_CountDownTimer")) {
                         if (value != null) {
-                            int newValue = Integer.parseInt(pairObj.getString("value"));
+                            int newValue = pairObj.optInt("value", InterstitialAdManager.cooldownMillis);
                             if (newValue != InterstitialAdManager.cooldownMillis) {
                                 InterstitialAdManager.cooldownMillis = newValue;
                             }
@@ -449,12 +448,13 @@ public class AdConfigLoader {
     }
 
     /**
-     * The single Dialog instance is reused across calls, and its content view is set again on
-     * every call.
+     * The Dialog instance is reused across calls for the same activity, and its content view is
+     * set again on every call.
      */
     public static void showUpdateDialog() {
-        if (updateDialog == null) {
+        if (updateDialog == null || updateDialog.getOwnerActivity() != activity) {
             updateDialog = new Dialog(activity);
+            updateDialog.setOwnerActivity(activity);
         }
         // setContentView replaces the previous views, so the click listeners below must be
         // attached again after it, on every call.

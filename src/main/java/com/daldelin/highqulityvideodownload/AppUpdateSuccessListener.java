@@ -66,14 +66,15 @@ public final class AppUpdateSuccessListener implements OnSuccessListener, Activi
 
             if (info.updateAvailability()
                     == UpdateAvailability.UPDATE_AVAILABLE) {
-                // Either update type being allowed is enough, and the flow is started as FLEXIBLE.
+                // Either update type being allowed is enough; the flow is started as FLEXIBLE
+                // when that is allowed, else as IMMEDIATE.
                 if (info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)
                         || info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                     try {
                         activity.appUpdateManager.startUpdateFlowForResult(
                                 info,
                                 activity,
-                                AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).setAllowAssetPackDeletion(true).build(),
+                                AppUpdateOptions.newBuilder(info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE) ? AppUpdateType.FLEXIBLE : AppUpdateType.IMMEDIATE).setAllowAssetPackDeletion(true).build(),
                                 activity.defaultRequestCode);
                     } catch (IntentSender.SendIntentException e) {
                         e.toString();

@@ -171,6 +171,19 @@ public class AdsTest {
         Google_inter_onclick_ads.interstitialAd.dismiss();
         assertEquals(2, completed[0]);
         assertNull(Google_inter_onclick_ads.interstitialAd);
+
+        // An ad that arrives while the screen is paused waits unshown; the caller goes on.
+        MainApplication.activityPaused = true;
+        Google_inter_onclick_ads.showInterstitial(activity, "unit", callback);
+        idle();
+        assertEquals(3, completed[0]);
+        assertFalse(AppOpenManagerNew.skipNextAd);
+
+        // At the limit of shown ads nothing loads; the caller goes on.
+        InterstitialAdManager.adStatus = InterstitialAdManager.noAdValue;
+        Google_inter_onclick_ads.showInterstitial(activity, "unit", callback);
+        assertEquals(4, completed[0]);
+        assertFalse(AppOpenManagerNew.skipNextAd);
     }
 
     @Test

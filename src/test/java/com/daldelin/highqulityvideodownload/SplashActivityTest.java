@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -46,6 +48,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -130,7 +134,8 @@ public class SplashActivityTest {
 
     @Test
     public void servedConfigReachesAppPrefsInterstitialsAndPrefs() throws Exception {
-        serve(PACKAGE, pair("GOOGLE_INTER_ADS", "inter-served") + "," + pair("ginter_max_inter_ads_show", "7") + ","
+        serve(PACKAGE, pair("ginter_max_inter_ads_show", "not a number") + ","
+                + pair("GOOGLE_INTER_ADS", "inter-served") + "," + pair("ginter_max_inter_ads_show", "7") + ","
                 + pair("ginter_gapbetweentwointer", "5") + "," + pair("ginter_CountDownTimer", "45000") + ","
                 + pair("updatenow", "no"));
         launch();
@@ -207,6 +212,22 @@ public class SplashActivityTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + PACKAGE, store.getDataString());
         assertNull(nextStarted());
+
+        // A later splash shows the update dialog over itself.
+        SplashActivity later = launch();
+        assertTrue(AdConfigLoader.updateDialog.isShowing());
+        assertSame(later, ((ContextWrapper) AdConfigLoader.updateDialog.getContext()).getBaseContext());
+    }
+
+    @Test
+    public void destroyedSplashStopsListeningToTheNetwork() throws Exception {
+        serve(PACKAGE, pair("updatenow", "no"));
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        awaitConfig();
+        ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        assertTrue(connectivity.getNetworkCallbacks().contains(controller.get().networkCallback));
+        controller.pause().stop().destroy();
+        assertFalse(connectivity.getNetworkCallbacks().contains(controller.get().networkCallback));
     }
 
     @Test

@@ -43,7 +43,10 @@ public class Google_inter_onclick_ads implements LifecycleObserver, Application.
 
             // Equal counters stop here unless both are still zero.
             if (InterstitialAdManager.adStatus != 0 || InterstitialAdManager.noAdValue != 0) {
-                // Returns without loading, leaving skipNextAd set from above.
+                // Returns without loading; the hold is lifted and the caller's flow goes on.
+                AppOpenManagerNew.skipNextAd = false;
+                if (callback != null)
+                    callback.onAdComplete();
                 return;
             } else {
 
@@ -81,7 +84,7 @@ public class Google_inter_onclick_ads implements LifecycleObserver, Application.
                         interstitialAd = ad;
 
                         // If an activity is paused when the ad arrives, the ad is kept unshown in
-                        // interstitialAd and the app-open hold is lifted.
+                        // interstitialAd, the app-open hold is lifted and the caller's flow goes on.
                         if (!MainApplication.activityPaused) {
 
                             if (progressDialog != null && progressDialog.isShowing()) {
@@ -95,6 +98,8 @@ public class Google_inter_onclick_ads implements LifecycleObserver, Application.
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
+                            if (callback != null)
+                                callback.onAdComplete();
 
                         }
 

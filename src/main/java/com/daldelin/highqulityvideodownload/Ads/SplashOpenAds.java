@@ -139,8 +139,8 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
 
     FirebaseAnalytics firebaseAnalytics = MainApplication.firebaseAnalytics;
     Bundle bundle = new Bundle();
-    firebaseAnalytics.logEvent("Splashopen_onActivityPaused", bundle);
-    com.yandex.metrica.YandexMetrica.reportEvent("Splashopen_onActivityPaused");
+    firebaseAnalytics.logEvent("Splashopen_onActivityStopped", bundle);
+    com.yandex.metrica.YandexMetrica.reportEvent("Splashopen_onActivityStopped");
   }
 
   @Override

@@ -698,6 +698,12 @@ public class SplashActivity extends BaseActivity {
         MainApplication.firebaseAnalytics.logEvent("SplashAct_onDestroy", new Bundle());
         YandexMetrica.reportEvent("SplashAct_onDestroy");
         SplashOpenAds.appOpenAd = null;
+        try {
+            ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+        } catch (IllegalArgumentException e) {
+            // requestNetwork failed in onCreate, so there is nothing to unregister.
+            e.printStackTrace();
+        }
     }
 
     @Override
