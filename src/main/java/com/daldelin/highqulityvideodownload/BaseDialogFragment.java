@@ -157,7 +157,13 @@ public abstract class BaseDialogFragment extends BaseFragment
         DataBaseModel db = new DataBaseModel(getContext());
         TabStorage.DatabaseHelper myDbHelper = new TabStorage.DatabaseHelper(getContext().getApplicationContext());
         SQLiteDatabase myDb = myDbHelper.getWritableDatabase();
+        myDbHelper.close();
         Bundle args = getArguments();
+        if (args != null)
+        {
+            // A recreated dialog gets back the tag that setDialogTag stored in its arguments.
+            dialogTag = args.getString("DIALOG_TAG", dialogTag);
+        }
 
         if (savedInstanceState != null)
         {
@@ -180,9 +186,9 @@ public abstract class BaseDialogFragment extends BaseFragment
             @Override
             public boolean onKey(DialogInterface d, int keyCode, KeyEvent event)
             {
-                // There is no action check, so every back key event, down and up, reaches
-                // onBackPressed when forwarding is on.
-                if (keyCode == KeyEvent.KEYCODE_BACK)
+                // Only the key-up of a back press reaches onBackPressed, so one press is one back
+                // when forwarding is on.
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP)
                 {
                     if (dispatchBackToActivity)
                     {
@@ -223,7 +229,6 @@ public abstract class BaseDialogFragment extends BaseFragment
     {
         super.onSaveInstanceState(outState);
         outState.putBoolean("dispatch_to_activity_on_back_pressed", dispatchBackToActivity);
-        outState.clear();
     }
 
     @Override

@@ -18,8 +18,8 @@ public class DownloadClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         String dailymotion;
         String vimeo;
-        // An empty URL shows a hint dialog instead and resets the download icon.
-        if (fragment.url.equals("") || fragment.url == null) {
+        // A missing or empty URL shows a hint dialog instead and resets the download icon.
+        if (fragment.url == null || fragment.url.equals("")) {
             Dialog dialog = new Dialog(fragment.getActivity());
             fragment.dialog = dialog;
             WindowUtils.setFlags(0, dialog.getWindow());

@@ -3,21 +3,22 @@ package com.daldelin.highqulityvideodownload;
 import org.jetbrains.annotations.Nullable;
 
 public class ScopeJob<T> extends JobBase<T> implements Parent {
+    public final Task2<T> caller;
 
-    protected ScopeJob() {
+    protected ScopeJob(Task2<T> caller) {
         super(null, false, false);
+        this.caller = caller;
     }
 
     @Override
     public void resumeWith(@Nullable Object result) {
-        DispatchUtils.resumeCancellable(Cancelled.intercepted(null), Completion.toState(result, null), null, 2);
+        DispatchUtils.resumeCancellable(Cancelled.intercepted(caller), Completion.toState(result, caller), null, 2);
     }
 
     @Override
     public void resumeWithException(@Nullable Object exception) {
-        Completion.toState(exception, null);
-        // throw null raises a NullPointerException, so this method never returns normally.
-        throw null;
+        // The state goes straight to the caller, without the dispatch that resumeWith goes through.
+        caller.resumeWith(Completion.toState(exception, caller));
     }
 
     @Override

@@ -223,6 +223,10 @@ public class DownloadTest {
         hint.findViewById(R.id.dismissDilog).performClick();
         assertFalse(hint.isShowing());
         assertEquals(R.drawable.ic_download_d, drawableOf(fragment));
+
+        fragment.url = null;
+        fragment.downloadIcon.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

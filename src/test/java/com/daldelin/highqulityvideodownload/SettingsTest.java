@@ -1,14 +1,18 @@
 package com.daldelin.highqulityvideodownload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.activity.OnBackPressedCallback;
 
 import com.daldelin.highqulityvideodownload.activity.HomeScreenActivity;
 import com.daldelin.highqulityvideodownload.activity.LanguageActivity;
@@ -53,6 +57,37 @@ public class SettingsTest {
         home.urlEditText.setText("cats");
         new SearchActionListener(home).onEditorAction(home.urlEditText, 2, null);
         assertEquals("http://www.bing.com/search?q=cats", home.dataBaseModel.getTabUrl());
+    }
+
+    @Test
+    public void aFixedEngineDialogGoesBackOnceAndKeepsItsStateWhenRestored() {
+        Setting_Activity activity = Robolectric.buildActivity(Setting_Activity.class).setup().get();
+        final int[] backs = {0};
+        activity.getOnBackPressedDispatcher().addCallback(activity, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                backs[0]++;
+            }
+        });
+        SearchEngineDialog shown = openEngineDialog(activity);
+        shown.setCancelable(false);
+        shown.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shown.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, backs[0]);
+
+        // Restored as the fragment manager does it: a new instance with the old arguments and state.
+        SearchEngineDialog restored = new SearchEngineDialog();
+        restored.setArguments(shown.getArguments());
+        restored.setInitialSavedState(activity.getSupportFragmentManager().saveFragmentInstanceState(shown));
+        restored.title = shown.title;
+        restored.engines = shown.engines;
+        shown.dismiss();
+        ShadowLooper.idleMainLooper();
+        restored.show(activity.getSupportFragmentManager(), SearchEngineDialog.TAG);
+        ShadowLooper.idleMainLooper();
+        assertTrue(restored.dispatchBackToActivity);
+        assertFalse(restored.isCancelable());
+        assertEquals(SearchEngineDialog.TAG, restored.dialogTag);
     }
 
     @Test

@@ -1536,8 +1536,8 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == 1) {
-            // all starts true, so an empty result array counts as all granted.
-            boolean all = true;
+            // An empty result array, from an interrupted request, counts as not granted.
+            boolean all = grantResults.length > 0;
             for (int grant : grantResults) {
                 all &= (grant == 0);
             }
@@ -1576,7 +1576,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
             }
         }
 
-        if (requestCode == 101) {
+        if (requestCode == 101 && grantResults.length > 0) {
             // After notifications are granted, storage is requested next if it is still missing.
             if (grantResults[0] == 0) {
                 if (!AppPrefs.hasStoragePermission(this)) {

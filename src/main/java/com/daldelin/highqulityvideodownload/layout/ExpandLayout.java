@@ -39,17 +39,18 @@ public class ExpandLayout extends FrameLayout {
                     float animatedFraction = (float)animation.getAnimatedValue();
                     if (useAttrWidth) {
                         if (expanded) {
-                            // Collapsing shrinks from full: with fullWidth 400 and fraction 0.25
-                            // this gives 400 - 100 = 300, while expanding gives 100.
-                            animatedWidth = fullWidth - Math.round(fullWidth * animatedFraction);
+                            // Collapsing shrinks from full to the collapsed size: with fullWidth
+                            // 400, attrWidth 0 and fraction 0.25 this gives 400 - 100 = 300,
+                            // while expanding gives 100.
+                            animatedWidth = fullWidth - Math.round((fullWidth - attrWidth) * animatedFraction);
                         }
                         else {
-                            animatedWidth = Math.round(fullWidth * animatedFraction);
+                            animatedWidth = attrWidth + Math.round((fullWidth - attrWidth) * animatedFraction);
                         }
                     }
                     if (useAttrHeight) {
-                        animatedHeight = expanded ? fullHeight - Math.round(fullHeight * animatedFraction)
-                                : Math.round(fullHeight * animatedFraction);
+                        animatedHeight = expanded ? fullHeight - Math.round((fullHeight - attrHeight) * animatedFraction)
+                                : attrHeight + Math.round((fullHeight - attrHeight) * animatedFraction);
                     }
                     requestLayout();
                 }
@@ -77,8 +78,8 @@ public class ExpandLayout extends FrameLayout {
                     animating = true;
                     // Seeds the start size so the first measure of the run does not reuse an old
                     // value. Axes that are not animated stay at full size.
-                    animatedWidth = useAttrWidth && !expanded ? 0 : fullWidth;
-                    animatedHeight = useAttrHeight && !expanded ? 0 : fullHeight;
+                    animatedWidth = useAttrWidth && !expanded ? attrWidth : fullWidth;
+                    animatedHeight = useAttrHeight && !expanded ? attrHeight : fullHeight;
                 }
             });
         }

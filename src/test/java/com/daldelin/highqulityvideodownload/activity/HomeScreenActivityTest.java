@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -416,6 +417,10 @@ public class HomeScreenActivityTest {
         controller.pause().resume();
         assertFalse(activity.resumePermissionCheck);
         assertEquals(101, shadowOf(activity).getLastRequestedPermission().requestCode);
+        // An interrupted request brings empty results: nothing more is asked.
+        Object asked = shadowOf(activity).getLastRequestedPermission();
+        answer(activity, 101, new String[0], new int[0]);
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
 
         View root = activity.getWindow().getDecorView();
         assertFalse(showsText(root, "App Update Alomost done."));
