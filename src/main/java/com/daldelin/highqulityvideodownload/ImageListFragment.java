@@ -70,7 +70,7 @@ public class ImageListFragment extends Fragment {
             Toast.makeText(getActivity(), "Image delete successfully", Toast.LENGTH_LONG).show();
             // The path is read before the list removal below. After remove() the same index would
             // point at the next item.
-            database.deleteDownlod(mediaPaths.get(instance.selectedPosition).toString());
+            database.deleteDownlod(mediaPaths.get(selectedPosition).toString());
             String adUnitId = AppPrefs.appOpenAdUnitId;
             mediaPaths.remove(selectedPosition);
 
@@ -151,7 +151,7 @@ public class ImageListFragment extends Fragment {
             } else {
                 // Below API 30 the folder is read directly. Only lowercase .jpg, .jpeg and .gif
                 // endings are kept, so ".JPG" is skipped.
-                if (AppUtils.whatsAppStatusDir.exists()) {
+                if (AppUtils.whatsAppStatusDir.exists() && AppUtils.whatsAppStatusDir.list() != null) {
                     AppUtils.whatsAppStatusDir.toString();
                     for (String temp : AppUtils.whatsAppStatusDir.list()) {
 
@@ -173,9 +173,9 @@ public class ImageListFragment extends Fragment {
                 // Sorting only matters with two or more files.
                 if (statusDirFiles != null && statusDirFiles.length > 1)
                     Arrays.sort(statusDirFiles, new FileDateComparator2(this));
-                int countDir = statusDirFiles.length;
+                int countDir = statusDirFiles != null ? statusDirFiles.length : 0;
 
-                if (statusDirFiles.length > 0 && statusDirFiles.length != 0) {
+                if (statusDirFiles != null && statusDirFiles.length > 0 && statusDirFiles.length != 0) {
                     ArrayList<String> arrayList = new ArrayList<>();
                     for (File nomediaFile : statusDirFiles) {
 

@@ -102,7 +102,7 @@ public class VideoListFragment extends Fragment {
                         paths.add(videoPaths.get(i2).toString() + "");
                     }
                 }
-            } else if (AppUtils.whatsAppStatusDir.exists()) {
+            } else if (AppUtils.whatsAppStatusDir.exists() && AppUtils.whatsAppStatusDir.list() != null) {
                 Objects.toString(AppUtils.whatsAppStatusDir);
                 for (String next : AppUtils.whatsAppStatusDir.list()) {
                     boolean endsWith = next.endsWith(".mp4");

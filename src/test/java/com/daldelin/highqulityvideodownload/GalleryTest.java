@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.daldelin.highqulityvideodownload.activity.GallaryActivity;
+import com.daldelin.highqulityvideodownload.activity.HomeScreenActivity;
+import com.daldelin.highqulityvideodownload.activity.WhatAppActivity;
 import com.daldelin.highqulityvideodownload.activity.VideoPalyerAcivity;
 import com.daldelin.highqulityvideodownload.activity.WpImageViewActivity;
 import com.daldelin.highqulityvideodownload.model.DownlodeDatabase;
@@ -175,5 +177,30 @@ public class GalleryTest {
 
         player.findViewById(R.id.imgBack).performClick();
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void showsNoImagesWhenDownloadFolderCannotBeListed() throws IOException {
+        // It exists, but listing it gives null, as for a folder the app may not read.
+        AppUtils.imageDownloadDir = File.createTempFile("Image", null);
+        Robolectric.buildActivity(GallaryActivity.class).setup();
+
+        assertEquals(View.VISIBLE, ImageListFragment.instance.noDataText.getVisibility());
+    }
+
+    @Test
+    public void deletesTheChosenImageAfterStatusesWereOpened() {
+        GallaryActivity activity = Robolectric.buildActivity(GallaryActivity.class).setup().get();
+        ImageListFragment images = ImageListFragment.instance;
+        HomeScreenActivity.currentUri = null;
+        Robolectric.buildActivity(WhatAppActivity.class).setup();
+
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
+        item(activity, R.id.recyclerViewImage, 1).findViewById(R.id.btn_delete).performClick();
+        approveDeleteRequest(activity, 1111);
+        activity.onActivityResult(1111, Activity.RESULT_OK, null);
+        assertEquals(Collections.singletonList(newerImage), images.mediaPaths);
+        assertFalse(database.isDownload(olderImage));
+        assertTrue(database.isDownload(newerImage));
     }
 }

@@ -3,6 +3,7 @@ package com.daldelin.highqulityvideodownload;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.DocumentsContract;
 import android.util.Base64;
@@ -35,13 +38,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatusSaverTest {
@@ -167,5 +174,87 @@ public class StatusSaverTest {
         video.new PlayerListener().onPlayerStateChanged(true, Player.STATE_ENDED);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(1, video.currentIndex);
+    }
+
+    @Test
+    public void showsEmptyStateWhenStatusFolderCannotBeListed() throws IOException {
+        File statusDir = AppUtils.whatsAppStatusDir;
+        try {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+            // It exists, but listing it gives null, as for a folder the app may not read.
+            AppUtils.whatsAppStatusDir = temp.newFile("Statuses");
+            Robolectric.buildActivity(WhatAppActivity.class).setup();
+
+            assertEquals(View.VISIBLE, VideoListFragment.instance.emptyView.getVisibility());
+            assertEquals(View.VISIBLE, ImageListFragment.instance.noDataText.getVisibility());
+        } finally {
+            AppUtils.whatsAppStatusDir = statusDir;
+        }
+    }
+
+    @Test
+    public void sharesStatusImageAsAnImage() throws IOException {
+        fillStatuses();
+        WhatAppActivity list = Robolectric.buildActivity(WhatAppActivity.class).setup().get();
+        item(list, R.id.recyclerViewImage, 0).findViewById(R.id.statusItem_imageView).performClick();
+        WpImageViewActivity viewer = Robolectric.buildActivity(WpImageViewActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+
+        viewer.findViewById(R.id.shareIMAge).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("image/*", ((Intent) shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        viewer.findViewById(R.id.shareIMAge).performClick();
+        assertEquals("image/*", ((Intent) shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+    }
+
+    @Test
+    public void sharesStatusImageBelowAndroid11() throws IOException {
+        File image = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses/new.jpg");
+        image.getParentFile().mkdirs();
+        Files.write(image.toPath(), PNG);
+        Intent open = new Intent(context, WpImageViewActivity.class).putExtra("mylist", new ArrayList<>(Collections.singletonList(image.getPath())));
+        WpImageViewActivity viewer = Robolectric.buildActivity(WpImageViewActivity.class, open).setup().get();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+
+        viewer.findViewById(R.id.shareIMAge).performClick();
+        Intent started = shadowOf(viewer).getNextStartedActivity();
+        assertNotNull(started);
+        Intent share = started.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", share.getType());
+        assertTrue(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("/.Statuses/new.jpg"));
+    }
+
+    @Test
+    public void failedVideoSaveIsNotRecordedAndCanBeRetried() throws IOException {
+        fillStatuses();
+        WhatAppActivity list = Robolectric.buildActivity(WhatAppActivity.class).setup().get();
+        item(list, R.id.PagerRecView, 0).performClick();
+        WpVideoActivity video = Robolectric.buildActivity(WpVideoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        View page = item(video, R.id.PagerRecView, 0);
+        String saved = AppUtils.videoDownloadPath + "new.mp4";
+        // The status expires after the list was read: the save cannot read it.
+        assertTrue(new File(statuses, "new.mp4").delete());
+
+        page.findViewById(R.id.rlDownload).performClick();
+        assertFalse(new DownlodeDatabase(context).isDownload(saved));
+
+        status("new.mp4", 3_000_000L, new byte[]{4, 5, 6});
+        page.findViewById(R.id.rlDownload).performClick();
+        assertTrue(new DownlodeDatabase(context).isDownload(saved));
+        assertArrayEquals(new byte[]{4, 5, 6}, Files.readAllBytes(new File(saved).toPath()));
+    }
+
+    @Test
+    public void failedVideoCopyBelowAndroid11IsNotRecorded() throws IOException {
+        fillStatuses();
+        Intent open = new Intent(context, WpVideoActivity.class).putExtra("mylist", new ArrayList<>(Collections.singletonList(new File(statuses, "new.mp4").getPath())));
+        WpVideoActivity video = Robolectric.buildActivity(WpVideoActivity.class, open).setup().get();
+        // A file where the download folder should be: the copy cannot be written.
+        AppUtils.videoDownloadPath = temp.newFile("Video").getPath() + File.separator;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+
+        item(video, R.id.PagerRecView, 0).findViewById(R.id.rlDownload).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(new DownlodeDatabase(context).isDownload(AppUtils.videoDownloadPath + "new.mp4"));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Download error"));
     }
 }

@@ -153,11 +153,11 @@ public class GallaryActivity extends BaseActivity {
         super.onActivityResult(i, i2, intent);
         StringBuilder logMessage = new StringBuilder().append("============>");
         logMessage.append(intent);
-        // Results go to the current tab's fragment through that fragment's static instance.
+        // Results go to the current tab's fragment in this gallery's pager.
         if (selectedTab == 0) {
-            VideoListFragment.instance.onActivityResult(i, i2, intent);
+            ((FragmentAdapter) pager.getAdapter()).getItem(0).onActivityResult(i, i2, intent);
         } else {
-            ImageListFragment.instance.onActivityResult(i, i2, intent);
+            ((FragmentAdapter) pager.getAdapter()).getItem(1).onActivityResult(i, i2, intent);
         }
     }
 

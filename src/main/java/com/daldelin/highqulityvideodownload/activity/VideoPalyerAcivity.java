@@ -252,10 +252,12 @@ public class VideoPalyerAcivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        // Playback is stopped before super.onDestroy so the player is released with the activity.
+        // Playback is stopped and audio focus given up before super.onDestroy, so both are
+        // released with the activity.
         if (videoView != null) {
             videoView.stopPlayback();
         }
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(audioFocusListener);
         super.onDestroy();
 
         MainApplication.firebaseAnalytics.logEvent("VideoPalyAct_onDestroy", new Bundle());

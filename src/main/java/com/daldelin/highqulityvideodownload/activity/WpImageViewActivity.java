@@ -79,7 +79,7 @@ import java.util.Locale;
 public class WpImageViewActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Static so that SaveImageTask.onPostExecute can tell a save started from Share from one
-     * started from Download. It is cleared only when a save finishes with true.
+     * started from Download. It is cleared when a save finishes, whether or not it succeeded.
      */
     public static boolean pendingShare;
     public FrameLayout adContainer;
@@ -261,8 +261,7 @@ public class WpImageViewActivity extends BaseActivity implements View.OnClickLis
                         } else {
 
                             File file3 = new File(AppUtils.imageDownloadDir + "/" + new File(this.imagePaths.get(this.currentPosition)).getName());
-                            try {
-                                FileOutputStream fileOutputStream = new FileOutputStream(file3);
+                            try (FileOutputStream fileOutputStream = new FileOutputStream(file3)) {
                                 // The bitmap is rendered from the on-screen ImageView at its
                                 // current width and height. The saved JPEG therefore has the
                                 // displayed size rather than the source resolution, and it is
@@ -279,10 +278,12 @@ public class WpImageViewActivity extends BaseActivity implements View.OnClickLis
                                 // above reports this image as saved next time.
                                 this.database.insertDownloder(dir.getName(), String.valueOf(file3), " ");
                             } catch (IOException e) {
+                                Toast.makeText(getApplicationContext(), getResources().getString(R.string.status_not_available) + e.getMessage(), Toast.LENGTH_SHORT).show();
+                                return;
                             }
-                            // The scan request names the folder, not the new file.
+                            // The scan request names the new file.
                             intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                            intent.setData(Uri.fromFile(dir));
+                            intent.setData(Uri.fromFile(file3));
                             sendBroadcast(intent);
                             return;
                         }
@@ -293,7 +294,7 @@ public class WpImageViewActivity extends BaseActivity implements View.OnClickLis
                 }
             case R.id.shareIMAge:
                 YandexMetrica.reportEvent("WpImageViewActivity click_shareimage");
-                if (!this.isDeletedView) {
+                if (!this.isDeletedView && Build.VERSION.SDK_INT > 29) {
                     if (Build.VERSION.SDK_INT > 29) {
                         File file4 = new File(AppUtils.videoDownloadPath);
                         if (!file4.exists()) {
@@ -325,7 +326,7 @@ public class WpImageViewActivity extends BaseActivity implements View.OnClickLis
                             Uri uriForFile2 = FileProvider.getUriForFile(WpImageViewActivity.this, getApplicationContext().getPackageName() + ".provider", new File(AppUtils.imageDownloadDir + "/" + str));
                             file5.toString();
                             intent = new Intent("android.intent.action.SEND");
-                            intent.setType("video/*");
+                            intent.setType("image/*");
                             intent.addFlags(1);
 
                             intent.putExtra("android.intent.extra.TEXT", UrlBuilder.join(getResources().getString(R.string.stringname) + "\n\n", "https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
@@ -338,7 +339,8 @@ public class WpImageViewActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 AppOpenManagerNew.skipNextAd = true;
-                // In the deleted view the listed path itself is shared, and no copy is made.
+                // In the deleted view, and below API 30, the listed path itself is shared, and no
+                // copy is made.
                 this.shareUri = FileProvider.getUriForFile(WpImageViewActivity.this, getApplicationContext().getPackageName() + ".provider", new File(this.imagePaths.get(this.currentPosition)));
                 Intent intent3 = new Intent("android.intent.action.SEND");
                 intent3.setType("image/*");
@@ -625,7 +627,7 @@ public class WpImageViewActivity extends BaseActivity implements View.OnClickLis
                 if (WpImageViewActivity.pendingShare) {
                     WpImageViewActivity.pendingShare = false;
                     Intent intent = new Intent("android.intent.action.SEND");
-                    intent.setType("video/*");
+                    intent.setType("image/*");
                     AppOpenManagerNew.skipNextAd = true;
                     intent.putExtra("android.intent.extra.TEXT", UrlBuilder.join(WpImageViewActivity.this.getResources().getString(R.string.stringname) + "\n\n", "https://play.google.com/store/apps/details?id=").append(WpImageViewActivity.this.getPackageName()).toString());
                     intent.putExtra("android.intent.extra.SUBJECT", WpImageViewActivity.this.getResources().getString(R.string.app_name));
@@ -634,6 +636,8 @@ public class WpImageViewActivity extends BaseActivity implements View.OnClickLis
                     intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(WpImageViewActivity.this, WpImageViewActivity.this.getApplicationContext().getPackageName() + ".provider", new File(String.valueOf(AppUtils.imageDownloadDir + "/" + fileName))));
                     WpImageViewActivity.this.startActivity(Intent.createChooser(intent, "Share Using"));
                 }
+            } else {
+                WpImageViewActivity.pendingShare = false;
             }
         }
 

@@ -100,7 +100,7 @@ public class WpVideoActivity extends BaseActivity implements VideoPagerAdapter.A
 
     /**
      * Static flag read by shareSavedVideo. Set only by the share button on API 30+, and cleared
-     * once the chooser has been launched.
+     * once the chooser has been launched or the save has failed.
      */
     public static boolean shareOnSave;
     public LinearLayoutManager layoutManager;
@@ -205,14 +205,18 @@ public class WpVideoActivity extends BaseActivity implements VideoPagerAdapter.A
                         out.close();
                         return null;
                     }
+                    return currentFile + " not found";
                 } else {
                     runOnUiThread(() -> Toast.makeText(WpVideoActivity.this, "successful", Toast.LENGTH_SHORT).show());
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                // A partly written copy is removed, so a later tap copies it again.
+                newFile.delete();
+                return e.toString();
             }
-            // doInBackground returns null on every path, including the IOException path, so
-            // onPostExecute always takes the else branch.
+            // An I/O error or a missing source returns its description above, which onPostExecute
+            // shows instead of recording the file. Every other path returns null.
             return null;
         }
 
@@ -222,6 +226,7 @@ public class WpVideoActivity extends BaseActivity implements VideoPagerAdapter.A
             // register it with the media scanner, so gallery apps see it without a rescan.
             if (error != null) {
                 Toast.makeText(context, "Download error: " + error, Toast.LENGTH_LONG).show();
+                return;
             } else {
                 SimpleDateFormat format = IntentExtras.dateFormat;
                 resumePlayer();
@@ -769,8 +774,8 @@ public class WpVideoActivity extends BaseActivity implements VideoPagerAdapter.A
                     Toast.makeText(this, " Video already saved", Toast.LENGTH_SHORT).show();
                 }
                 else {
-                    // The database row is written before saveVideo is called, and it stays
-                    // whatever saveVideo returns.
+                    // The database row is written before saveVideo is called, and removed again
+                    // if saveVideo fails.
                     downloadDatabase.insertDownloder(fileName,videoDownloadPath +fileName," ");
 
                     boolean value = fileDownloader.saveVideo(Uri.parse(videoList.get(position)), WpVideoActivity.this, fileName);
@@ -779,6 +784,7 @@ public class WpVideoActivity extends BaseActivity implements VideoPagerAdapter.A
                         shareSavedVideo(true, new File(videoDownloadPath + fileName));
 
                     } else {
+                        downloadDatabase.deleteDownlod(videoDownloadPath + fileName);
                         shareSavedVideo(false, new File(videoDownloadPath + fileName));
                     }
                 }
@@ -848,6 +854,7 @@ public class WpVideoActivity extends BaseActivity implements VideoPagerAdapter.A
                     shareSavedVideo(true, new File(videoDownloadPath + fileName));
 
                 } else {
+                    downloadDatabase.deleteDownlod(videoDownloadPath + fileName);
                     shareSavedVideo(false, new File(videoDownloadPath +fileName));
                 }
 
@@ -858,7 +865,7 @@ public class WpVideoActivity extends BaseActivity implements VideoPagerAdapter.A
 
     /**
      * Shows the saved toast and, only when shareOnSave is set, clears the flag and opens a share
-     * chooser for file. On failure it does nothing, so shareOnSave keeps its value.
+     * chooser for file. On failure it only clears shareOnSave, so a later save does not share.
      */
     public final void shareSavedVideo(boolean isSucess, File file) {
         if (isSucess) {
@@ -875,6 +882,8 @@ public class WpVideoActivity extends BaseActivity implements VideoPagerAdapter.A
                 videoIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", new File(String.valueOf(file))));
                 this.startActivity(Intent.createChooser(videoIntent, "Share Using"));
             }
+        } else {
+            WpVideoActivity.shareOnSave = false;
         }
     }
 
@@ -913,6 +922,7 @@ public class WpVideoActivity extends BaseActivity implements VideoPagerAdapter.A
             player.release();
             player = null;
         }
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(audioFocusListener);
 
         MainApplication.firebaseAnalytics.logEvent("WpVideoAct_onDestroy", new Bundle());
         YandexMetrica.reportEvent("WpVideoAct_onDestroy");
