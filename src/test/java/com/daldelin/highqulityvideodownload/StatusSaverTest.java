@@ -136,6 +136,7 @@ public class StatusSaverTest {
 
         viewer.findViewById(R.id.shareIMAge).performClick();
         Intent share = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", share.getType());
         assertTrue(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("/Image/new.jpg"));
 
         WpImageViewActivity again = Robolectric.buildActivity(WpImageViewActivity.class, open).setup().get();
@@ -193,7 +194,7 @@ public class StatusSaverTest {
     }
 
     @Test
-    public void sharesStatusImageAsAnImage() throws IOException {
+    public void sharingAnUnsavedStatusImageSharesAnImage() throws IOException {
         fillStatuses();
         WhatAppActivity list = Robolectric.buildActivity(WhatAppActivity.class).setup().get();
         item(list, R.id.recyclerViewImage, 0).findViewById(R.id.statusItem_imageView).performClick();
@@ -201,8 +202,6 @@ public class StatusSaverTest {
 
         viewer.findViewById(R.id.shareIMAge).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("image/*", ((Intent) shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getType());
-        viewer.findViewById(R.id.shareIMAge).performClick();
         assertEquals("image/*", ((Intent) shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getType());
     }
 

@@ -193,8 +193,8 @@ public class Setting_Activity extends BaseActivity implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        // Share, rate, network and privacy set this flag to true before leaving for another app. Clearing
-        // it on every resume limits it to that one return.
+        // Share, rate, network and privacy set this flag to true before leaving for another app.
+        // Clearing it on every resume limits it to that one return.
         AppOpenManagerNew.skipNextAd = false;
         MainApplication.firebaseAnalytics.logEvent("SettingActivity_onResume", new Bundle());
         YandexMetrica.reportEvent("SettingActivity_onResume");
