@@ -175,11 +175,11 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
         } else {
 
             FragmentManager fragmentManager = getSupportFragmentManager();
-            String str = DeleteHistoryDialog.TAG;
+            String dialogTag = DeleteHistoryDialog.TAG;
             // The tag lookup stops repeated taps from stacking several delete dialogs.
-            if (AppUtils.findDialogByTag(fragmentManager, str) == null) {
+            if (AppUtils.findDialogByTag(fragmentManager, dialogTag) == null) {
                 DeleteHistoryDialog deleteHistoryDialog = new DeleteHistoryDialog();
-                deleteHistoryDialog.setDialogTag(str);
+                deleteHistoryDialog.setDialogTag(dialogTag);
                 deleteHistoryDialog.listener = new DeleteHistoryDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {

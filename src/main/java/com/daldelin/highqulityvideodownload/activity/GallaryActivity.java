@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -78,8 +79,8 @@ public class GallaryActivity extends BaseActivity {
         public final List<String> titles = new ArrayList<>();
 
         @Override 
-        public CharSequence getPageTitle(int i) {
-            return titles.get(i);
+        public CharSequence getPageTitle(int position) {
+            return titles.get(position);
         }
 
         public FragmentAdapter(FragmentManager fragmentManager) {
@@ -87,8 +88,8 @@ public class GallaryActivity extends BaseActivity {
         }
 
         @Override 
-        public Fragment getItem(int i) {
-            return fragments.get(i);
+        public Fragment getItem(int position) {
+            return fragments.get(position);
         }
 
         @Override 
@@ -109,9 +110,9 @@ public class GallaryActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         // The content-rating limit from AppPrefs is sent as an AdMob extra on every banner
         // request.
-        AdRequest build = AdRequestBuilder.build(bundle, "max_ad_content_rating", AppPrefs.contentRating, AdMobAdapter.class, bundle);
+        AdRequest adRequest = AdRequestBuilder.build(bundle, "max_ad_content_rating", AppPrefs.contentRating, AdMobAdapter.class, bundle);
         this.bannerAdView.setAdSize(AdSize.BANNER);
-        this.bannerAdView.loadAd(build);
+        this.bannerAdView.loadAd(adRequest);
         this.bannerAdView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -149,15 +150,15 @@ public class GallaryActivity extends BaseActivity {
     public ImageView backButton;
 
     @Override 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         StringBuilder logMessage = new StringBuilder().append("============>");
         logMessage.append(intent);
         // Results go to the current tab's fragment in this gallery's pager.
         if (selectedTab == 0) {
-            ((FragmentAdapter) pager.getAdapter()).getItem(0).onActivityResult(i, i2, intent);
+            ((FragmentAdapter) pager.getAdapter()).getItem(0).onActivityResult(requestCode, resultCode, intent);
         } else {
-            ((FragmentAdapter) pager.getAdapter()).getItem(1).onActivityResult(i, i2, intent);
+            ((FragmentAdapter) pager.getAdapter()).getItem(1).onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -176,8 +177,8 @@ public class GallaryActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_gallary);
-        getWindow().addFlags(Integer.MIN_VALUE);
-        getWindow().clearFlags(67108864);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().setStatusBarColor(getResources().getColor(R.color.app_backgropund));
         InterstitialAdManager.showAd(this, "GalleryAct_onCreate");
 
@@ -270,7 +271,7 @@ public class GallaryActivity extends BaseActivity {
             View childAt = ((ViewGroup) this.tabLayout.getChildAt(0)).getChildAt(i);
             Objects.toString(childAt);
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) childAt.getLayoutParams();
-            marginLayoutParams.setMargins((int) 5, 0, (int) 5, 00);
+            marginLayoutParams.setMargins(5, 0, 5, 0);
             childAt.requestLayout();
         }
 

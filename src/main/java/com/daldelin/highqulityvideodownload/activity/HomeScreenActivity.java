@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.UriPermission;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -32,13 +33,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.daldelin.highqulityvideodownload.Ads.AppOpenManagerNew;
 import com.daldelin.highqulityvideodownload.Ads.MainApplication;
@@ -267,13 +267,13 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
                         HomeScreenActivity.exitNativeAd = nativeAd;
                         StringBuilder sb = LogBuilder.create("framelayout_native_exit: ");
                         sb.append(exitNativeFrame);
-                        FrameLayout frameLayout2 = HomeScreenActivity.exitNativeFrame;
+                        FrameLayout adFrame = HomeScreenActivity.exitNativeFrame;
                         Activity mActivity = HomeScreenActivity.this;
                         TextView textView = HomeScreenActivity.exitSpaceText;
                         // The placeholder space text is hidden once an ad arrives and shown again
                         // in onAdFailedToLoad.
                         if (textView != null) {
-                            textView.setVisibility(8);
+                            textView.setVisibility(View.GONE);
                         }
                         NativeAdView nativeAdView = (NativeAdView) mActivity.getLayoutInflater().inflate(R.layout.ads_native_banner_google_lan, null);
                         NativeAd nativeAdObject = HomeScreenActivity.exitNativeAd;
@@ -283,31 +283,31 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
                         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.appinstall_call_to_action));
                         ((TextView) nativeAdView.getHeadlineView()).setText(nativeAdObject.getHeadline());
                         if (nativeAdObject.getBody() == null) {
-                            nativeAdView.getBodyView().setVisibility(4);
+                            nativeAdView.getBodyView().setVisibility(View.INVISIBLE);
                         } else {
-                            nativeAdView.getBodyView().setVisibility(0);
+                            nativeAdView.getBodyView().setVisibility(View.VISIBLE);
                             ((TextView) nativeAdView.getBodyView()).setText(nativeAdObject.getBody());
                         }
                         if (nativeAdObject.getIcon() == null) {
-                            nativeAdView.getIconView().setVisibility(8);
+                            nativeAdView.getIconView().setVisibility(View.GONE);
                         } else {
                             ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAdObject.getIcon().getDrawable());
-                            nativeAdView.getIconView().setVisibility(0);
+                            nativeAdView.getIconView().setVisibility(View.VISIBLE);
                         }
                         if (nativeAdObject.getCallToAction() == null) {
-                            nativeAdView.getCallToActionView().setVisibility(4);
+                            nativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
                         } else {
-                            nativeAdView.getCallToActionView().setVisibility(0);
+                            nativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
                             ((TextView) nativeAdView.getCallToActionView()).setText(nativeAdObject.getCallToAction());
                         }
                         // The ad is bound after its asset views have been assigned. The frame is
                         // then emptied so it holds only this one ad view.
                         nativeAdView.setNativeAd(nativeAdObject);
-                        frameLayout2.removeAllViews();
-                        frameLayout2.addView(nativeAdView);
+                        adFrame.removeAllViews();
+                        adFrame.addView(nativeAdView);
                     }
                 })
-                .withAdListener((AdListener) new AdListener() {
+                .withAdListener(new AdListener() {
                     @Override
                     public void onAdClicked() {
                         super.onAdClicked();
@@ -327,7 +327,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
                     public void onAdFailedToLoad(@NotNull LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
                         HomeScreenActivity.exitNativeAd = null;
-                        HomeScreenActivity.exitSpaceText.setVisibility(0);
+                        HomeScreenActivity.exitSpaceText.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -355,11 +355,11 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
                         HomeScreenActivity.nativeAd = nativeAd;
                         StringBuilder sb = LogBuilder.create("framelayout_native: ");
                         sb.append(nativeFrame);
-                        FrameLayout frameLayout2 = HomeScreenActivity.nativeFrame;
+                        FrameLayout adFrame = HomeScreenActivity.nativeFrame;
                         Activity mActivity = HomeScreenActivity.this;
                         TextView textView = HomeScreenActivity.nativeSpaceText;
                         if (textView != null) {
-                            textView.setVisibility(8);
+                            textView.setVisibility(View.GONE);
                         }
                         NativeAdView nativeAdView = (NativeAdView) mActivity.getLayoutInflater().inflate(R.layout.ads_native_banner_google_lan, null);
                         NativeAd nativeAdObject = HomeScreenActivity.nativeAd;
@@ -369,29 +369,29 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
                         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.appinstall_call_to_action));
                         ((TextView) nativeAdView.getHeadlineView()).setText(nativeAdObject.getHeadline());
                         if (nativeAdObject.getBody() == null) {
-                            nativeAdView.getBodyView().setVisibility(4);
+                            nativeAdView.getBodyView().setVisibility(View.INVISIBLE);
                         } else {
-                            nativeAdView.getBodyView().setVisibility(0);
+                            nativeAdView.getBodyView().setVisibility(View.VISIBLE);
                             ((TextView) nativeAdView.getBodyView()).setText(nativeAdObject.getBody());
                         }
                         if (nativeAdObject.getIcon() == null) {
-                            nativeAdView.getIconView().setVisibility(8);
+                            nativeAdView.getIconView().setVisibility(View.GONE);
                         } else {
                             ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAdObject.getIcon().getDrawable());
-                            nativeAdView.getIconView().setVisibility(0);
+                            nativeAdView.getIconView().setVisibility(View.VISIBLE);
                         }
                         if (nativeAdObject.getCallToAction() == null) {
-                            nativeAdView.getCallToActionView().setVisibility(4);
+                            nativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
                         } else {
-                            nativeAdView.getCallToActionView().setVisibility(0);
+                            nativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
                             ((TextView) nativeAdView.getCallToActionView()).setText(nativeAdObject.getCallToAction());
                         }
                         nativeAdView.setNativeAd(nativeAdObject);
-                        frameLayout2.removeAllViews();
-                        frameLayout2.addView(nativeAdView);
+                        adFrame.removeAllViews();
+                        adFrame.addView(nativeAdView);
                     }
                 })
-                .withAdListener((AdListener) new AdListener() {
+                .withAdListener(new AdListener() {
                     @Override
                     public void onAdClicked() {
                         super.onAdClicked();
@@ -406,7 +406,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
                     public void onAdFailedToLoad(@NotNull LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
                         HomeScreenActivity.nativeAd = null;
-                        HomeScreenActivity.nativeSpaceText.setVisibility(0);
+                        HomeScreenActivity.nativeSpaceText.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -424,7 +424,6 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
      * banner has loaded.
      */
     public void loadBannerAd(Context context, String adUnitId, LinearLayout adContainer) {
-        LinearLayout linearLayout = adContainer;
         context.toString();
         bannerAdView = new AdView(context);
         bannerAdView.setAdUnitId(adUnitId);
@@ -443,8 +442,8 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
             public void onAdLoaded() {
                 MainApplication.firebaseAnalytics.logEvent("Banner_onAdLoaded", new Bundle());
                 YandexMetrica.reportEvent("Banner_onAdLoaded");
-                linearLayout.removeAllViews();
-                linearLayout.addView(bannerAdView);
+                adContainer.removeAllViews();
+                adContainer.addView(bannerAdView);
             }
 
             @Override
@@ -525,11 +524,11 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
      * directly.
      */
     public String getSearchUrlPrefix() {
-        int intValue = dataBaseModel.getSearchEngine();
-        if (intValue == 1) {
+        int searchEngine = dataBaseModel.getSearchEngine();
+        if (searchEngine == 1) {
             return "http://m.search.naver.com/search.naver?query=";
         }
-        if (intValue != 2) {
+        if (searchEngine != 2) {
             return "http://www.google.com/m?q=";
         }
         return "http://www.bing.com/search?q=";
@@ -543,9 +542,9 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
         View view = LayoutInflater.from(this).inflate(R.layout.layout_setting_dilouge, null);
         settingDialog = new Dialog(this);
         settingDialog.setContentView(view);
-        WindowUtils.setStatusBarColor(0, settingDialog.getWindow());
-        settingDialog.getWindow().addFlags(67108864);
-        settingDialog.getWindow().setLayout(-1, -2);
+        WindowUtils.setStatusBarColor(Color.TRANSPARENT, settingDialog.getWindow());
+        settingDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        settingDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         settingDialog.setCancelable(false);
         settingDialog.setCanceledOnTouchOutside(false);
         ((ImageView) settingDialog.findViewById(R.id.btn_cancle)).setOnClickListener(new View.OnClickListener() {
@@ -593,12 +592,12 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
      * The gentler dialog: its button re-requests storage unless it has been granted meanwhile.
      */
     public void showPermissionSettingsDialog() {
-        View inflate = LayoutInflater.from(this).inflate(R.layout.permission_setting_dilog, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.permission_setting_dilog, null);
         this.permissionDialog = new Dialog(this);
-        this.permissionDialog.setContentView(inflate);
-        WindowUtils.setStatusBarColor(0, this.permissionDialog.getWindow());
-        this.permissionDialog.getWindow().addFlags(67108864);
-        this.permissionDialog.getWindow().setLayout(-1, -2);
+        this.permissionDialog.setContentView(view);
+        WindowUtils.setStatusBarColor(Color.TRANSPARENT, this.permissionDialog.getWindow());
+        this.permissionDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        this.permissionDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         this.permissionDialog.setCancelable(false);
         this.permissionDialog.setCanceledOnTouchOutside(false);
         ((TextView) this.permissionDialog.findViewById(R.id.btnSetting)).setOnClickListener(new View.OnClickListener() {
@@ -623,10 +622,9 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
         tabModels.clear();
         browserFragments.clear();
         tabModels.addAll(tabStorage.getTabs());
-        ArrayList<TabModel> arrayList = tabModels;
         // With no stored tabs, a single HOME tab is created, saved and selected at index 0, so the
         // lists are never empty after this method.
-        if (arrayList == null || arrayList.size() <= 0) {
+        if (tabModels == null || tabModels.size() <= 0) {
             TabModel tabModel = new TabModel();
             // A UUID is 36 characters including four dashes, so ids made here are 32 uppercase hex
             // characters.
@@ -664,8 +662,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
             }
             currentBrowserFragment = browserFragments.get(dataBaseModel.getCurrentBrowserIndex());
         }
-        FragmentManager l2 = getSupportFragmentManager();
-        FragmentTransaction transaction = l2.beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The fragment transaction targets layout_WebView with the current fragment, using the
         // selected tab's id as the third argument.
         transaction.replace(R.id.layout_WebView, currentBrowserFragment, tabModels.get(dataBaseModel.getCurrentBrowserIndex()).id);
@@ -690,10 +687,10 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
      * The restart action is handled by RestartClickListener.
      */
     public final void showUpdateSnackbar() {
-        Snackbar a = Snackbar.make((View) findViewById(R.id.mainvie), (CharSequence) "App Update Alomost done.", -2);
-        a.setAction((CharSequence) "RESTART", (View.OnClickListener) new RestartClickListener(this));
-        a.setActionTextColor(getResources().getColor(R.color.black));
-        a.show();
+        Snackbar snackbar = Snackbar.make(findViewById(R.id.mainvie), "App Update Alomost done.", Snackbar.LENGTH_INDEFINITE);
+        snackbar.setAction("RESTART", new RestartClickListener(this));
+        snackbar.setActionTextColor(getResources().getColor(R.color.black));
+        snackbar.show();
     }
 
     /**
@@ -708,7 +705,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
      * ones. Both use request code 1.
      */
     public final void requestStoragePermissions() {
-        if (Build.VERSION.SDK_INT > 32) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             if (PermissionUtils.hasPermission(this, "android.permission.READ_MEDIA_VIDEO")
                     && PermissionUtils.hasPermission(this, "android.permission.READ_MEDIA_IMAGES")) {
                 PermissionUtils.hasPermission(this, "android.permission.READ_MEDIA_AUDIO");
@@ -748,14 +745,14 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
      * request.
      */
     public void ensureNotificationPermission() {
-        if (Build.VERSION.SDK_INT > 32 && !hasNotificationPermission()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2 && !hasNotificationPermission()) {
             requestNotificationPermission();
         }
     }
 
     public void loadUrl(String url) {
         AppUtils.hideKeyboard(urlEditText);
-        drawerLayout.setDrawerLockMode(1);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         searchUrlLayout.setVisibility(View.GONE);
         if (url.matches("(?i).*youtube.*")) {
             startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
@@ -777,15 +774,15 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
 
         dialog.setContentView(view);
 
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.getWindow().addFlags(67108864);
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         ImageView closeImage = (ImageView) dialog.findViewById(R.id.close);
-        TextView Continue = (TextView) dialog.findViewById(R.id.Continue);
+        TextView continueText = (TextView) dialog.findViewById(R.id.Continue);
         closeImage.setOnClickListener(new CloseWpDialogListener(this, dialog));
-        Continue.setOnClickListener(new ContinueWpDialogListener(this, dialog));
+        continueText.setOnClickListener(new ContinueWpDialogListener(this, dialog));
         dialog.show();
     }
 
@@ -832,16 +829,15 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
             // Tabs titled exactly "HOME" show the home screen with drawer lock mode 0. Any other
             // tab shows the web view with lock mode 1, matching loadUrl and imgHome.
             if (model != null && model.title.equals("HOME")) {
-                drawerLayout.setDrawerLockMode(0);
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                 setWebViewVisible(false);
             } else {
                 String model_name = model.title;
-                drawerLayout.setDrawerLockMode(1);
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 setWebViewVisible(true);
             }
 
-            FragmentManager l2 = getSupportFragmentManager();
-            FragmentTransaction transaction = l2.beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.layout_WebView, currentBrowserFragment, model.id);
             transaction.commit();
             dataBaseModel.setBrowserTabCount(tabModels.size());
@@ -910,17 +906,13 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onBackPressed() {
         SplashOpenAds.appOpenAd = null;
-        ExpandLayout expandLayout = childMenuLayout;
-        if (expandLayout == null || !expandLayout.expanded) {
-            LinearLayout linearLayout = searchUrlLayout;
-            if (linearLayout == null || linearLayout.getVisibility() != View.VISIBLE) {
-                LinearLayout linearLayout2 = newTabLayout;
-                if (linearLayout2 == null || linearLayout2.getVisibility() != View.VISIBLE) {
-                    DrawerLayout drawerLayout = HomeScreenActivity.drawerLayout;
+        if (childMenuLayout == null || !childMenuLayout.expanded) {
+            if (searchUrlLayout == null || searchUrlLayout.getVisibility() != View.VISIBLE) {
+                if (newTabLayout == null || newTabLayout.getVisibility() != View.VISIBLE) {
                     // The drawer check is tested before the web-view branch, so it takes priority
                     // whenever it passes.
-                    if (drawerLayout.isDrawerOpen(8388611)) {
-                        HomeScreenActivity.drawerLayout.closeDrawer(8388611);
+                    if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                        HomeScreenActivity.drawerLayout.closeDrawer(GravityCompat.START);
                     } else if (currentBrowserFragment != null && webViewContainer.getVisibility() == View.VISIBLE) {
                         // When the page has no history left, back leaves the web view for the home
                         // screen instead of exiting, and restores the home status bar colour and
@@ -931,7 +923,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
                             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                             getWindow().setStatusBarColor(PermissionChecker.getColor(this, R.color.app_backgropund));
                             currentBrowserFragment.goHome();
-                            HomeScreenActivity.drawerLayout.setDrawerLockMode(0);
+                            HomeScreenActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                         }
                     } else {
                         SplashOpenAds.appOpenAd = null;
@@ -974,15 +966,14 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
      * Runs for every click routed here, before the switch on view id.
      */
     public void onClick(View view) {
-        DrawerLayout drawerLayout2 = drawerLayout;
-        if (drawerLayout2.isDrawerOpen(8388611)) {
-            drawerLayout2.closeDrawer(8388611);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
-            drawerLayout2.openDrawer(8388611);
+            drawerLayout.openDrawer(GravityCompat.START);
         }
         switch (view.getId()) {
             case R.id.add_favorite:
-                drawerLayout.closeDrawer(8388611);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 setMenuOpen(false, true);
                 // Bookmarking and reading-list saves require a current fragment, a visible web
                 // view and a hidden search layout. Otherwise a failure toast is shown.
@@ -994,7 +985,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
                 }
                 return;
             case R.id.btnAddReading:
-                drawerLayout.closeDrawer(8388611);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 setMenuOpen(false, true);
                 if (currentBrowserFragment == null || webViewContainer.getVisibility() != View.VISIBLE || searchUrlLayout == null || searchUrlLayout.getVisibility() != View.GONE) {
                     Toast.makeText(this, getResources().getString(R.string.failed_reading), Toast.LENGTH_SHORT).show();
@@ -1019,12 +1010,12 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
                 }
                 return;
             case R.id.btnMenu:
-                HomeScreenActivity.drawerLayout.openDrawer(8388611);
+                HomeScreenActivity.drawerLayout.openDrawer(GravityCompat.START);
                 YandexMetrica.reportEvent("HomeScreenActivity Click_Drawer menu");
                 return;
             case R.id.btnReading:
                 YandexMetrica.reportEvent("HomeScreenActivity Click_Reading");
-                drawerLayout.closeDrawer(8388611);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 setMenuOpen(false, true);
                 // Favorite, reading and history all open FavouriteActivity and differ only in the
                 // selectedTabKey extra (0, AppUtils.defaultSpanCount, AppUtils.columnCount). If
@@ -1034,7 +1025,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
                 startActivity(intent);
                 return;
             case R.id.btnfavorite:
-                drawerLayout.closeDrawer(8388611);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 YandexMetrica.reportEvent("HomeScreenActivity Click_favorite");
                 setMenuOpen(false, true);
                 Intent intent2 = new Intent(this, FavouriteActivity.class);
@@ -1042,7 +1033,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
                 startActivity(intent2);
                 return;
             case R.id.btnhistory:
-                drawerLayout.closeDrawer(8388611);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 YandexMetrica.reportEvent("HomeScreenActivity Click_Hostory");
                 setMenuOpen(false, true);
                 Intent intent3 = new Intent(this, FavouriteActivity.class);
@@ -1050,37 +1041,36 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
                 startActivity(intent3);
                 return;
             case R.id.btnprev:
-                drawerLayout.closeDrawer(8388611);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 if (currentBrowserFragment != null && webViewContainer.getVisibility() == View.VISIBLE && searchUrlLayout != null && searchUrlLayout.getVisibility() == View.GONE) {
                     currentBrowserFragment.goBack();
                     return;
                 }
                 return;
             case R.id.fldownload:
-                drawerLayout.closeDrawer(8388611);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 YandexMetrica.reportEvent("HomeScreenActivity Click_downloder");
                 startActivity(new Intent(this, VideoDownloagingActivity.class));
                 return;
             case R.id.imgBottomMenu:
                 YandexMetrica.reportEvent("HomeScreenActivity Click_Drawer");
-                drawerLayout.closeDrawer(8388611);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 setMenuOpen(true, true);
                 return;
             case R.id.imgClose:
-                drawerLayout.closeDrawer(8388611);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 setMenuOpen(false, true);
                 return;
             case R.id.imgHome:
-                drawerLayout.setDrawerLockMode(0);
-                drawerLayout.closeDrawer(8388611);
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 setWebViewVisible(false);
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 getWindow().setStatusBarColor(PermissionChecker.getColor(this, R.color.app_backgropund));
                 currentBrowserFragment.goHome();
                 YandexMetrica.reportEvent("HomeScreenActivity Click_home");
-                LinearLayout linearLayout = searchUrlLayout;
-                if (linearLayout != null && linearLayout.getVisibility() == View.VISIBLE) {
+                if (searchUrlLayout != null && searchUrlLayout.getVisibility() == View.VISIBLE) {
                     searchUrlLayout.setVisibility(View.GONE);
                     return;
                 }
@@ -1089,7 +1079,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
             case R.id.llPrivacyPolicy:
 
                 AppOpenManagerNew.skipNextAd = true;
-                drawerLayout.closeDrawer(8388611);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 YandexMetrica.reportEvent("HomeScreenActivity Click_privacypolicy");
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://developer.example/2022/02/video-downloader.html")));
 
@@ -1098,7 +1088,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
             case R.id.llRateus:
                 AppOpenManagerNew.skipNextAd = true;
                 YandexMetrica.reportEvent("HomeScreenActivity Click_rateus");
-                drawerLayout.closeDrawer(8388611);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 // Built from the package name, so the store link follows the installed application
                 // id.
                 openUrlExternal("https://play.google.com/store/apps/details?id=" + getPackageName());
@@ -1107,14 +1097,14 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
             case R.id.llShareApp:
                 AppOpenManagerNew.skipNextAd = true;
                 YandexMetrica.reportEvent("HomeScreenActivity Click_imgshare");
-                Intent intent5 = new Intent("android.intent.action.SEND");
-                intent5.setType("text/plain");
-                intent5.putExtra("android.intent.extra.TEXT", getString(R.string.stringname) + ("\nhttps://play.google.com/store/apps/details?id=" + getPackageName()));
-                intent5.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
-                startActivity(Intent.createChooser(intent5, "Share via"));
+                Intent shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra("android.intent.extra.TEXT", getString(R.string.stringname) + ("\nhttps://play.google.com/store/apps/details?id=" + getPackageName()));
+                shareIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
+                startActivity(Intent.createChooser(shareIntent, "Share via"));
                 return;
             case R.id.imgnext:
-                drawerLayout.closeDrawer(8388611);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 if (currentBrowserFragment != null && webViewContainer.getVisibility() == View.VISIBLE && searchUrlLayout != null && searchUrlLayout.getVisibility() == View.GONE) {
                     if (currentBrowserFragment.webView != null) {
                         currentBrowserFragment.webView.goForward();
@@ -1126,20 +1116,20 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
             case R.id.imgsave:
             case R.id.llSave:
                 YandexMetrica.reportEvent("HomeScreenActivity Click_imagesave");
-                drawerLayout.closeDrawer(8388611);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 startActivity(new Intent(this, GallaryActivity.class));
                 return;
             case R.id.llLanguage:
-                drawerLayout.closeDrawer(8388611);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 startActivity(new Intent(this, LanguageActivity.class).putExtra("check", 1));
                 return;
             case R.id.llSetting:
-                drawerLayout.closeDrawer(8388611);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 YandexMetrica.reportEvent("HomeScreenActivity Click_setting");
                 startActivity(new Intent(this, Setting_Activity.class));
                 return;
             case R.id.open_tab:
-                drawerLayout.closeDrawer(8388611);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 setMenuOpen(false, false);
                 // The choice is made 50 ms after the un-animated collapse, and state is re-read
                 // inside the runnable because it may change in that time.
@@ -1154,7 +1144,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
                 }, 50);
                 return;
             case R.id.tvHelp:
-                drawerLayout.closeDrawer(8388611);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 YandexMetrica.reportEvent("HomeScreenActivity Click_HoetoDown;oad");
                 startActivity(new Intent(this, HowToDownloadActivity.class));
                 return;
@@ -1226,9 +1216,8 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         menuImage = (ImageView) findViewById(R.id.btnMenu);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        View inflateHeaderView = navigationView.getHeaderView(0);
-        navHeaderView = inflateHeaderView;
-        shareAppLayout = (RelativeLayout) inflateHeaderView.findViewById(R.id.llShareApp);
+        navHeaderView = navigationView.getHeaderView(0);
+        shareAppLayout = (RelativeLayout) navHeaderView.findViewById(R.id.llShareApp);
         rateUsLayout = (RelativeLayout) navHeaderView.findViewById(R.id.llRateus);
         languageLayout = (RelativeLayout) navHeaderView.findViewById(R.id.llLanguage);
         saveLayout = (RelativeLayout) navHeaderView.findViewById(R.id.llSave);
@@ -1305,10 +1294,8 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
         tabModels.addAll(tabStorage.getTabs());
         tabPagerAdapter = new HomePagerAdapter(this, getSupportFragmentManager(), tabModels);
         tabViewPager.setAdapter(tabPagerAdapter);
-        ViewPager viewPager = tabViewPager;
-        HomePagerAdapter tabPagerAdapter = HomeScreenActivity.tabPagerAdapter;
         // The adapter also listens to the pager's page changes.
-        viewPager.addOnPageChangeListener(tabPagerAdapter);
+        tabViewPager.addOnPageChangeListener(tabPagerAdapter);
         tabViewPager.setOnItemClickLIstener(tabPagerAdapter);
         tabViewPager.setCurrentItem(dataBaseModel.getCurrentBrowserIndex());
         tabViewPager.setOffscreenPageLimit(2);
@@ -1367,15 +1354,15 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        WindowUtils.setStatusBarColor(0, (exitDialog = new BottomSheetDialog(this)).getWindow());
+        WindowUtils.setStatusBarColor(Color.TRANSPARENT, (exitDialog = new BottomSheetDialog(this)).getWindow());
         exitDialog.setContentView(R.layout.exit_confirm_dialog_layout);
         BottomSheetDialog bottomSheetDialog = HomeScreenActivity.this.exitDialog;
         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from((FrameLayout) bottomSheetDialog.findViewById(R.id.design_bottom_sheet));
         // A peek height equal to the full screen height lets the whole exit sheet show at peek.
         behavior.setPeekHeight(Resources.getSystem().getDisplayMetrics().heightPixels);
-        behavior.setState(3);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         exitDialog.setCanceledOnTouchOutside(false);
-        exitDialog.getWindow().setLayout(-1, -2);
+        exitDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         exitDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // These statics are what loadExitNativeAd fills. They come from the exit dialog, not the
         // activity layout, and share ids with the home ad views.
@@ -1436,7 +1423,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
         // and permission is requested instead.
         if (AppPrefs.hasStoragePermission(this)) {
             Objects.toString(getIntent().getData());
-            if (Build.VERSION.SDK_INT > 32 && !hasNotificationPermission()) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2 && !hasNotificationPermission()) {
                 requestNotificationPermission();
             }
             // bannerAdLoadedThird is one-shot. When set, this launch is not counted and the flag
@@ -1452,7 +1439,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
                     if (HomeScreenActivity.homeCounter == 2) {
                         AppPrefs.showRateUsDialog(this);
                     }
-                } else if (Build.VERSION.SDK_INT <= 32) {
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
                     incrementHomeCounter();
                     if (HomeScreenActivity.homeCounter == 2) {
                         AppPrefs.showRateUsDialog(this);
@@ -1537,36 +1524,36 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
 
         if (requestCode == 1) {
             // An empty result array, from an interrupted request, counts as not granted.
-            boolean all = grantResults.length > 0;
+            boolean allGranted = grantResults.length > 0;
             for (int grant : grantResults) {
-                all &= (grant == 0);
+                allGranted &= (grant == 0);
             }
-            if (all) {
+            if (allGranted) {
                 if (permissionToastShown == false) {
                     Toast.makeText(this, R.string.all_permission, Toast.LENGTH_SHORT).show();
                     permissionToastShown = true;
                     ensureNotificationPermission();
                 }
             } else {
-                if (Build.VERSION.SDK_INT > 32) {
-                    boolean showRationale1 = shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_VIDEO");
-                    boolean showRationale2 = shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES");
-                    boolean showRationale3 = shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_AUDIO");
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
+                    boolean readVideoRationale = shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_VIDEO");
+                    boolean readImagesRationale = shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES");
+                    boolean readAudioRationale = shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_AUDIO");
 
                     // If any rationale is still allowed, the retry dialog is shown. If none is,
                     // the platform will not ask again, so the dialog pointing to app settings is
                     // shown.
-                    if (showRationale1 || showRationale2 || showRationale3) {
+                    if (readVideoRationale || readImagesRationale || readAudioRationale) {
                         showPermissionSettingsDialog();
                     } else {
                         showStorageSettingsDialog();
                     }
 
                 } else {
-                    boolean showRationale1 = shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
-                    boolean showRationale2 = shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE");
+                    boolean writeStorageRationale = shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
+                    boolean readStorageRationale = shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE");
 
-                    if (showRationale1 || showRationale2) {
+                    if (writeStorageRationale || readStorageRationale) {
                         showPermissionSettingsDialog();
                     } else {
                         showStorageSettingsDialog();
@@ -1591,10 +1578,10 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
                 // can be cancelled with back.
                 permissionRationaleDialog = new Dialog(this);
                 permissionRationaleDialog.setContentView(R.layout.layout_setting_dilouge);
-                WindowUtils.setStatusBarColor(0, permissionRationaleDialog.getWindow());
+                WindowUtils.setStatusBarColor(Color.TRANSPARENT, permissionRationaleDialog.getWindow());
                 permissionRationaleDialog.setCanceledOnTouchOutside(false);
                 permissionRationaleDialog.setCancelable(true);
-                permissionRationaleDialog.getWindow().setLayout(-1, -2);
+                permissionRationaleDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 if (!permissionRationaleDialog.isShowing()) {
                     permissionRationaleDialog.show();
                 }
@@ -1629,8 +1616,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
         // Once storage is granted, for example after returning from settings, a leftover
         // permission dialog is dismissed.
         if (AppPrefs.hasStoragePermission(this)) {
-            Dialog dialog = this.permissionDialog;
-            if (dialog != null && dialog.isShowing()) {
+            if (this.permissionDialog != null && this.permissionDialog.isShowing()) {
                 this.permissionDialog.dismiss();
             }
         }

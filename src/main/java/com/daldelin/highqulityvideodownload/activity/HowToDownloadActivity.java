@@ -1,13 +1,13 @@
 package com.daldelin.highqulityvideodownload.activity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -94,19 +94,18 @@ public class HowToDownloadActivity extends BaseActivity {
         AdLoader.Builder adLoader = new AdLoader.Builder(HowToDownloadActivity.this, native_Ad_id);
         adLoader.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void onNativeAdLoaded(NativeAd nativeAd2) {
+            public void onNativeAdLoaded(NativeAd loadedAd) {
                 isloading = false;
-                nativeAd = nativeAd2;
+                nativeAd = loadedAd;
                 StringBuilder logMessage = LogBuilder.create("framelayout_native: ");
                 logMessage.append(framelayout_native);
                 FrameLayout frameLayout = HowToDownloadActivity.framelayout_native;
-                Activity activity1 = HowToDownloadActivity.this;
                 if (mspacetext != null) {
                     mspacetext.setVisibility(View.GONE);
                 }
                 // Inflated without a parent. Its asset views are bound by id and then filled from
                 // the loaded ad.
-                NativeAdView adView = (NativeAdView) activity1.getLayoutInflater().inflate(R.layout.ads_native_banner_google_lan, null);
+                NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ads_native_banner_google_lan, null);
                 NativeAd nativeAd3 = nativeAd;
                 adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
                 adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline1));
@@ -166,8 +165,8 @@ public class HowToDownloadActivity extends BaseActivity {
                 }
             }
         });
-        Bundle bundle2 = new Bundle();
-        adLoader.build().loadAd(AdRequestBuilder.build(bundle2, "max_ad_content_rating", AppPrefs.contentRating, AdMobAdapter.class, bundle2));
+        Bundle extras = new Bundle();
+        adLoader.build().loadAd(AdRequestBuilder.build(extras, "max_ad_content_rating", AppPrefs.contentRating, AdMobAdapter.class, extras));
     }
 
     @SuppressLint("NewApi")
@@ -175,8 +174,8 @@ public class HowToDownloadActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_howtodownload);
-        getWindow().addFlags(Integer.MIN_VALUE);
-        getWindow().clearFlags(67108864);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().setStatusBarColor(getResources().getColor(R.color.app_backgropund));
         InterstitialAdManager.showAd(this, "Howtouse_onCretae");
 

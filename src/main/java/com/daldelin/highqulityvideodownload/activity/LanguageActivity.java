@@ -111,16 +111,16 @@ public class LanguageActivity extends BaseActivity implements LanguageAdapter.On
             }
         });
 
-        DisplayMetrics page = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(page);
-        screenHeight = page.heightPixels;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        screenHeight = displayMetrics.heightPixels;
 
         bigAdLayout = findViewById(R.id.add_lay_big);
         bigSpace = findViewById(R.id.space_big);
         bigSpaceText = findViewById(R.id.tvSpace_big);
         ViewGroup.LayoutParams bigLayoutParams = bigSpace.getLayoutParams();
         // Reserves a fifth-and-a-half of screen height for the ad, e.g. 1920 px gives 349 px.
-        bigLayoutParams.height = (int) ((float) screenHeight / 5.5F);
+        bigLayoutParams.height = (int) (screenHeight / 5.5F);
         bigLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         bigSpace.setLayoutParams(bigLayoutParams);
         nativeAdFrame = findViewById(R.id.google_frameview_big);
@@ -137,13 +137,13 @@ public class LanguageActivity extends BaseActivity implements LanguageAdapter.On
                 if (!AppPrefs.interstitialAdLoaded && !AppPrefs.nativeAdLoaded) {
                     AppPrefs.nativeAdLoaded = true;
                     AppPrefs.appOpenAdShowing = true;
-                    AdLoader builder = (new AdLoader.Builder(this, nativeAdUnitId))
+                    AdLoader adLoader = (new AdLoader.Builder(this, nativeAdUnitId))
                             .forNativeAd(new NativeAdLoadedListener(this, frameLayout))
                             .withAdListener(new NativeAdListener(this))
                             .withNativeAdOptions(new NativeAdOptions.Builder().build())
                             .build();
                     Bundle extras = new Bundle();
-                    builder.loadAd(AdRequestBuilder.buildRequest(extras, "max_ad_content_rating", AppPrefs.contentRating, AdMobAdapter.class, extras));
+                    adLoader.loadAd(AdRequestBuilder.buildRequest(extras, "max_ad_content_rating", AppPrefs.contentRating, AdMobAdapter.class, extras));
                 }
             }
         } else {

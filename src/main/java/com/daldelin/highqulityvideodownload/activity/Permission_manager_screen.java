@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -63,8 +64,6 @@ public class Permission_manager_screen extends BaseActivity {
      * activity instance. It is reset in onCreate.
      */
     public boolean toastShown = false;
-
-    public static final int NO_FLAG = 0;
 
     /**
      * Request codes tell runtime permission results apart. REQUEST_CODE_SETTINGS is not passed to
@@ -219,7 +218,7 @@ public class Permission_manager_screen extends BaseActivity {
         View customDialog = LayoutInflater.from(this).inflate(R.layout.layout_setting_dilouge, null);
         settingsDialog = new Dialog(this);
         settingsDialog.setContentView(customDialog);
-        WindowUtils.setWindowBackground(NO_FLAG, settingsDialog.getWindow());
+        WindowUtils.setWindowBackground(Color.TRANSPARENT, settingsDialog.getWindow());
         settingsDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         settingsDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
@@ -252,9 +251,9 @@ public class Permission_manager_screen extends BaseActivity {
     public void requestNotificationPermission() {
         // POST_NOTIFICATIONS exists only from API 33 (above S_V2). Older devices go straight home.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
-            boolean hasNot = PermissionCheck.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
+            boolean hasNotificationPermission = PermissionCheck.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                     == android.content.pm.PackageManager.PERMISSION_GRANTED;
-            if (!hasNot) {
+            if (!hasNotificationPermission) {
                 PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, NOTIFICATION_REQUEST_CODE);
             } else {
                 startHomeScreen();
@@ -301,7 +300,7 @@ public class Permission_manager_screen extends BaseActivity {
         View customDialog = LayoutInflater.from(this).inflate(R.layout.permission_setting_dilog, null);
         permissionSettingDialog = new Dialog(this);
         permissionSettingDialog.setContentView(customDialog);
-        WindowUtils.setWindowBackground(NO_FLAG, permissionSettingDialog.getWindow());
+        WindowUtils.setWindowBackground(Color.TRANSPARENT, permissionSettingDialog.getWindow());
         permissionSettingDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         permissionSettingDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
@@ -387,7 +386,7 @@ public class Permission_manager_screen extends BaseActivity {
 
                     notificationDialog.setContentView(R.layout.layout_setting_dilouge);
                     Window window = notificationDialog.getWindow();
-                    WindowUtils.setWindowBackground(0, window);
+                    WindowUtils.setWindowBackground(Color.TRANSPARENT, window);
                     notificationDialog.setCanceledOnTouchOutside(false);
                     notificationDialog.setCancelable(true);
                     notificationDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -5,18 +5,18 @@ package com.daldelin.highqulityvideodownload.activity;
  */
 public class ScrollRunnable implements Runnable {
     // Fields
-    public final WpVideoActivity.PlayerListener holder; // Holder object
+    public final WpVideoActivity.PlayerListener listener;
     public final int position; // Position in the list
 
     // Constructor
-    public ScrollRunnable(WpVideoActivity.PlayerListener holder, int position) {
-            this.holder = holder;
+    public ScrollRunnable(WpVideoActivity.PlayerListener listener, int position) {
+            this.listener = listener;
             this.position = position;
     }
 
     @Override
     public void run() {
             // Perform the smooth scroll to the specified position
-            holder.activity.recyclerView.smoothScrollToPosition(position);
+            listener.activity.recyclerView.smoothScrollToPosition(position);
     }
 }

@@ -63,11 +63,11 @@ public class Setting_Activity extends BaseActivity implements View.OnClickListen
      * Each call builds a new AdView and stores it in bannerAdView. The view joins the container
      * only once its ad has loaded, so any earlier banner stays visible until then.
      */
-    public void loadBanner(Context context, String AduniId, LinearLayout container) {
+    public void loadBanner(Context context, String adUnitId, LinearLayout container) {
         bannerAdView = new AdView(context);
-        bannerAdView.setAdUnitId(AduniId);
-        Bundle builder = new Bundle();
-        AdRequest adRequest = AdRequestBuilder.build(builder, "max_ad_content_rating", AppPrefs.contentRating, AdMobAdapter.class, builder);
+        bannerAdView.setAdUnitId(adUnitId);
+        Bundle extras = new Bundle();
+        AdRequest adRequest = AdRequestBuilder.build(extras, "max_ad_content_rating", AppPrefs.contentRating, AdMobAdapter.class, extras);
         bannerAdView.setAdSize(AdSize.BANNER);
         bannerAdView.loadAd(adRequest);
         bannerAdView.setAdListener(new AdListener() {
@@ -97,7 +97,7 @@ public class Setting_Activity extends BaseActivity implements View.OnClickListen
                 MainApplication.firebaseAnalytics.logEvent("Banner_onAdClicked", new Bundle());
                 YandexMetrica.reportEvent("Banner_onAdClicked");
                 // Load a fresh banner after a click
-                loadBanner(context, AduniId, container);
+                loadBanner(context, adUnitId, container);
             }
 
         });

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -141,8 +142,7 @@ public class SplashActivity extends BaseActivity {
             if (instance != null && !instance.isFinishing()) {
                 SplashOpenAds.mainScreenOpened = true;
                 YandexMetrica.reportEvent("SplashAct_intent_Mainact");
-                AnalyticsHelper instance1 = AnalyticsHelper.getInstance(activity);
-                if (instance1.isFirstLaunch()) {
+                if (AnalyticsHelper.getInstance(activity).isFirstLaunch()) {
                     AppOpenManagerNew.skipNextAd = false;
                     Intent intent = new Intent(activity, LanguageActivity.class);
                     intent.putExtra("check", 0);
@@ -152,7 +152,7 @@ public class SplashActivity extends BaseActivity {
                     AppOpenManagerNew.skipNextAd = false;
                     AppPrefs.bannerAdShown = true;
                     final Intent intent2 = new Intent(activity, HomeScreenActivity.class);
-                    intent2.setFlags(67108864);
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     activity.startActivity(intent2);
                     activity.finish();
                 }
@@ -221,17 +221,17 @@ public class SplashActivity extends BaseActivity {
                     }
                 })
                 .build();
-        Bundle bundle1 = new Bundle();
-        AdRequest adRequest = AdRequestBuilder.build(bundle1, "max_ad_content_rating", AppPrefs.contentRating, AdMobAdapter.class, bundle1);
+        Bundle extras = new Bundle();
+        AdRequest adRequest = AdRequestBuilder.build(extras, "max_ad_content_rating", AppPrefs.contentRating, AdMobAdapter.class, extras);
         adLoader.loadAd(adRequest);
 
     }
 
-    public static boolean isNetworkConnected(Context appCompatActivity) {
+    public static boolean isNetworkConnected(Context context) {
 
         NetworkInfo activeNetwork = null;
         try {
-            ConnectivityManager connMgr = (ConnectivityManager) appCompatActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             activeNetwork = connMgr.getActiveNetworkInfo();
 
         } catch (Exception e) {
@@ -249,7 +249,7 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_main);
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         this.getWindow().setStatusBarColor(this.getResources().getColor(R.color.app_backgropund));
@@ -437,15 +437,15 @@ public class SplashActivity extends BaseActivity {
         OkHttpClient okHttpClient = clientBuilder.build();
         RequestBuilder2.Builder builder2 = new RequestBuilder2.Builder();
         String configUrl = System.getProperty("config.base.url", "http://203.0.113.10/firebasev2/api/");
-        HttpUrl parse = HttpUrl.parse(configUrl);
-        if (parse == null) {
+        HttpUrl baseUrl = HttpUrl.parse(configUrl);
+        if (baseUrl == null) {
             throw new IllegalArgumentException("Illegal URL: " + configUrl);
         }
-        List<String> pathSegments = parse.pathSegments();
+        List<String> pathSegments = baseUrl.pathSegments();
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-            throw new IllegalArgumentException("baseUrl must end in /: " + parse);
+            throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
         }
-        builder2.urlSource = new UrlSource(builder2, parse);
+        builder2.urlSource = new UrlSource(builder2, baseUrl);
         JsonMapper jsonMapper = new JsonMapper();
         JsonConverterFactory jsonConverterFactory = new JsonConverterFactory(jsonMapper);
         builder2.converterFactories.add(jsonConverterFactory);
@@ -514,8 +514,8 @@ public class SplashActivity extends BaseActivity {
                         activity.updateDialog = new Dialog(activity);
                         activity.updateDialog.setContentView(R.layout.dialog_update);
                         activity.updateDialog.getWindow().setGravity(Gravity.CENTER);
-                        activity.updateDialog.getWindow().setLayout(-1, -2);
-                        WindowUtils.setBackgroundColor(0, activity.updateDialog.getWindow());
+                        activity.updateDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        WindowUtils.setBackgroundColor(Color.TRANSPARENT, activity.updateDialog.getWindow());
                         activity.updateDialog.setCancelable(false);
                         activity.updateDialog.show();
                         activity.updateDialog.findViewById(R.id.lytDialog).setOnClickListener(new RestartClickListener(activity, 0));
@@ -535,7 +535,6 @@ public class SplashActivity extends BaseActivity {
                                     if (!AppPrefs.jollyNativeAdLoaded1) {
 
 
-                                        String appPrefsFlagNineteen = AppPrefs.flagNineteen;
                                         SplashActivity activity = instance;
                                         String appPrefsAppOpenAdUnitId = AppPrefs.appOpenAdUnitId;
                                         if (!SplashOpenAds.splashFinished) {
@@ -549,10 +548,9 @@ public class SplashActivity extends BaseActivity {
                                                     if (!SplashOpenAds.isAdAvailable()) {
 
                                                         SplashOpenAds.adLoading = true;
-                                                        String appPrefsAppOpenAdUnitId2 = AppPrefs.appOpenAdUnitId;
-                                                        Bundle bundle1 = new Bundle();
-                                                        AdRequest adRequest = AdRequestBuilder.build(bundle1, "max_ad_content_rating", AppPrefs.contentRating, AdMobAdapter.class, bundle1);
-                                                        AppOpenAd.load(SplashOpenAds.application, appPrefsAppOpenAdUnitId, adRequest, 1, new SplashOpenAdLoadCallback(activity));
+                                                        Bundle extras = new Bundle();
+                                                        AdRequest adRequest = AdRequestBuilder.build(extras, "max_ad_content_rating", AppPrefs.contentRating, AdMobAdapter.class, extras);
+                                                        AppOpenAd.load(SplashOpenAds.application, appPrefsAppOpenAdUnitId, adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, new SplashOpenAdLoadCallback(activity));
 
                                                     }
 
@@ -617,13 +615,13 @@ public class SplashActivity extends BaseActivity {
         if (requestCode == 100) {
 
             try {
-                NetworkRequest.Builder aBuilder;
-                aBuilder = new NetworkRequest.Builder();
+                NetworkRequest.Builder builder;
+                builder = new NetworkRequest.Builder();
 
-                aBuilder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).addTransportType(NetworkCapabilities.TRANSPORT_WIFI).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+                builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).addTransportType(NetworkCapabilities.TRANSPORT_WIFI).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
 
                 ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                connectivityManager.requestNetwork(aBuilder.build(), networkCallback);
+                connectivityManager.requestNetwork(builder.build(), networkCallback);
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
@@ -677,9 +675,9 @@ public class SplashActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
             final String url = AppPrefs.adRequestTag;
-            Intent marketIntent0 = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER);
-            final Intent marketIntent = marketIntent0.setData(Uri.parse(url));
-            startActivity(marketIntent);
+            Intent selectorIntent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER);
+            final Intent browserIntent = selectorIntent.setData(Uri.parse(url));
+            startActivity(browserIntent);
         }
 
     }
@@ -741,7 +739,6 @@ public class SplashActivity extends BaseActivity {
             wasPaused = false;
 
 
-            boolean loadedOnce = AdConfigLoader.loadedOnce;
             if (!AdConfigLoader.loadedOnce) {
                 if (isNetworkConnected(this)) {
 

@@ -50,11 +50,11 @@ public class VideoDownloagingActivity extends BaseActivity {
     public AdView bannerAdView;
     public LinearLayout bannerLayout;
 
-    public void loadBanner(Context context, String AduniId, LinearLayout container) {
+    public void loadBanner(Context context, String adUnitId, LinearLayout container) {
         bannerAdView = new AdView(context);
-        bannerAdView.setAdUnitId(AduniId);
-        Bundle builder = new Bundle();
-        AdRequest adRequest = AdRequestBuilder.build(builder, "max_ad_content_rating", AppPrefs.contentRating, AdMobAdapter.class, builder);
+        bannerAdView.setAdUnitId(adUnitId);
+        Bundle extras = new Bundle();
+        AdRequest adRequest = AdRequestBuilder.build(extras, "max_ad_content_rating", AppPrefs.contentRating, AdMobAdapter.class, extras);
         bannerAdView.setAdSize(AdSize.BANNER);
         bannerAdView.loadAd(adRequest);
         bannerAdView.setAdListener(new AdListener() {
@@ -82,7 +82,7 @@ public class VideoDownloagingActivity extends BaseActivity {
                 MainApplication.firebaseAnalytics.logEvent("Banner_onAdClicked", new Bundle());
                 YandexMetrica.reportEvent("Banner_onAdClicked");
                 // Load a fresh banner after a click
-                loadBanner(context, AduniId, container);
+                loadBanner(context, adUnitId, container);
             }
 
         });

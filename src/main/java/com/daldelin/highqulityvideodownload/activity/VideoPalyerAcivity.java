@@ -56,7 +56,7 @@ public class VideoPalyerAcivity extends BaseActivity {
     public ImageView playButton;
     public FrameLayout llPlay;
 
-    public ImageView deleteButton;
+    public ImageView shareButton;
     public AdView adView;
     public FrameLayout addLayout;
     public LinearLayout bannerLayout;
@@ -161,7 +161,7 @@ public class VideoPalyerAcivity extends BaseActivity {
      * Asks for lasting music focus, so audioFocusListener gets the loss events that pause
      * playback.
      */
-    public void requestAudioFocus2() {
+    public void requestAudioFocus() {
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
         int result = audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC,
@@ -215,9 +215,9 @@ public class VideoPalyerAcivity extends BaseActivity {
         playButton = findViewById(R.id.ivPlay);
         llPlay = findViewById(R.id.llplay);
         titleText.setText(getResources().getString(R.string.video));
-        deleteButton = findViewById(R.id.imgDelete);
-        deleteButton.setImageDrawable(getDrawable(R.drawable.ic_share));
-        // The controller is cleared again at 195, so no system controls appear; seekBar and llPlay
+        shareButton = findViewById(R.id.imgDelete);
+        shareButton.setImageDrawable(getDrawable(R.drawable.ic_share));
+        // The controller is cleared again below, so no system controls appear; seekBar and llPlay
         // drive playback instead.
         MediaController mediaController = new MediaController(this);
         mediaController.setAnchorView(this.videoView);
@@ -240,8 +240,7 @@ public class VideoPalyerAcivity extends BaseActivity {
         llPlay.setOnClickListener(new PlayToggleListener(this));
 
 
-        // Despite its name, deleteButton shows the share icon set above and shares the video.
-        deleteButton.setOnClickListener(new ShareClickListener(this));
+        shareButton.setOnClickListener(new ShareClickListener(this));
         backButton.setOnClickListener(new BackClickListener2(this));
 
         MainApplication.firebaseAnalytics.logEvent("VideoPalyAct_onCreate", new Bundle());
@@ -278,12 +277,12 @@ public class VideoPalyerAcivity extends BaseActivity {
 
         AppOpenManagerNew.skipNextAd = true;
         // Both branches request the same lasting music focus.
-        if (videoView.isPlaying() == true) {
+        if (videoView.isPlaying()) {
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             int result = audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN);
         } else {
-            requestAudioFocus2();
+            requestAudioFocus();
         }
 
 

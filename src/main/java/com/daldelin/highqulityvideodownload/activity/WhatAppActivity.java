@@ -119,8 +119,8 @@ public class WhatAppActivity extends BaseActivity {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().setStatusBarColor(getResources().getColor(R.color.app_backgropund));
 
-        // Placed at the external storage root. mkdirs at 397 also creates any missing parents.
-        File foldder = new File(Environment.getExternalStorageDirectory(), "statusDownloder");
+        // Placed at the external storage root. mkdirs below also creates any missing parents.
+        File folder = new File(Environment.getExternalStorageDirectory(), "statusDownloder");
         pager = findViewById(R.id.pager);
         titleText = findViewById(R.id.tvTitle);
         tabs = findViewById(R.id.tabs);
@@ -142,8 +142,8 @@ public class WhatAppActivity extends BaseActivity {
         this.deleteButton.setVisibility(View.GONE);
         this.titleText.setText(getResources().getString(R.string.video));
 
-        if (!foldder.exists()) {
-            foldder.mkdirs();
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
 
         // Fragments and titles must be added in matching pairs. Position 0 must stay videos,

@@ -147,12 +147,12 @@ public class WpImageViewActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // 1231 is the request code passed with the delete request, and RESULT_OK means the user
         // approved it. Its download record goes, and the screen closes because the shown image no
         // longer exists.
-        if (i2 == RESULT_OK && i == 1231) {
+        if (resultCode == RESULT_OK && requestCode == 1231) {
             Toast.makeText(this, "Image delete successfully", Toast.LENGTH_SHORT).show();
             SimpleDateFormat format = AppUtils.dateFormat;
             this.database.deleteDownlod(this.imagePaths.get(this.currentPosition));
@@ -172,32 +172,32 @@ public class WpImageViewActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View view) {
         Intent intent;
-        View findViewByPosition = this.layoutManager.findViewByPosition(this.currentPosition);
+        View currentItemView = this.layoutManager.findViewByPosition(this.currentPosition);
         switch (view.getId()) {
             case R.id.rlDownload:
                 YandexMetrica.reportEvent("WpImageViewActivity click_Download");
                 // In the deleted view this button deletes instead of saving.
                 if (this.isDeletedView) {
-                    int i2 = this.currentPosition;
+                    int position = this.currentPosition;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         Cursor cursor = null;
                         try {
                             // Looks up the MediaStore row whose _data column equals the shown
                             // path. If no row matches, no delete request is shown and nothing is
                             // broadcast.
-                            cursor = getContentResolver().query(this.imageContentUri, new String[]{"_id"}, "_data= ?", new String[]{this.imagePaths.get(i2).toString()}, null);
+                            cursor = getContentResolver().query(this.imageContentUri, new String[]{"_id"}, "_data= ?", new String[]{this.imagePaths.get(position).toString()}, null);
                             int columnIndex = cursor.getColumnIndex("_id");
                             if (cursor.moveToFirst()) {
-                                Uri withAppendedPath = Uri.withAppendedPath(this.imageContentUri, String.valueOf(cursor.getInt(columnIndex)));
+                                Uri imageUri = Uri.withAppendedPath(this.imageContentUri, String.valueOf(cursor.getInt(columnIndex)));
                                 this.pendingDeleteUris = new ArrayList<>();
-                                this.pendingDeleteUris.add(withAppendedPath);
+                                this.pendingDeleteUris.add(imageUri);
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                     // On API 30 and later, deletion goes through a system
                                     // confirmation. Its answer comes back to onActivityResult with
                                     // request code 1231.
-                                    PendingIntent createDeleteRequest = MediaStore.createDeleteRequest(getContentResolver(), this.pendingDeleteUris);
+                                    PendingIntent deleteRequest = MediaStore.createDeleteRequest(getContentResolver(), this.pendingDeleteUris);
                                     try {
-                                        startIntentSenderForResult(createDeleteRequest.getIntentSender(), 1231, null, 0, 0, 0);
+                                        startIntentSenderForResult(deleteRequest.getIntentSender(), 1231, null, 0, 0, 0);
                                     } catch (IntentSender.SendIntentException e2) {
                                         e2.printStackTrace();
                                     }
@@ -219,7 +219,7 @@ public class WpImageViewActivity extends BaseActivity implements View.OnClickLis
 
                         // Below API 30 the app asks for confirmation in its own dialog, and
                         // DeleteConfirmListener receives the position to delete.
-                        new AlertDialog.Builder(this).setTitle(R.string.app_name).setMessage(LogBuilder.start("Allow ").append(getResources().getString(R.string.app_name)).append(" to delete this photo?").toString()).setNegativeButton("No", new CancelDeleteListener(this)).setPositiveButton("Yes", new DeleteConfirmListener(this, i2)).show();
+                        new AlertDialog.Builder(this).setTitle(R.string.app_name).setMessage(LogBuilder.start("Allow ").append(getResources().getString(R.string.app_name)).append(" to delete this photo?").toString()).setNegativeButton("No", new CancelDeleteListener(this)).setPositiveButton("Yes", new DeleteConfirmListener(this, position)).show();
                         return;
                     }
                 } else if (Build.VERSION.SDK_INT > 29) {
@@ -231,26 +231,26 @@ public class WpImageViewActivity extends BaseActivity implements View.OnClickLis
                     // "…Statuses%2Fabc.jpg" yields "abc.jpg". This name becomes both the saved
                     // display name and the end of the database key.
                     String[] parts = file.toString().replace("%3", "/").replace("%2F", "/").split("/");
-                    String substring = parts[parts.length - 1];
-                    new File(AppUtils.imageDownloadDir + "/" + substring).toString();
-                    if (this.database.isDownload(AppUtils.imageDownloadDir + "/" + substring)) {
+                    String fileName = parts[parts.length - 1];
+                    new File(AppUtils.imageDownloadDir + "/" + fileName).toString();
+                    if (this.database.isDownload(AppUtils.imageDownloadDir + "/" + fileName)) {
                         Toast.makeText(WpImageViewActivity.this, "Images already saved", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
 
-                        WpImageViewActivity.SaveImageTask saveImageTask = new WpImageViewActivity.SaveImageTask(this.imagePaths.get(this.currentPosition), substring);
+                        WpImageViewActivity.SaveImageTask saveImageTask = new WpImageViewActivity.SaveImageTask(this.imagePaths.get(this.currentPosition), fileName);
                         saveImageTask.execute(new Boolean[0]);
                         return;
                     }
                 } else {
                     File file = new File(this.imagePaths.get(this.currentPosition));
                     file.toString();
-                    File file2 = new File(AppUtils.imageDownloadDir + "/" + file.getName());
-                    if (!this.database.isDownload(String.valueOf(file2))) {
-                        this.database.isDownload(String.valueOf(file2));
+                    File savedFile = new File(AppUtils.imageDownloadDir + "/" + file.getName());
+                    if (!this.database.isDownload(String.valueOf(savedFile))) {
+                        this.database.isDownload(String.valueOf(savedFile));
                         // findViewByPosition returns a view only for an item that is laid out.
                         // This branch is the only one that uses it.
-                        ImageView imageView = (ImageView) findViewByPosition.findViewById(R.id.imageView);
+                        ImageView imageView = (ImageView) currentItemView.findViewById(R.id.imageView);
 
 
                         File dir = AppUtils.imageDownloadDir;
@@ -260,30 +260,30 @@ public class WpImageViewActivity extends BaseActivity implements View.OnClickLis
                             return;
                         } else {
 
-                            File file3 = new File(AppUtils.imageDownloadDir + "/" + new File(this.imagePaths.get(this.currentPosition)).getName());
-                            try (FileOutputStream fileOutputStream = new FileOutputStream(file3)) {
+                            File targetFile = new File(AppUtils.imageDownloadDir + "/" + new File(this.imagePaths.get(this.currentPosition)).getName());
+                            try (FileOutputStream fileOutputStream = new FileOutputStream(targetFile)) {
                                 // The bitmap is rendered from the on-screen ImageView at its
                                 // current width and height. The saved JPEG therefore has the
                                 // displayed size rather than the source resolution, and it is
                                 // written at quality 100.
-                                Bitmap createBitmap = Bitmap.createBitmap(imageView.getWidth(), imageView.getHeight(), Bitmap.Config.ARGB_8888);
-                                imageView.draw(new Canvas(createBitmap));
-                                createBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                                Bitmap bitmap = Bitmap.createBitmap(imageView.getWidth(), imageView.getHeight(), Bitmap.Config.ARGB_8888);
+                                imageView.draw(new Canvas(bitmap));
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                                 Toast.makeText(getApplicationContext(), "Image saved successfully", Toast.LENGTH_LONG).show();
                                 fileOutputStream.flush();
                                 fileOutputStream.close();
-                                file3.toString();
+                                targetFile.toString();
 
                                 // The full target path is recorded so that the isDownload check
                                 // above reports this image as saved next time.
-                                this.database.insertDownloder(dir.getName(), String.valueOf(file3), " ");
+                                this.database.insertDownloder(dir.getName(), String.valueOf(targetFile), " ");
                             } catch (IOException e) {
                                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.status_not_available) + e.getMessage(), Toast.LENGTH_SHORT).show();
                                 return;
                             }
                             // The scan request names the new file.
                             intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                            intent.setData(Uri.fromFile(file3));
+                            intent.setData(Uri.fromFile(targetFile));
                             sendBroadcast(intent);
                             return;
                         }
@@ -296,25 +296,25 @@ public class WpImageViewActivity extends BaseActivity implements View.OnClickLis
                 YandexMetrica.reportEvent("WpImageViewActivity click_shareimage");
                 if (!this.isDeletedView && Build.VERSION.SDK_INT > 29) {
                     if (Build.VERSION.SDK_INT > 29) {
-                        File file4 = new File(AppUtils.videoDownloadPath);
-                        if (!file4.exists()) {
-                            file4.mkdirs();
+                        File downloadDir = new File(AppUtils.videoDownloadPath);
+                        if (!downloadDir.exists()) {
+                            downloadDir.mkdirs();
                         }
-                        File file5 = new File(this.imagePaths.get(this.currentPosition));
+                        File imageFile = new File(this.imagePaths.get(this.currentPosition));
 
                         // Same name extraction as in the download branch.
-                        String[] split = file5.toString().replace("%3", "/").replace("%2F", "/").split("/");
-                        String str = split[split.length - 1];
+                        String[] parts = imageFile.toString().replace("%3", "/").replace("%2F", "/").split("/");
+                        String fileName = parts[parts.length - 1];
 
-                        new File(AppUtils.imageDownloadDir + "/" + str).toString();
+                        new File(AppUtils.imageDownloadDir + "/" + fileName).toString();
 
                         Uri.parse(this.imagePaths.get(this.currentPosition));
                         // Not yet recorded, so the image is saved first and onPostExecute opens
                         // the share sheet through pendingShare.
-                        if (!this.database.isDownload(AppUtils.imageDownloadDir + "/" + str)) {
+                        if (!this.database.isDownload(AppUtils.imageDownloadDir + "/" + fileName)) {
                             WpImageViewActivity.pendingShare = true;
-                            WpImageViewActivity.SaveImageTask saveImageTask2 = new WpImageViewActivity.SaveImageTask(this.imagePaths.get(this.currentPosition), str);
-                            saveImageTask2.execute(new Boolean[0]);
+                            WpImageViewActivity.SaveImageTask saveImageTask = new WpImageViewActivity.SaveImageTask(this.imagePaths.get(this.currentPosition), fileName);
+                            saveImageTask.execute(new Boolean[0]);
                             return;
                         } else {
                             AppOpenManagerNew.skipNextAd = true;
@@ -323,15 +323,15 @@ public class WpImageViewActivity extends BaseActivity implements View.OnClickLis
                             // "<package>.provider" FileProvider authority. Flag 1 is
                             // FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
                             // the URI.
-                            Uri uriForFile2 = FileProvider.getUriForFile(WpImageViewActivity.this, getApplicationContext().getPackageName() + ".provider", new File(AppUtils.imageDownloadDir + "/" + str));
-                            file5.toString();
+                            Uri savedUri = FileProvider.getUriForFile(WpImageViewActivity.this, getApplicationContext().getPackageName() + ".provider", new File(AppUtils.imageDownloadDir + "/" + fileName));
+                            imageFile.toString();
                             intent = new Intent("android.intent.action.SEND");
                             intent.setType("image/*");
-                            intent.addFlags(1);
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                             intent.putExtra("android.intent.extra.TEXT", UrlBuilder.join(getResources().getString(R.string.stringname) + "\n\n", "https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
                             intent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
-                            intent.putExtra("android.intent.extra.STREAM", uriForFile2);
+                            intent.putExtra("android.intent.extra.STREAM", savedUri);
                             startActivity(Intent.createChooser(intent, "Share Using"));
                             return;
                         }
@@ -348,7 +348,7 @@ public class WpImageViewActivity extends BaseActivity implements View.OnClickLis
                 sb5.append(getString(R.string.stringname));
                 sb5.append("https://play.google.com/store/apps/details?id=com.daldelin.highqulityvideodownload\n\n");
                 intent3.putExtra("android.intent.extra.TEXT", sb5.toString());
-                intent3.addFlags(1);
+                intent3.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent3.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
                 intent3.putExtra("android.intent.extra.STREAM", this.shareUri);
                 startActivity(Intent.createChooser(intent3, "Share Using"));
@@ -448,15 +448,14 @@ public class WpImageViewActivity extends BaseActivity implements View.OnClickLis
         this.imageList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                super.onScrollStateChanged(recyclerView, i);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // State 1 is dragging and 0 is idle. currentPosition is taken from the first
                 // visible item both when a drag starts and when scrolling stops, and every button
                 // acts on that position.
-                if (i == 1) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
 
-                    WpImageViewActivity wpImageViewActivity = WpImageViewActivity.this;
-                    wpImageViewActivity.currentPosition = wpImageViewActivity.layoutManager.findFirstVisibleItemPosition();
+                    WpImageViewActivity.this.currentPosition = WpImageViewActivity.this.layoutManager.findFirstVisibleItemPosition();
 
                     String.valueOf(WpImageViewActivity.this.currentPosition);
                     File file = new File(WpImageViewActivity.this.imagePaths.get(WpImageViewActivity.this.currentPosition));
@@ -472,9 +471,8 @@ public class WpImageViewActivity extends BaseActivity implements View.OnClickLis
                         return;
                     }
                     WpImageViewActivity.this.downloadIcon.setVisibility(View.GONE);
-                } else if (i == 0) {
-                    WpImageViewActivity wpImageViewActivity2 = WpImageViewActivity.this;
-                    wpImageViewActivity2.currentPosition = wpImageViewActivity2.layoutManager.findFirstVisibleItemPosition();
+                } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    WpImageViewActivity.this.currentPosition = WpImageViewActivity.this.layoutManager.findFirstVisibleItemPosition();
                     String.valueOf(WpImageViewActivity.this.currentPosition);
                     File file3 = new File(WpImageViewActivity.this.imagePaths.get(WpImageViewActivity.this.currentPosition));
                     File file4 = new File(AppUtils.imageDownloadDir + "/" + statusName(file3.toString()));
@@ -550,9 +548,9 @@ public class WpImageViewActivity extends BaseActivity implements View.OnClickLis
 
         public ProgressDialog progressDialog;
 
-        public SaveImageTask(String str, String str2) {
-            this.imagePath = str;
-            this.fileName = str2;
+        public SaveImageTask(String imagePath, String fileName) {
+            this.imagePath = imagePath;
+            this.fileName = fileName;
         }
 
 
@@ -565,24 +563,24 @@ public class WpImageViewActivity extends BaseActivity implements View.OnClickLis
         public Boolean doInBackground(Boolean... boolArr) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 FileDownloader downloader = WpImageViewActivity.this.mediaHelper;
-                Uri parse = Uri.parse(this.imagePath);
+                Uri imageUri = Uri.parse(this.imagePath);
                 WpImageViewActivity wpImageViewActivity = WpImageViewActivity.this;
                 ContentResolver contentResolver = wpImageViewActivity.getContentResolver();
                 Bitmap bitmap = null;
                 try {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-                        bitmap = MediaStore.Images.Media.getBitmap(contentResolver, parse);
+                        bitmap = MediaStore.Images.Media.getBitmap(contentResolver, imageUri);
                     } else {
-                        ImageDecoder.Source createSource = ImageDecoder.createSource(contentResolver, parse);
+                        ImageDecoder.Source createSource = ImageDecoder.createSource(contentResolver, imageUri);
                         bitmap = ImageDecoder.decodeBitmap(createSource);
                         createSource.toString();
-                        parse.toString();
+                        imageUri.toString();
                         contentResolver.toString();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                String str = this.fileName;
+                String displayName = this.fileName;
                 // A failed decode is reported through MediaFailureRunnable on the main thread and
                 // returns false, so onPostExecute records nothing.
                 if (bitmap == null) {
@@ -593,7 +591,7 @@ public class WpImageViewActivity extends BaseActivity implements View.OnClickLis
                 try {
                     ContentResolver contentResolver2 = wpImageViewActivity.getContentResolver();
                     ContentValues contentValues = new ContentValues();
-                    contentValues.put("_display_name", str);
+                    contentValues.put("_display_name", displayName);
                     contentValues.put("mime_type", "image/*");
                     String folder = AppPrefs.appOpenAdUnitId;
                     contentValues.put("relative_path", "Download/All Videodownloader/Image/");
@@ -614,11 +612,11 @@ public class WpImageViewActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void onPostExecute(Boolean bool) {
-            super.onPostExecute(bool);
+        public void onPostExecute(Boolean saved) {
+            super.onPostExecute(saved);
             // progressDialog is created in onPreExecute, which always runs before this method.
             this.progressDialog.dismiss();
-            if (bool.booleanValue()) {
+            if (saved.booleanValue()) {
                 // The recorded key is imageDownloadDir plus fileName, the same form the download
                 // branch checks with isDownload.
                 WpImageViewActivity.this.database.insertDownloder(this.fileName, String.valueOf(AppUtils.imageDownloadDir + "/" + this.fileName), " ");
@@ -631,8 +629,7 @@ public class WpImageViewActivity extends BaseActivity implements View.OnClickLis
                     AppOpenManagerNew.skipNextAd = true;
                     intent.putExtra("android.intent.extra.TEXT", UrlBuilder.join(WpImageViewActivity.this.getResources().getString(R.string.stringname) + "\n\n", "https://play.google.com/store/apps/details?id=").append(WpImageViewActivity.this.getPackageName()).toString());
                     intent.putExtra("android.intent.extra.SUBJECT", WpImageViewActivity.this.getResources().getString(R.string.app_name));
-                    // 524288 is Intent.FLAG_ACTIVITY_NEW_DOCUMENT.
-                    intent.addFlags(524288);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                     intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(WpImageViewActivity.this, WpImageViewActivity.this.getApplicationContext().getPackageName() + ".provider", new File(String.valueOf(AppUtils.imageDownloadDir + "/" + fileName))));
                     WpImageViewActivity.this.startActivity(Intent.createChooser(intent, "Share Using"));
                 }

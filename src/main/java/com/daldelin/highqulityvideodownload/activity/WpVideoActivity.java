@@ -259,9 +259,9 @@ public class WpVideoActivity extends BaseActivity implements VideoPagerAdapter.A
 
         adView = new AdView(context);
         adView.setAdUnitId(idKey);
-        Bundle applovin = new Bundle();
-        applovin.putString("max_ad_content_rating", AppPrefs.contentRating);
-        AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, applovin).build();
+        Bundle extras = new Bundle();
+        extras.putString("max_ad_content_rating", AppPrefs.contentRating);
+        AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
 
         adView.setAdSize(AdSize.BANNER);
         adView.loadAd(adRequest);
@@ -333,7 +333,7 @@ public class WpVideoActivity extends BaseActivity implements VideoPagerAdapter.A
                     SimpleDateFormat format = IntentExtras.dateFormat;
                     progressBar.setVisibility(View.GONE);
                     playButton.setVisibility(View.GONE);
-                    requestAudioFocus3();
+                    requestAudioFocus();
                     break;
                 case Player.STATE_BUFFERING:
                     progressBar.setVisibility(View.VISIBLE);
@@ -364,7 +364,7 @@ public class WpVideoActivity extends BaseActivity implements VideoPagerAdapter.A
         }
 
         @Override
-        public void onRepeatModeChanged(int shuffleModeEnabled) {
+        public void onRepeatModeChanged(int repeatMode) {
         }
 
         @Override
@@ -488,8 +488,8 @@ public class WpVideoActivity extends BaseActivity implements VideoPagerAdapter.A
                 int childCount = WpVideoActivity.this.recyclerView.getChildCount();
                 // Assumes at least one child is attached. space is half the leftover width beside
                 // child 0, so it is 0 when items fill the RecyclerView's width.
-                int itemHieght = WpVideoActivity.this.recyclerView.getChildAt(0).getWidth();
-                int space = (WpVideoActivity.this.recyclerView.getWidth() - itemHieght) / 2;
+                int itemWidth = WpVideoActivity.this.recyclerView.getChildAt(0).getWidth();
+                int space = (WpVideoActivity.this.recyclerView.getWidth() - itemWidth) / 2;
                 for (int i = 0; i < childCount; i++) {
                     View v = recyclerView.getChildAt(i);
                     // Pages above the band shrink toward 0.9 as they move up. Example with space 0
@@ -515,14 +515,14 @@ public class WpVideoActivity extends BaseActivity implements VideoPagerAdapter.A
                     }
                 }
                 // A new page became current: start playing its video
-                int vuewpos = recyclerView.computeVerticalScrollOffset();
+                int scrollOffset = recyclerView.computeVerticalScrollOffset();
                 int height = recyclerView.getHeight();
                 // Page index = offset / page height, using integer division. Example: height 1920
                 // and offset 3840 give index 2. An offset of 5000 still gives index 2 until the
                 // next page is fully reached.
-                int tempindex = vuewpos / height;
-                if (tempindex != currentIndex) {
-                    currentIndex = tempindex;
+                int pageIndex = scrollOffset / height;
+                if (pageIndex != currentIndex) {
+                    currentIndex = pageIndex;
                     // The old player is detached and released before a new one is built, so only
                     // one player holds the decoder and audio at a time.
                     if (player != null) {
@@ -535,7 +535,7 @@ public class WpVideoActivity extends BaseActivity implements VideoPagerAdapter.A
 
                     int currentPosition = index;
 
-                    requestAudioFocus3();
+                    requestAudioFocus();
                     File currentFile = new File(videoList.get(currentPosition).toString());
                     String user_type = videoList.get(currentPosition).toString();
 
@@ -646,7 +646,7 @@ public class WpVideoActivity extends BaseActivity implements VideoPagerAdapter.A
         if (player != null) {
             player.setPlayWhenReady(true);
             player.getPlaybackState();
-            requestAudioFocus3();
+            requestAudioFocus();
             try {
                 adapter.notifyDataSetChanged();
             } catch (Exception e) {
@@ -661,7 +661,7 @@ public class WpVideoActivity extends BaseActivity implements VideoPagerAdapter.A
     /**
      * Permanent focus on the music stream. acquireAudioFocus makes the same request.
      */
-    public final void requestAudioFocus3() {
+    public final void requestAudioFocus() {
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
     }
