@@ -4,29 +4,29 @@ import android.content.ContentValues;
 
 /** Stand-in for Yandex Metrica's CounterConfiguration: reporter settings in content values. */
 public class CounterConfiguration {
-    public final ContentValues OooO00o = new ContentValues();
+    public final ContentValues contentValues = new ContentValues();
 
-    public synchronized void OooO0o0(String apiKey) {
-        OooO00o.put("CFG_API_KEY", apiKey);
+    public synchronized void setApiKey(String apiKey) {
+        contentValues.put("CFG_API_KEY", apiKey);
     }
 
-    public synchronized void OooOO0(Integer sessionTimeout) {
-        OooO00o.put("CFG_SESSION_TIMEOUT", sessionTimeout);
+    public synchronized void setSessionTimeout(Integer sessionTimeout) {
+        contentValues.put("CFG_SESSION_TIMEOUT", sessionTimeout);
     }
 
-    public synchronized void OooO0Oo(Integer maxReportsCount) {
-        OooO00o.put("CFG_MAX_REPORTS_COUNT", maxReportsCount);
+    public synchronized void setMaxReportsCount(Integer maxReportsCount) {
+        contentValues.put("CFG_MAX_REPORTS_COUNT", maxReportsCount);
     }
 
-    public synchronized void OooO0o(Integer dispatchPeriodSeconds) {
-        OooO00o.put("CFG_DISPATCH_PERIOD", dispatchPeriodSeconds);
+    public synchronized void setDispatchPeriod(Integer dispatchPeriodSeconds) {
+        contentValues.put("CFG_DISPATCH_PERIOD", dispatchPeriodSeconds);
     }
 
-    public synchronized void OooO(Boolean statisticsSending) {
-        OooO00o.put("CFG_STATISTICS_SENDING", statisticsSending);
+    public synchronized void setStatisticsSending(Boolean statisticsSending) {
+        contentValues.put("CFG_STATISTICS_SENDING", statisticsSending);
     }
 
-    public synchronized void OooO0oo(String reporterApiKey) {
-        OooO00o.put("CFG_REPORTER_API_KEY", reporterApiKey);
+    public synchronized void setReporterApiKey(String reporterApiKey) {
+        contentValues.put("CFG_REPORTER_API_KEY", reporterApiKey);
     }
 }

@@ -6,19 +6,19 @@ import javax.net.ssl.SSLSocketFactory;
 public class NetworkClient$Builder {
     private int connectTimeout;
     private int readTimeout;
-    public SSLSocketFactory OooO00o_6;
+    public SSLSocketFactory sslSocketFactory;
 
-    public NetworkClient$Builder OooO0O0(int timeout) {
+    public NetworkClient$Builder withConnectTimeout(int timeout) {
         connectTimeout = timeout;
         return this;
     }
 
-    public NetworkClient$Builder OooO0Oo(int timeout) {
+    public NetworkClient$Builder withReadTimeout(int timeout) {
         readTimeout = timeout;
         return this;
     }
 
-    public NetworkClient OooO00o() {
-        return new NetworkClient(connectTimeout, readTimeout, OooO00o_6);
+    public NetworkClient build() {
+        return new NetworkClient(connectTimeout, readTimeout, sslSocketFactory);
     }
 }

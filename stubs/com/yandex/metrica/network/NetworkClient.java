@@ -16,7 +16,7 @@ public class NetworkClient {
         this.sslSocketFactory = sslSocketFactory;
     }
 
-    public NetworkCall OooO00o(Request request) {
+    public NetworkCall newCall(Request request) {
         return new NetworkCall(this, request);
     }
 }

@@ -14,15 +14,15 @@ public class FullUrlFormer {
         void appendParams(Uri.Builder builder, Object config);
     }
 
-    public String OooO00o;
-    public final List<String> OooO00o_5;
-    public int OooO00o_6 = -1;
-    public final ParamsAppender OooO00o_7;
-    public final ConfigProvider OooO00o_8;
+    public String url;
+    public final List<String> hosts;
+    public int hostIndex = -1;
+    public final ParamsAppender paramsAppender;
+    public final ConfigProvider configProvider;
 
     public FullUrlFormer(List<String> hosts, ParamsAppender paramsAppender, ConfigProvider configProvider) {
-        this.OooO00o_5 = hosts;
-        this.OooO00o_7 = paramsAppender;
-        this.OooO00o_8 = configProvider;
+        this.hosts = hosts;
+        this.paramsAppender = paramsAppender;
+        this.configProvider = configProvider;
     }
 }

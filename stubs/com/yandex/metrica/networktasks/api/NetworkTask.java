@@ -6,35 +6,35 @@ import java.util.List;
 
 /** Stand-in for Yandex Metrica's NetworkTask: its policies, its logic and its state, which stops at FINISHED or REMOVED. */
 public class NetworkTask {
-    public TaskState OooO00o = TaskState.EMPTY;
-    public final IExecutionPolicy OooO00o_6;
-    public final ExponentialBackoffPolicy OooO00o_7;
-    public final UnderlyingNetworkTask OooO00o_8;
-    public final List<NetworkTask$ShouldTryNextHostCondition> OooO00o_9;
-    public final String OooO00o_10;
+    public TaskState state = TaskState.EMPTY;
+    public final IExecutionPolicy connectionExecutionPolicy;
+    public final ExponentialBackoffPolicy exponentialBackoffPolicy;
+    public final UnderlyingNetworkTask underlyingTask;
+    public final List<NetworkTask$ShouldTryNextHostCondition> shouldTryNextHostConditions;
+    public final String userAgent;
 
     public NetworkTask(IExecutionPolicy executionPolicy, ExponentialBackoffPolicy backoffPolicy, UnderlyingNetworkTask underlyingTask,
                        List<NetworkTask$ShouldTryNextHostCondition> conditions, String userAgent) {
-        this.OooO00o_6 = executionPolicy;
-        this.OooO00o_7 = backoffPolicy;
-        this.OooO00o_8 = underlyingTask;
-        this.OooO00o_9 = conditions;
-        this.OooO00o_10 = userAgent;
+        this.connectionExecutionPolicy = executionPolicy;
+        this.exponentialBackoffPolicy = backoffPolicy;
+        this.underlyingTask = underlyingTask;
+        this.shouldTryNextHostConditions = conditions;
+        this.userAgent = userAgent;
     }
 
-    public synchronized boolean OooO00o(TaskState next) {
-        if (!OooO0O0(next)) {
+    public synchronized boolean changeState(TaskState next) {
+        if (!canChangeState(next)) {
             return false;
         }
-        OooO00o = next;
+        state = next;
         return true;
     }
 
-    public synchronized boolean OooO0O0(TaskState... next) {
-        return OooO00o != TaskState.FINISHED && OooO00o != TaskState.REMOVED;
+    public synchronized boolean canChangeState(TaskState... next) {
+        return state != TaskState.FINISHED && state != TaskState.REMOVED;
     }
 
-    public synchronized void OooO0OO(Throwable error) {
-        OooO00o(TaskState.FAILED);
+    public synchronized void onRequestError(Throwable error) {
+        changeState(TaskState.FAILED);
     }
 }

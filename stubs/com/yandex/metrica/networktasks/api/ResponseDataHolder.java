@@ -9,12 +9,12 @@ public class ResponseDataHolder {
         boolean isResponseValid(int responseCode);
     }
 
-    public int OooO00o;
-    public Map<String, List<String>> OooO00o_5;
-    public byte[] OooO00o_6;
-    public final ValidityChecker OooO00o_7;
+    public int responseCode;
+    public Map<String, List<String>> responseHeaders;
+    public byte[] responseData;
+    public final ValidityChecker validityChecker;
 
     public ResponseDataHolder(ValidityChecker validityChecker) {
-        this.OooO00o_7 = validityChecker;
+        this.validityChecker = validityChecker;
     }
 }

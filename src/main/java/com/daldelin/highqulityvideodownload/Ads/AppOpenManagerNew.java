@@ -61,7 +61,7 @@ public class AppOpenManagerNew implements LifecycleObserver, Application.Activit
         return appOpenAd != null && (new Date().getTime() - this.loadTime) < 3600 * 1000 * 4;
     }
 
-    public void loadAd(String Appopenid) {
+    public void loadAd(String adUnitId) {
 
         // Do not load ad if there is an unused ad.
         if (isAdAvailable()) return;
@@ -88,7 +88,7 @@ public class AppOpenManagerNew implements LifecycleObserver, Application.Activit
         Bundle extras = new Bundle();
 		AdRequest request = AdRequestBuilder.buildRequest(extras, "max_ad_content_rating", AppPrefs.contentRating, AdMobAdapter.class, extras);
         AppOpenAd.load(
-                this.application, Appopenid, request,
+                this.application, adUnitId, request,
                 AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, this.loadCallback);
     }
 

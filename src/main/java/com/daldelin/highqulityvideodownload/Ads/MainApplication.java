@@ -2,6 +2,8 @@ package com.daldelin.highqulityvideodownload.Ads;
 
 import android.app.Application;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.daldelin.highqulityvideodownload.AnalyticsHelper;
 import com.daldelin.highqulityvideodownload.AppPrefs;
 import com.daldelin.highqulityvideodownload.ThemeDelegate;
@@ -32,9 +34,9 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        // Switch to mode 1 and apply it to every delegate still alive.
-        if (ThemeDelegate.defaultMode != 1) {
-            ThemeDelegate.defaultMode = 1;
+        // Switch to MODE_NIGHT_NO and apply it to every delegate still alive.
+        if (ThemeDelegate.defaultMode != AppCompatDelegate.MODE_NIGHT_NO) {
+            ThemeDelegate.defaultMode = AppCompatDelegate.MODE_NIGHT_NO;
             // The walk runs under delegatesLock so the list cannot change during it; cleared
             // references are skipped.
             synchronized (ThemeDelegate.delegatesLock) {

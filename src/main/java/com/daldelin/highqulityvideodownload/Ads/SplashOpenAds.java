@@ -76,9 +76,9 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
    * 14,400,000 ms, which fits in an int. With no ad cached this returns false whatever the time.
    */
   public static boolean isAdAvailable() {
-    boolean dateDifference =
+    boolean isFresh =
             new java.util.Date().getTime() - adLoadTime < (1000 * 60 * 60 * 4);
-    return appOpenAd != null && dateDifference;
+    return appOpenAd != null && isFresh;
   }
 
   /**

@@ -27,7 +27,7 @@ public class CustomViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public void setEnableSwipe(boolean z) {
-        this.enableSwipe = z;
+    public void setEnableSwipe(boolean enableSwipe) {
+        this.enableSwipe = enableSwipe;
     }
 }

@@ -125,8 +125,8 @@ public class ExpandLayout extends FrameLayout {
             requestLayout();
         }
     }
-    @Override public void onMeasure(int wms, int hms) {
-        super.onMeasure(wms, hms);
+    @Override public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The children measure at natural size first, so fullWidth and fullHeight follow the
         // content even while animating or collapsed.
         this.fullWidth = super.getMeasuredWidth();

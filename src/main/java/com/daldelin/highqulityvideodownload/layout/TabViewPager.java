@@ -33,8 +33,8 @@ public class TabViewPager extends ViewPager {
         motionEvent.getAction();
         return super.onTouchEvent(motionEvent);
     }
-    public void setOnItemClickLIstener(ItemClickListener itemClickListener2) {
-        this.itemClickListener = itemClickListener2;
+    public void setOnItemClickLIstener(ItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
     }
     public interface ItemClickListener {
         void onItemClick(int i);

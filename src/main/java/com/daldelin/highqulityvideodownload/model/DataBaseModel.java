@@ -92,9 +92,9 @@ public class DataBaseModel {
         put("tab_url", tabUrl);
     }
 
-    public void setUseWifiOnly(boolean z) {
+    public void setUseWifiOnly(boolean useWifiOnly) {
         // Uses the same key that isWifiOnly reads.
-        put(SET_USE_WIFI_ONLY, z);
+        put(SET_USE_WIFI_ONLY, useWifiOnly);
     }
 
     public void put(String key, long value) {
@@ -105,12 +105,12 @@ public class DataBaseModel {
         this.sharedPreferences.edit().putFloat(key, value).commit();
     }
 
-    public void put(String key, boolean z) {
-        this.sharedPreferences.edit().putBoolean(key, z).commit();
+    public void put(String key, boolean value) {
+        this.sharedPreferences.edit().putBoolean(key, value).commit();
     }
 
-    public void put(String key, String str) {
-        this.sharedPreferences.edit().putString(key, str).commit();
+    public void put(String key, String value) {
+        this.sharedPreferences.edit().putString(key, value).commit();
     }
 
     public void put(String key, Set<String> value) {

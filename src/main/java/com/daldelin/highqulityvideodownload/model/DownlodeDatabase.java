@@ -31,10 +31,9 @@ public class DownlodeDatabase extends SQLiteOpenHelper {
     }
 
     public ArrayList<DownloadModel> getDownload() {
-        ArrayList<DownloadModel> arrayList;
-        ArrayList<DownloadModel> arrayList2 = null;
+        ArrayList<DownloadModel> downloads = null;
         Cursor rawQuery = getReadableDatabase().rawQuery(new StringBuilder("SELECT * FROM ").append(download).toString(), null);
-            arrayList2 = new ArrayList<>();
+            downloads = new ArrayList<>();
             // An empty table yields an empty list, never null.
             if (rawQuery.moveToFirst()) {
                 do {
@@ -46,13 +45,12 @@ public class DownlodeDatabase extends SQLiteOpenHelper {
                     downloadModel.setName(new String(rawQuery.getString(1)));
                     // The integer id comes back as decimal text and is parsed back to an int.
                     downloadModel.setId(Integer.parseInt(new String(rawQuery.getString(0))));
-                    arrayList2.add(downloadModel);
+                    downloads.add(downloadModel);
                 } while (rawQuery.moveToNext());
             }
             rawQuery.close();
-            arrayList = arrayList2;
 
-        return arrayList;
+        return downloads;
     }
 
     public boolean insertDownloder(String name, String path, String url) {
@@ -65,23 +63,21 @@ public class DownlodeDatabase extends SQLiteOpenHelper {
         return true;
     }
 
-    public boolean isDownload(String str) {
-        boolean z;
-        boolean z2 = false;
+    public boolean isDownload(String path) {
+        boolean found = false;
         Cursor cursor = null;
         try {
             // True when at least one row has this exact path. A null argument becomes the text
             // "null".
-            cursor = getReadableDatabase().query(download, null, "downlodPath = ?", new String[]{"" + str}, null, null, null);
+            cursor = getReadableDatabase().query(download, null, "downlodPath = ?", new String[]{"" + path}, null, null, null);
                  if (cursor.getCount() > 0) {
-                     z2 = true;
+                     found = true;
                 }
-                 z = z2;
 
                  if (!cursor.isClosed()) {
                     cursor.close();
                 }
-                 return z;
+                 return found;
 
         } catch (Exception e) {
             // Any query failure is reported as not downloaded.

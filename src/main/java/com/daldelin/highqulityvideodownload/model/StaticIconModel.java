@@ -19,15 +19,15 @@ public class StaticIconModel {
         return this.url;
     }
 
-    public void setIconName(String iconName2) {
-        this.iconName = iconName2;
+    public void setIconName(String iconName) {
+        this.iconName = iconName;
     }
 
-    public void setIconResourceId(int iconResourceId2) {
-        this.iconResourceId = iconResourceId2;
+    public void setIconResourceId(int iconResourceId) {
+        this.iconResourceId = iconResourceId;
     }
 
-    public void setUrl(String url2) {
-        this.url = url2;
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

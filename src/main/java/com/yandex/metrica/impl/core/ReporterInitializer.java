@@ -49,33 +49,32 @@ class ReporterInitializer extends BaseReporter {
     /**
      * apiKey, sessionTimeout, maxReportsCount and dispatchPeriodSeconds are always copied. logs,
      * statisticsSending and maxReportsInDatabaseCount are set only when ValueChecks.isDefined
-     * accepts them. apiKey is passed a second time through OooO0oo at the end.
+     * accepts them. apiKey is passed a second time through setReporterApiKey at the end.
      */
     private static CounterConfiguration buildConfiguration(ExtendedReporterConfig config) {
         CounterConfiguration counterConfiguration = new CounterConfiguration();
         synchronized (counterConfiguration) {
-            counterConfiguration.OooO0o0(config.apiKey);
-            counterConfiguration.OooOO0(config.sessionTimeout);
-            counterConfiguration.OooO0Oo(config.maxReportsCount);
-            counterConfiguration.OooO0o(config.dispatchPeriodSeconds);
-            Boolean bool = config.logs;
-            if (ValueChecks.isDefined(bool)) {
-                boolean booleanValue = bool;
+            counterConfiguration.setApiKey(config.apiKey);
+            counterConfiguration.setSessionTimeout(config.sessionTimeout);
+            counterConfiguration.setMaxReportsCount(config.maxReportsCount);
+            counterConfiguration.setDispatchPeriod(config.dispatchPeriodSeconds);
+            Boolean logs = config.logs;
+            if (ValueChecks.isDefined(logs)) {
                 // Locking the same monitor again is reentrant in Java, so this nested block cannot
                 // deadlock.
                 synchronized (counterConfiguration) {
-                    counterConfiguration.OooO00o.put("CFG_IS_LOG_ENABLED", Boolean.valueOf(booleanValue));
+                    counterConfiguration.contentValues.put("CFG_IS_LOG_ENABLED", logs);
                 }
             }
-            Boolean bool2 = config.statisticsSending;
-            if (ValueChecks.isDefined(bool2)) {
-                counterConfiguration.OooO(bool2);
+            Boolean statisticsSending = config.statisticsSending;
+            if (ValueChecks.isDefined(statisticsSending)) {
+                counterConfiguration.setStatisticsSending(statisticsSending);
             }
-            Integer num = config.maxReportsInDatabaseCount;
-            if (ValueChecks.isDefined(num)) {
-                counterConfiguration.OooO00o.put("MAX_REPORTS_IN_DB_COUNT", num);
+            Integer maxReportsInDatabaseCount = config.maxReportsInDatabaseCount;
+            if (ValueChecks.isDefined(maxReportsInDatabaseCount)) {
+                counterConfiguration.contentValues.put("MAX_REPORTS_IN_DB_COUNT", maxReportsInDatabaseCount);
             }
-            counterConfiguration.OooO0oo(config.apiKey);
+            counterConfiguration.setReporterApiKey(config.apiKey);
         }
         return counterConfiguration;
     }

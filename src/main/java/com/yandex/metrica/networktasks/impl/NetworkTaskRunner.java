@@ -10,7 +10,6 @@ import com.daldelin.highqulityvideodownload.TaskState;
 import com.yandex.metrica.network.NetworkClient$Builder;
 import com.yandex.metrica.network.Request$Builder;
 import com.yandex.metrica.network.Response;
-import com.yandex.metrica.network.impl.NetworkCall;
 import com.yandex.metrica.networktasks.api.ExponentialBackoffPolicy;
 import com.yandex.metrica.networktasks.api.FullUrlFormer;
 import com.yandex.metrica.networktasks.api.IExecutionPolicy;
@@ -43,62 +42,62 @@ public final class NetworkTaskRunner implements Runnable {
     @Override
     public void run() {
         try {
-            ExponentialBackoffPolicy backoffPolicy = task.OooO00o_7;
+            ExponentialBackoffPolicy backoffPolicy = task.exponentialBackoffPolicy;
             ParamChecks.checkNotNullExpressionValue(backoffPolicy, "networkTask.exponentialBackoffPolicy");
-            IExecutionPolicy healthyNetworkPolicy = task.OooO00o_6;
+            IExecutionPolicy healthyNetworkPolicy = task.connectionExecutionPolicy;
             ParamChecks.checkNotNullExpressionValue(healthyNetworkPolicy, "networkTask.connectionExecutionPolicy");
             boolean taskExecuted = false;
             // If any gate fails, no attempt is made and the task is moved to SHOULD_NOT_EXECUTE
             // below.
             if (thread.isRunning() && healthyNetworkPolicy.canBeExecuted()
-                    && backoffPolicy.canBeExecuted(task.OooO00o_8.getRetryPolicyConfig())) {
+                    && backoffPolicy.canBeExecuted(task.underlyingTask.getRetryPolicyConfig())) {
                 // onCreateTask runs only if the task accepts the PREPARING state.
-                boolean hostStarted = task.OooO00o(TaskState.PREPARING) ? task.OooO00o_8.onCreateTask() : false;
+                boolean hostStarted = task.changeState(TaskState.PREPARING) ? task.underlyingTask.onCreateTask() : false;
                 Boolean hostResult = null;
                 while (thread.isRunning() && hostStarted
-                        && backoffPolicy.canBeExecuted(task.OooO00o_8.getRetryPolicyConfig())) {
+                        && backoffPolicy.canBeExecuted(task.underlyingTask.getRetryPolicyConfig())) {
                     NetworkTask currentTask = task;
-                    boolean executing = currentTask.OooO00o(TaskState.EXECUTING);
+                    boolean executing = currentTask.changeState(TaskState.EXECUTING);
                     if (executing) {
                         // Move on to the next host and build its full url
-                        currentTask.OooO00o_8.getFullUrlFormer().OooO00o_6++;
-                        FullUrlFormer fullUrlFormer = currentTask.OooO00o_8.getFullUrlFormer();
-                        Uri.Builder uriBuilder = Uri.parse((String) fullUrlFormer.OooO00o_5.get(fullUrlFormer.OooO00o_6))
+                        currentTask.underlyingTask.getFullUrlFormer().hostIndex++;
+                        FullUrlFormer fullUrlFormer = currentTask.underlyingTask.getFullUrlFormer();
+                        Uri.Builder uriBuilder = Uri.parse(fullUrlFormer.hosts.get(fullUrlFormer.hostIndex))
                                 .buildUpon();
-                        Object config = fullUrlFormer.OooO00o_8.getConfig();
-                        fullUrlFormer.OooO00o_7.appendParams(uriBuilder, config);
-                        fullUrlFormer.OooO00o = uriBuilder.build().toString();
-                        currentTask.OooO00o_8.onPerformRequest();
+                        Object config = fullUrlFormer.configProvider.getConfig();
+                        fullUrlFormer.paramsAppender.appendParams(uriBuilder, config);
+                        fullUrlFormer.url = uriBuilder.build().toString();
+                        currentTask.underlyingTask.onPerformRequest();
                     }
                     boolean succeeded;
                     if (executing) {
-                        FullUrlFormer fullUrlFormer = currentTask.OooO00o_8.getFullUrlFormer();
+                        FullUrlFormer fullUrlFormer = currentTask.underlyingTask.getFullUrlFormer();
                         // The URL goes through SecureUrl, so an http host is requested over https.
-                        String url = new SecureUrl(fullUrlFormer.OooO00o).url;
+                        String url = new SecureUrl(fullUrlFormer.url).url;
                         // A blank URL fails the attempt with an IllegalArgumentException listing
                         // all hosts, and no request is sent.
                         if (url == null || TextUtils.isEmpty(Strings.trim(url).toString())) {
                             StringBuilder messageBuilder = StringBuilderFactory.create("Task ")
-                                    .append(currentTask.OooO00o_8.description())
+                                    .append(currentTask.underlyingTask.description())
                                     .append(" url is `").append(url).append("`. ").append("All hosts = ");
-                            UnderlyingNetworkTask underlyingTask = currentTask.OooO00o_8;
+                            UnderlyingNetworkTask underlyingTask = currentTask.underlyingTask;
                             ParamChecks.checkNotNullExpressionValue(underlyingTask, "task.underlyingTask");
                             FullUrlFormer underlyingUrlFormer = underlyingTask.getFullUrlFormer();
                             ParamChecks.checkNotNullExpressionValue(underlyingUrlFormer, "task.underlyingTask.fullUrlFormer");
-                            List hosts = underlyingUrlFormer.OooO00o_5;
+                            List hosts = underlyingUrlFormer.hosts;
                             String errorMessage = messageBuilder.append(hosts != null ? hosts.toString() : null).toString();
-                            currentTask.OooO0OO(new IllegalArgumentException(errorMessage));
+                            currentTask.onRequestError(new IllegalArgumentException(errorMessage));
                             succeeded = false;
                         } else {
                             Request$Builder requestBuilder = new Request$Builder(url);
                             // These are put before the holder's headers, so a holder header with
                             // the same name is put afterwards.
-                            requestBuilder.OooO00o_5.put("Accept", "application/json");
-                            String userAgent = currentTask.OooO00o_10;
-                            requestBuilder.OooO00o_5.put("User-Agent", userAgent);
-                            RequestDataHolder requestDataHolder = currentTask.OooO00o_8.getRequestDataHolder();
+                            requestBuilder.headers.put("Accept", "application/json");
+                            String userAgent = currentTask.userAgent;
+                            requestBuilder.headers.put("User-Agent", userAgent);
+                            RequestDataHolder requestDataHolder = currentTask.underlyingTask.getRequestDataHolder();
                             ParamChecks.checkNotNullExpressionValue(requestDataHolder, "task.requestDataHolder");
-                            Map headers = requestDataHolder.OooO00o_7;
+                            Map headers = requestDataHolder.headers;
                             ParamChecks.checkNotNullExpressionValue(headers, "requestDataHolder.headers");
                             for (Map.Entry entry : (Set<Map.Entry>) headers.entrySet()) {
                                 String key = (String) entry.getKey();
@@ -127,65 +126,65 @@ public final class NetworkTaskRunner implements Runnable {
                                 joinedBuilder.append((CharSequence) "");
                                 String joinedValue = joinedBuilder.toString();
                                 ParamChecks.checkNotNullExpressionValue(joinedValue, "joinTo(StringBuilder(), \u2026ed, transform).toString()");
-                                requestBuilder.OooO00o_5.put(key, joinedValue);
+                                requestBuilder.headers.put(key, joinedValue);
                             }
                             // Body, POST method, Send-Timestamp and Send-Timezone are applied only
                             // for POST with a non-empty body. Otherwise none of these are set on
                             // the request.
-                            if (NetworkTask$Method.POST == requestDataHolder.OooO00o_6) {
-                                byte[] body = requestDataHolder.OooO00o_8;
+                            if (NetworkTask$Method.POST == requestDataHolder.method) {
+                                byte[] body = requestDataHolder.body;
                                 if (body != null && body.length != 0) {
-                                    requestBuilder.OooO00o = body;
-                                    requestBuilder.OooO0O0 = "POST";
-                                    Long sendTimestamp = requestDataHolder.OooO00o_5;
+                                    requestBuilder.body = body;
+                                    requestBuilder.method = "POST";
+                                    Long sendTimestamp = requestDataHolder.sendTimestamp;
                                     if (sendTimestamp != null) {
                                         // Milliseconds are truncated to whole seconds: 90500
                                         // becomes "90".
                                         String timestampSeconds = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(sendTimestamp.longValue()));
-                                        requestBuilder.OooO00o_5.put("Send-Timestamp", timestampSeconds);
+                                        requestBuilder.headers.put("Send-Timestamp", timestampSeconds);
                                     }
-                                    Integer sendTimezone = requestDataHolder.OooO00o;
+                                    Integer sendTimezone = requestDataHolder.sendTimezone;
                                     if (sendTimezone != null) {
                                         String timezone = String.valueOf(sendTimezone.intValue());
-                                        requestBuilder.OooO00o_5.put("Send-Timezone", timezone);
+                                        requestBuilder.headers.put("Send-Timezone", timezone);
                                     }
                                 }
                             }
                             NetworkClient$Builder clientBuilder = new NetworkClient$Builder();
                             int timeout = NetworkDefaults.TIMEOUT;
-                            clientBuilder.OooO0O0(timeout);
-                            clientBuilder.OooO0Oo(timeout);
-                            clientBuilder.OooO00o_6 = currentTask.OooO00o_8.getSslSocketFactory();
-                            Response response = ((NetworkCall) clientBuilder.OooO00o()
-                                    .OooO00o(requestBuilder.OooO00o())).execute();
-                            int responseCode = response.OooO00o_5;
-                            ResponseDataHolder responseDataHolder = currentTask.OooO00o_8.getResponseDataHolder();
+                            clientBuilder.withConnectTimeout(timeout);
+                            clientBuilder.withReadTimeout(timeout);
+                            clientBuilder.sslSocketFactory = currentTask.underlyingTask.getSslSocketFactory();
+                            Response response = clientBuilder.build()
+                                    .newCall(requestBuilder.build()).execute();
+                            int responseCode = response.code;
+                            ResponseDataHolder responseDataHolder = currentTask.underlyingTask.getResponseDataHolder();
                             ParamChecks.checkNotNullExpressionValue(responseDataHolder, "task.responseDataHolder");
-                            // Code and OooO00o_7 are always stored. OooO00o_6 is replaced only
+                            // Code and headers are always stored. The body is replaced only
                             // when isResponseValid accepts the code, so otherwise the holder keeps
                             // its earlier value.
-                            responseDataHolder.OooO00o = responseCode;
-                            responseDataHolder.OooO00o_5 = response.OooO00o_7;
-                            if (responseDataHolder.OooO00o_7.isResponseValid(responseCode)) {
-                                responseDataHolder.OooO00o_6 = response.OooO00o_6;
+                            responseDataHolder.responseCode = responseCode;
+                            responseDataHolder.responseHeaders = response.headers;
+                            if (responseDataHolder.validityChecker.isResponseValid(responseCode)) {
+                                responseDataHolder.responseData = response.body;
                             }
-                            // When response.OooO00o is false, the response's throwable goes to
-                            // OooO0OO and the attempt counts as failed.
-                            if (response.OooO00o) {
+                            // When response.completed is false, the response's throwable goes to
+                            // onRequestError and the attempt counts as failed.
+                            if (response.completed) {
                                 boolean completed;
-                                // The final state is set under the task lock, and only if OooO0O0
+                                // The final state is set under the task lock, and only if canChangeState
                                 // accepts SUCCESS or FAILED. onPostRequestComplete runs after the
                                 // lock is released, and only in that case.
                                 synchronized (currentTask) {
                                     TaskState[] finalStates = new TaskState[2];
                                     TaskState successState = finalStates[0] = TaskState.SUCCESS;
                                     TaskState failedState = finalStates[1] = TaskState.FAILED;
-                                    if (currentTask.OooO0O0(finalStates)) {
-                                        succeeded = currentTask.OooO00o_8.onRequestComplete();
+                                    if (currentTask.canChangeState(finalStates)) {
+                                        succeeded = currentTask.underlyingTask.onRequestComplete();
                                         if (succeeded) {
-                                            currentTask.OooO00o = successState;
+                                            currentTask.state = successState;
                                         } else {
-                                            currentTask.OooO00o = failedState;
+                                            currentTask.state = failedState;
                                         }
                                         completed = true;
                                     } else {
@@ -194,19 +193,19 @@ public final class NetworkTaskRunner implements Runnable {
                                     }
                                 }
                                 if (completed) {
-                                    currentTask.OooO00o_8.onPostRequestComplete(succeeded);
+                                    currentTask.underlyingTask.onPostRequestComplete(succeeded);
                                 }
                             } else {
-                                Throwable error = response.OooO00o_8;
-                                currentTask.OooO0OO(error);
+                                Throwable error = response.error;
+                                currentTask.onRequestError(error);
                                 succeeded = false;
                             }
                         }
                     } else {
-                        // If the EXECUTING transition is refused, OooO0OO gets null and the
+                        // If the EXECUTING transition is refused, onRequestError gets null and the
                         // attempt counts as failed.
                         Throwable error = null;
-                        currentTask.OooO0OO(error);
+                        currentTask.onRequestError(error);
                         succeeded = false;
                     }
                     hostResult = succeeded;
@@ -214,14 +213,14 @@ public final class NetworkTaskRunner implements Runnable {
                         NetworkTask failedTask = task;
                         boolean tryNextHost;
                         synchronized (failedTask) {
-                            FullUrlFormer fullUrlFormer = failedTask.OooO00o_8.getFullUrlFormer();
+                            FullUrlFormer fullUrlFormer = failedTask.underlyingTask.getFullUrlFormer();
                             // With 3 hosts, index 1 gives 2 < 3, so another host exists. Index 2
                             // ends retries.
-                            boolean hasNextHost = fullUrlFormer.OooO00o_6 + 1 < fullUrlFormer.OooO00o_5.size();
+                            boolean hasNextHost = fullUrlFormer.hostIndex + 1 < fullUrlFormer.hosts.size();
                             // This is the last stored code. If this attempt sent no request, it is
                             // an earlier attempt's code.
-                            int responseCode = failedTask.OooO00o_8.getResponseDataHolder().OooO00o;
-                            Iterator iterator = failedTask.OooO00o_9.iterator();
+                            int responseCode = failedTask.underlyingTask.getResponseDataHolder().responseCode;
+                            Iterator iterator = failedTask.shouldTryNextHostConditions.iterator();
                             boolean conditionsAllow;
                             // Every ShouldTryNextHostCondition must accept the code. An empty list
                             // allows the next host.
@@ -235,7 +234,7 @@ public final class NetworkTaskRunner implements Runnable {
                                     break;
                                 }
                             }
-                            TaskState state = failedTask.OooO00o;
+                            TaskState state = failedTask.state;
                             // A REMOVED or FINISHED task is never retried on another host.
                             tryNextHost = state != TaskState.REMOVED && state != TaskState.FINISHED
                                     && hasNextHost && conditionsAllow;
@@ -256,8 +255,8 @@ public final class NetworkTaskRunner implements Runnable {
                 taskExecuted = true;
             }
             if (!taskExecuted) {
-                if (task.OooO00o(TaskState.SHOULD_NOT_EXECUTE)) {
-                    task.OooO00o_8.onShouldNotExecute();
+                if (task.changeState(TaskState.SHOULD_NOT_EXECUTE)) {
+                    task.underlyingTask.onShouldNotExecute();
                 }
             }
         } catch (Throwable throwable) {

@@ -14,10 +14,10 @@ public final class DispatchRunnable implements Runnable {
     /**
      * Sets kind 1, so run casts the fields back to sender, bytes and list.
      */
-    public DispatchRunnable(Closeable sender, byte[] bArr, List list) {
+    public DispatchRunnable(Closeable sender, byte[] data, List list) {
         this.kind = 1;
         this.target = sender;
-        this.firstArgument = bArr;
+        this.firstArgument = data;
         this.secondArgument = list;
     }
 
@@ -35,10 +35,10 @@ public final class DispatchRunnable implements Runnable {
         }
     }
 
-    public DispatchRunnable(RtpDataLoadable rtpDataLoadable, String str, RtpDataChannel rtpDataChannel) {
+    public DispatchRunnable(RtpDataLoadable rtpDataLoadable, String transport, RtpDataChannel rtpDataChannel) {
         this.kind = 0;
         this.target = rtpDataLoadable;
-        this.firstArgument = str;
+        this.firstArgument = transport;
         this.secondArgument = rtpDataChannel;
     }
 }

@@ -6,7 +6,7 @@ import androidx.collection.LruCache;
 
 public final class DrawableLruCache extends LruCache<Object, Drawable> {
     public DrawableLruCache() {
-        // Every instance passes the same bound of 10 to BoundedCache.
+        // Every instance passes the same bound of 10 to LruCache.
         super(10);
     }
 }
