@@ -3,6 +3,7 @@ package com.daldelin.highqulityvideodownload;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -48,7 +49,7 @@ public class AdConfigLoader {
     public static void parseConfigJson(String jsonString) {
         try {
             JSONObject root = new JSONObject(jsonString);
-            // If "data" is an empty array, no config is applied and setFlag never runs.
+            // If "data" is an empty array, no config is applied and applyConfig never runs.
             JSONArray dataArray = root.getJSONArray("data"); // Retrieve the "data" array
 
             System.currentTimeMillis();
@@ -325,7 +326,7 @@ public class AdConfigLoader {
                 // Runs once per element of "data", after that element's pairs are applied. With
                 // two elements, the analytics event is logged twice and the ads are requested
                 // twice, and the second run sees the values merged from both elements.
-                setFlag();
+                applyConfig();
             }
         } catch (JSONException e) {
             e.getMessage();
@@ -334,7 +335,7 @@ public class AdConfigLoader {
     }
 
     // Applies the loaded config: update dialog, analytics event, native and splash ads, interstitial preload.
-    private static void setFlag() {
+    private static void applyConfig() {
         // Marks that config has been applied at least once. The write happens only the first time.
         if (!AppPrefs.getInstance().getBooleanPref(activity, "firsttime_load")) {
             AppPrefs.getInstance().putBooleanPref(activity, "firsttime_load", true);
@@ -462,7 +463,7 @@ public class AdConfigLoader {
         updateDialog.getWindow().setGravity(Gravity.CENTER);
         updateDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        WindowUtils.setBackgroundColor(0, updateDialog.getWindow());
+        WindowUtils.setBackgroundColor(Color.TRANSPARENT, updateDialog.getWindow());
 
         // With cancelable false, neither Back nor a touch outside the dialog closes it; it can
         // only close through its own click handlers.

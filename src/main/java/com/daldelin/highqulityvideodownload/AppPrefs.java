@@ -223,16 +223,16 @@ public class AppPrefs {
         LinearLayout cancel = (LinearLayout) rateUsDialog.findViewById(R.id.tvRateCancel);
         share.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // The dialog is dismissed before sharing. Any failure, including a missing chooser
                 // target, is swallowed.
                 try {
                     rateUsDialog.dismiss();
-                    Intent sharingIntent = new Intent("android.intent.action.SEND");
+                    Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
-                    sharingIntent.putExtra("android.intent.extra.SUBJECT", activity.getResources().getString(R.string.app_name));
+                    sharingIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getResources().getString(R.string.app_name));
                     String shareMessage = activity.getString(R.string.stringname) + "\nhttps://play.google.com/store/apps/details?id=com.daldelin.highqulityvideodownload\n\n";
-                    sharingIntent.putExtra("android.intent.extra.TEXT", shareMessage);
+                    sharingIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
                     activity.startActivity(Intent.createChooser(sharingIntent, "choose one"));
                 } catch (Exception e) {
                 }
@@ -259,10 +259,10 @@ public class AppPrefs {
                     rateUsDialog.dismiss();
                     Toast.makeText(activity, "Thanks For Good Rating", Toast.LENGTH_SHORT).show();
                     try {
-                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.daldelin.highqulityvideodownload")));
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.daldelin.highqulityvideodownload")));
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
-                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.daldelin.highqulityvideodownload")));
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.daldelin.highqulityvideodownload")));
                     }
                 } else if (rating == 0.0f) {
                     Toast.makeText(activity, "Please give us at least one star...!", Toast.LENGTH_SHORT).show();
@@ -270,10 +270,10 @@ public class AppPrefs {
                     rateUsDialog.dismiss();
                     Toast.makeText(activity, "Thanks for Rating Us", Toast.LENGTH_SHORT).show();
                     try {
-                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.daldelin.highqulityvideodownload")));
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.daldelin.highqulityvideodownload")));
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
-                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.daldelin.highqulityvideodownload")));
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.daldelin.highqulityvideodownload")));
                     }
                 }
             }

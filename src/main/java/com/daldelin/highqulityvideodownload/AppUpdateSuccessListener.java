@@ -1,5 +1,7 @@
 package com.daldelin.highqulityvideodownload;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
@@ -28,20 +30,19 @@ public final class AppUpdateSuccessListener implements OnSuccessListener, Activi
     @Override
     public void onActivityResult(Object result) {
         ActivityResult activityResult = (ActivityResult) result;
-        HomePagerAdapter adapter = HomeScreenActivity.tabPagerAdapter;
         // -1 is Activity.RESULT_OK. Other results leave currentUri unchanged.
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             HomeScreenActivity.currentUri = null;
             Intent data = activityResult.getData();
             // A missing result intent throws here.
             Objects.requireNonNull(data);
             HomeScreenActivity.currentUri = data.getData();
             activity.getContentResolver()
-                    .takePersistableUriPermission(HomeScreenActivity.currentUri, 1);
+                    .takePersistableUriPermission(HomeScreenActivity.currentUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             if (HomeScreenActivity.currentUri != null) {
                 String path = HomeScreenActivity.currentUri.toString();
                 SharedPreferences.Editor prefs =
-                        activity.getSharedPreferences(activity.getPackageName(), 0).edit();
+                        activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).edit();
                 // Stored under key path1 in the package-named preferences, so the choice survives
                 // a restart.
                 prefs.putString("path1", HomeScreenActivity.currentUri.toString());
@@ -62,7 +63,6 @@ public final class AppUpdateSuccessListener implements OnSuccessListener, Activi
     public void onSuccess(Object result) {
         if (mode == 0) {
             AppUpdateInfo info = (AppUpdateInfo) result;
-            HomePagerAdapter adapter = HomeScreenActivity.tabPagerAdapter;
 
             if (info.updateAvailability()
                     == UpdateAvailability.UPDATE_AVAILABLE) {
@@ -85,14 +85,13 @@ public final class AppUpdateSuccessListener implements OnSuccessListener, Activi
 
         } else {
             AppUpdateInfo info = (AppUpdateInfo) result;
-            HomePagerAdapter adapter = HomeScreenActivity.tabPagerAdapter;
 
             if (info.updateAvailability()
                     == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                 try {
                     activity.appUpdateManager.startUpdateFlowForResult(
                             info,
-                            1,
+                            AppUpdateType.IMMEDIATE,
                             activity,
                             activity.defaultRequestCode);
                 } catch (IntentSender.SendIntentException e) {

@@ -238,7 +238,7 @@ public abstract class BaseDialogFragment extends BaseFragment
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         // Fixed at 600 pixels, not dp, so the visible width changes with screen density.
         params.width = 600;
-        getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
     }
 
     @Override

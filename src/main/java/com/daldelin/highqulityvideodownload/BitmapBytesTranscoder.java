@@ -16,7 +16,7 @@ public class BitmapBytesTranscoder implements ResourceTranscoder<Bitmap, byte[]>
     public final int quality = 100;
 
     @Override
-    public Resource<byte[]> transcode(Resource<Bitmap> resource, Options DecodeOptions) {
+    public Resource<byte[]> transcode(Resource<Bitmap> resource, Options options) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         resource.get().compress(format, quality, byteArrayOutputStream);
         // Recycled only after compress has written the bytes; callers must not use the resource

@@ -339,7 +339,7 @@ public class BrowserFragment extends Fragment {
             ((ViewGroup) webView.getParent()).removeView(webView);
         }
         ((FrameLayout) view.findViewById(R.id.browser_frame)).addView(webView, 0,
-                new FrameLayout.LayoutParams(-1, -1));
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         showPage();
         if (startUrl != null) {
             loadUrl(startUrl);

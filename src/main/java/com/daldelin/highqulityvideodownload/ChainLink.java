@@ -22,5 +22,5 @@ public interface ChainLink extends ContextElement.Element {
     void register(@NotNull Task2<?> task);
 
     @NotNull
-    <T> Task2<T> adapt(@NotNull Task2<? super T> task2);
+    <T> Task2<T> adapt(@NotNull Task2<? super T> task);
 }

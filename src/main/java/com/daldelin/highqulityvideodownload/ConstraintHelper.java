@@ -1,5 +1,7 @@
 package com.daldelin.highqulityvideodownload;
 
+import android.view.View;
+
 import androidx.constraintlayout.solver.LinearSystem;
 
 /**
@@ -50,7 +52,7 @@ public class ConstraintHelper {
             measurer.addEquality(widget.top.solverVariable, topMargin);
             measurer.addEquality(widget.bottom.solverVariable, bottomMargin);
             // The baseline is pinned at topMargin plus baselineDistance, e.g. 10 + 12 = 22.
-            if (widget.baselineDistance > 0 || widget.visibility == 8) {
+            if (widget.baselineDistance > 0 || widget.visibility == View.GONE) {
                 widget.baseline.solverVariable = measurer
                         .createObjectVariable(widget.baseline);
                 measurer.addEquality(widget.baseline.solverVariable,

@@ -19,19 +19,19 @@ public final class ContinuationKt {
         if (direct) {
             // Resume in place with the continuation's thread context applied
             DispatchedResumable dispatched = (DispatchedResumable) target;
-            Resumable taskContext = dispatched.continuation;
-            Object obj = dispatched.threadState;
-            ContextElement context = taskContext.getContext();
-            Object oldState = ThreadContexts.update(context, obj);
+            Resumable continuation = dispatched.continuation;
+            Object threadState = dispatched.threadState;
+            ContextElement context = continuation.getContext();
+            Object oldState = ThreadContexts.update(context, threadState);
             // NO_ELEMENTS means no thread-local state was installed, so no completion needs
             // tracking.
-            UndispatchedJob taskCont = oldState != ThreadContexts.NO_ELEMENTS ? ContextUpdates.updateCompletion(taskContext, context, oldState) : null;
+            UndispatchedJob undispatchedJob = oldState != ThreadContexts.NO_ELEMENTS ? ContextUpdates.updateCompletion(continuation, context, oldState) : null;
             try {
                 dispatched.continuation.resumeWith(result);
             } finally {
                 // Restore the previous context only when no completion was registered or it
                 // reports the context may be cleared now.
-                if (taskCont == null || taskCont.clearThreadContext()) {
+                if (undispatchedJob == null || undispatchedJob.clearThreadContext()) {
                     ThreadContexts.restore(context, oldState);
                 }
             }

@@ -10,19 +10,19 @@ public class ConverterRegistry {
   public final List<Entry<?, ?>> entries = new ArrayList<>();
 
   public synchronized <Z, R> List<Class<R>> resolveTargets(
-          Class<Z> clazz, Class<R> clazz2) {
+          Class<Z> sourceClass, Class<R> targetClass) {
     List<Class<R>> targets = new ArrayList<>();
     // When the source is already assignable to the target, only the target is returned and the
     // entries are skipped.
-    if (clazz2.isAssignableFrom(clazz)) {
-      targets.add(clazz2);
+    if (targetClass.isAssignableFrom(sourceClass)) {
+      targets.add(targetClass);
       return targets;
     }
-    // Each matching entry adds clazz2 again, so the list can hold duplicates. An empty list means
+    // Each matching entry adds targetClass again, so the list can hold duplicates. An empty list means
     // no conversion applies.
     for (Entry<?, ?> entry : entries) {
-      if (entry.matches(clazz, clazz2)) {
-        targets.add(clazz2);
+      if (entry.matches(sourceClass, targetClass)) {
+        targets.add(targetClass);
       }
     }
     return targets;

@@ -19,17 +19,17 @@ import java.util.Objects;
 
 public class DeleteImageClickListener implements View.OnClickListener {
 
-    public final ImageAdapter fragment;
+    public final ImageAdapter adapter;
     public final int position;
 
-    public DeleteImageClickListener(ImageAdapter imagesAdapter, int position) {
-        this.fragment = imagesAdapter;
+    public DeleteImageClickListener(ImageAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        ImageAdapter.ItemListener listener = fragment.listener;
+        ImageAdapter.ItemListener listener = adapter.listener;
         int index = position;
         // The listener must be an ImageDialogHost; any other implementation throws
         // ClassCastException.

@@ -2,6 +2,7 @@ package com.daldelin.highqulityvideodownload;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 /**
@@ -25,9 +26,9 @@ public class DownloadClickListener2 implements View.OnClickListener {
             WindowUtils.setFlags(0, dialog.getWindow());
             fragment.dialog.setContentView(R.layout.download_hint_dialog);
             fragment.dialog.setCanceledOnTouchOutside(true);
-            fragment.dialog.getWindow().addFlags(67108864);
+            fragment.dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // Full width, with the height wrapping the content.
-            fragment.dialog.getWindow().setLayout(-1, -2);
+            fragment.dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             ((TextView) fragment.dialog.findViewById(R.id.dismissDilog)).setOnClickListener(new DismissClickListener(fragment));
             fragment.dialog.show();
             fragment.downloadIcon.setImageDrawable(fragment.getActivity().getDrawable(R.drawable.ic_download_d));

@@ -82,7 +82,7 @@ public class DownloadListAdapter extends BaseAdapter {
         final TextView titlemb = (TextView) view.findViewById(R.id.item_text_sub);
         ImageView imageView = (ImageView) view.findViewById(R.id.item_iv);
         ImageView imageView1 = (ImageView) view.findViewById(R.id.tvclose);
-        final ProgressBar german = (ProgressBar) view.
+        final ProgressBar progressBar = (ProgressBar) view.
                 findViewById(R.id.item_progress);
         final ImageView iconpause = (ImageView) view.findViewById(R.id.icon);
 
@@ -146,7 +146,7 @@ public class DownloadListAdapter extends BaseAdapter {
         textView.setText(name);
         textView1.setText(url);
         tvtitle.setText(progress.toString() + "%");
-        german.setProgress(progress);
+        progressBar.setProgress(progress);
 
         YandexMetrica.reportEvent("WpVideoActivity dowmlodingdialog_show");
 

@@ -1,5 +1,6 @@
 package com.daldelin.highqulityvideodownload;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.daldelin.highqulityvideodownload.activity.HomeScreenActivity;
@@ -13,8 +14,7 @@ public class DrawerToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 8388611 is Gravity.START
-        HomeScreenActivity.drawerLayout.closeDrawer(8388611);
+        HomeScreenActivity.drawerLayout.closeDrawer(Gravity.START);
         // The child menu is collapsed only when it is expanded, so an already closed menu is left
         // untouched.
         if (activity.childMenuLayout.expanded) {

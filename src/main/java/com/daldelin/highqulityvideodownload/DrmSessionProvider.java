@@ -18,11 +18,11 @@ public final class DrmSessionProvider implements DrmSessionManagerProvider {
     public final DrmSessionManager drmSessionManager;
 
     /**
-     * The value of i selects the factory: 0 progressive, 1 DASH, 2 HLS, and anything else
+     * The value of factoryType selects the factory: 0 progressive, 1 DASH, 2 HLS, and anything else
      * SmoothStreaming.
      */
-    public DrmSessionProvider(DrmSessionManager drmSessionManager, int i) {
-        this.factoryType = i;
+    public DrmSessionProvider(DrmSessionManager drmSessionManager, int factoryType) {
+        this.factoryType = factoryType;
         this.drmSessionManager = drmSessionManager;
     }
 

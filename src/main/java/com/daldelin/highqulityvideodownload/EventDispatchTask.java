@@ -15,17 +15,17 @@ public final class EventDispatchTask implements Runnable{
     public final Object argument;
     public final int eventId;
 
-    public EventDispatchTask(DrmSessionEventListener.EventDispatcher eventDispatcher, DrmSessionEventListener drmSessionEventListener, int i) {
+    public EventDispatchTask(DrmSessionEventListener.EventDispatcher eventDispatcher, DrmSessionEventListener drmSessionEventListener, int eventId) {
         this.kind = 0;
         this.source = eventDispatcher;
         this.argument = drmSessionEventListener;
-        this.eventId = i;
+        this.eventId = eventId;
     }
 
-    public EventDispatchTask(CopyOnWriteArraySet copyOnWriteArraySet, int i, ListenerSet.Event event) {
+    public EventDispatchTask(CopyOnWriteArraySet listeners, int eventId, ListenerSet.Event event) {
         this.kind = 1;
-        this.source = copyOnWriteArraySet;
-        this.eventId = i;
+        this.source = listeners;
+        this.eventId = eventId;
         this.argument = event;
     }
 

@@ -16,7 +16,7 @@ public final class FileCompatHolder {
      * Thunk that builds a new resolver from the holder's context and the file's location at the
      * moment it is invoked.
      */
-    final class CreateDataSource extends LambdaBase2 implements ThunkFunction {
+    final class CreateResolver extends LambdaBase2 implements ThunkFunction {
         @Override
         public Object invoke() {
             // getLocation() is read here, not in the holder's constructor, so it reflects the
@@ -24,7 +24,7 @@ public final class FileCompatHolder {
             return new DocumentTreeResolver(FileCompatHolder.this.context, FileCompatHolder.this.fileCompat.getLocation());
         }
 
-        CreateDataSource() {
+        CreateResolver() {
             super(0);
         }
     }
@@ -35,6 +35,6 @@ public final class FileCompatHolder {
         ParamChecks.checkNotNull(fileCompat, "fileCompat");
         this.context = context;
         this.fileCompat = fileCompat;
-        this.resolver = LazyFactory.create(new CreateDataSource());
+        this.resolver = LazyFactory.create(new CreateResolver());
     }
 }

@@ -57,7 +57,7 @@ public class FontLoader {
      * A cache hit returns at once without fetching. Result codes: 0 success, -1 provider not
      * found, -2 fetch status 1, -3 other failure, 1 empty font list.
      */
-    public static FontResult requestFont(String key, Context context, FontRequest downloadItem, int style) {
+    public static FontResult requestFont(String key, Context context, FontRequest request, int style) {
         FontsContractCompat.FontFamilyResult fontFamilyResult;
         Typeface created;
         Typeface typeface = typefaceCache.get(key);
@@ -65,7 +65,7 @@ public class FontLoader {
             return new FontResult(typeface);
         }
         try {
-            fontFamilyResult = FontsContractCompat.fetchFonts(context, null, downloadItem);
+            fontFamilyResult = FontsContractCompat.fetchFonts(context, null, request);
         } catch (PackageManager.NameNotFoundException e) {
             return new FontResult(-1);
         }

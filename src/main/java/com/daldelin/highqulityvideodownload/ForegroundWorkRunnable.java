@@ -32,8 +32,7 @@ public class ForegroundWorkRunnable implements Runnable {
             synchronized (processor.lock) {
                 processor.workSpecById.put(workSpecId, workSpec);
                 processor.trackedWorkSpecs.add(workSpec);
-                final ForegroundDispatcher foregroundProcessor = processor;
-                foregroundProcessor.constraintsTracker.replace(foregroundProcessor.trackedWorkSpecs);
+                processor.constraintsTracker.replace(processor.trackedWorkSpecs);
             }
         }
     }

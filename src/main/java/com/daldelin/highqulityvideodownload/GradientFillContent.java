@@ -15,14 +15,14 @@ public class GradientFillContent implements ContentFactory {
     public final String name;
     public final boolean hidden;
 
-    public GradientFillContent(String str, ShapeType shape, Path.FillType fillType, ColorAnimatable gradientColorAnimatable, OpacityAnimatable opacityAnimatable, PointAnimatable startPoint, PointAnimatable endPoint, ScaleAnimatable highlightLengthAnimatable, ScaleAnimatable highlightAngleAnimatable, boolean hidden) {
+    public GradientFillContent(String name, ShapeType shape, Path.FillType fillType, ColorAnimatable gradientColorAnimatable, OpacityAnimatable opacityAnimatable, PointAnimatable startPoint, PointAnimatable endPoint, ScaleAnimatable highlightLengthAnimatable, ScaleAnimatable highlightAngleAnimatable, boolean hidden) {
         this.shape = shape;
         this.fillType = fillType;
         this.color = gradientColorAnimatable;
         this.opacity = opacityAnimatable;
         this.startPoint = startPoint;
         this.endPoint = endPoint;
-        this.name = str;
+        this.name = name;
         this.hidden = hidden;
     }
 

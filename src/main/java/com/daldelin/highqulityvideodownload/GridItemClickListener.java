@@ -1,6 +1,7 @@
 package com.daldelin.highqulityvideodownload;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -10,6 +11,8 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
+
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.daldelin.highqulityvideodownload.Ads.AppOpenManagerNew;
 import com.daldelin.highqulityvideodownload.Ads.Google_inter_onclick_ads;
@@ -53,17 +56,17 @@ public class GridItemClickListener implements View.OnClickListener {
                 // null host fails on the next line.
                 HomeScreenActivity activity = (HomeScreenActivity) host;
                 Objects.requireNonNull(activity);
-                HomeScreenActivity.drawerLayout.setDrawerLockMode(1);
+                HomeScreenActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 // The "whatsapp" entry, in any case, opens the WhatsApp screen instead of loading
                 // a URL.
                 if (url.equalsIgnoreCase("whatsapp")) {
-                    HomeScreenActivity.drawerLayout.setDrawerLockMode(0);
-                    HomeScreenActivity.drawerLayout.closeDrawer(8388611);
+                    HomeScreenActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+                    HomeScreenActivity.drawerLayout.closeDrawer(Gravity.START);
                     YandexMetrica.reportEvent("HomeScreenActivity Click_Whatsapp");
                     // On Android 11+ the WhatsApp folder is reached through a saved tree Uri
                     if (Build.VERSION.SDK_INT >= 30) {
                         SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName(),
-                                0);
+                                Context.MODE_PRIVATE);
                         // An empty "path1" means no folder Uri was saved, so permission is asked
                         // for first.
                         if (sharedPreferences.getString("path1", "").length() != 0) {
@@ -80,7 +83,7 @@ public class GridItemClickListener implements View.OnClickListener {
                         activity.startActivity(new Intent(activity, WhatAppActivity.class));
                     }
                 } else {
-                    HomeScreenActivity.drawerLayout.closeDrawer(8388611);
+                    HomeScreenActivity.drawerLayout.closeDrawer(Gravity.START);
                     activity.loadUrl(!url.contains("http://") && !url.contains("https://")
                             ? "http://" + url
                             : url);

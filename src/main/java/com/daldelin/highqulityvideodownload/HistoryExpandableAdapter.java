@@ -34,11 +34,11 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
     public Map<String, List<HistoryItem>> childrenByGroup;
     public LayoutInflater inflater;
 
-    public HistoryExpandableAdapter(Activity mainActivity, Map<String, List<HistoryItem>> children, List<String> groups) {
+    public HistoryExpandableAdapter(Activity activity, Map<String, List<HistoryItem>> children, List<String> groups) {
         this.childrenByGroup = children;
         this.groups = groups;
-        context = mainActivity;
-        inflater = mainActivity.getLayoutInflater();
+        context = activity;
+        inflater = activity.getLayoutInflater();
         Collections.synchronizedMap(new WeakHashMap<>());
         Collections.synchronizedMap(new LinkedHashMap<>(10, 1.5F, true));
         long runtimeMemory = Runtime.getRuntime().maxMemory();
@@ -70,7 +70,6 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
         // A recycled row is reused as is; a new one is inflated only when none is given.
         if (null == view)
             view = inflater.inflate(R.layout.adapter_searchurl_history, parent, false);
-        final long t = System.currentTimeMillis();
         HistoryItem item = (HistoryItem) getChild(groupPosition, childPosition);
 
 

@@ -30,11 +30,11 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter implements ViewP
     public Bitmap placeholderBitmap = null;
     public TabStorage pageHelper;
 
-    public HomePagerAdapter(HomeScreenActivity activity, FragmentManager fragmentManager, ArrayList<TabModel> arrayList) {
+    public HomePagerAdapter(HomeScreenActivity activity, FragmentManager fragmentManager, ArrayList<TabModel> tabs) {
         super(fragmentManager);
         this.activity = activity;
-        this.items = arrayList;
-        arrayList.size();
+        this.items = tabs;
+        tabs.size();
         DataBaseModel dataBaseModel = new DataBaseModel(this.activity);
         this.pageHelper = new TabStorage(this.activity);
     }
@@ -61,8 +61,8 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter implements ViewP
     }
 
     @Override
-    public int getItemPosition(Object obj) {
-        return -2;
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override
@@ -79,15 +79,15 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter implements ViewP
      * The page change callbacks are empty, so scrolling or selecting a page does nothing here.
      */
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     public static class TabPage extends Fragment {

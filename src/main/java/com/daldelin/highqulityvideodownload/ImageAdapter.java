@@ -41,19 +41,18 @@ public class ImageAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The activity and str arguments are not stored.
+     * The activity and statusDir arguments are not stored.
      */
-    public ImageAdapter(Context context, Activity activity, ArrayList<String> arrayList, String str, boolean z, String appName, ItemListener itemListener) {
-        items = arrayList;
+    public ImageAdapter(Context context, Activity activity, ArrayList<String> items, String statusDir, boolean showDeleteButton, String appName, ItemListener itemListener) {
+        this.items = items;
         this.context = context;
-        showDeleteButton = z;
+        this.showDeleteButton = showDeleteButton;
         this.appName = appName;
         listener = itemListener;
     }
 
     @Override
     public int getItemCount() {
-        int size = items.size();
         return items.size();
     }
 
@@ -63,10 +62,9 @@ public class ImageAdapter extends RecyclerView.Adapter {
         // Holders are recycled, so each branch must set the delete button's visibility explicitly
         // or a row would keep the previous item's state.
         if (appName.equalsIgnoreCase("Whatup")) {
-            String path = items.get(position);
             // Glide first shows a preview at half the target size, then the full image.
             Glide.with(context).asBitmap().thumbnail(0.5f).load(items.get(position)).into(imageViewHolder.thumbnail);
-            imageViewHolder.deleteButton.setVisibility(8);
+            imageViewHolder.deleteButton.setVisibility(View.GONE);
             // The click listener captures position at bind time; it stays stale if items change
             // without a rebind.
             imageViewHolder.thumbnail.setOnClickListener(new WhatsAppItemClickListener(this, position));
@@ -74,7 +72,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
             String name = new File(items.get(position).toString()).getName();
             Glide.with(context).asBitmap().thumbnail(0.5f).load(items.get(position)).into(imageViewHolder.thumbnail);
             showDeleteButton = true;
-            imageViewHolder.deleteButton.setVisibility(0);
+            imageViewHolder.deleteButton.setVisibility(View.VISIBLE);
             imageViewHolder.thumbnail.setOnClickListener(new ImageClickListener(this, position));
         }
         // The delete listener is attached in both branches, even when the button is hidden.

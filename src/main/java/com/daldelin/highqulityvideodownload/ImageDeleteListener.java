@@ -33,12 +33,12 @@ public class ImageDeleteListener implements DialogInterface.OnClickListener {
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         ContentResolver contentResolver = fragment.imageListFragment.getActivity().getContentResolver();
         // Looks up the MediaStore image row whose _data column equals the stored path.
-        Cursor query = contentResolver.query(uri, new String[]{"_id"}, "_data = ?", new String[]{fragment.imageListFragment.mediaPaths.get(position).toString()}, null);
+        Cursor cursor = contentResolver.query(uri, new String[]{"_id"}, "_data = ?", new String[]{fragment.imageListFragment.mediaPaths.get(position).toString()}, null);
         // If the image is indexed, its database record and MediaStore row are removed by id.
-        if (query.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             ImageListFragment imageListFragment = fragment.imageListFragment;
             imageListFragment.database.deleteDownlod(imageListFragment.mediaPaths.get(position).toString());
-            contentResolver.delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, query.getLong(query.getColumnIndexOrThrow("_id"))), null, null);
+            contentResolver.delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(cursor.getColumnIndexOrThrow("_id"))), null, null);
             Toast.makeText(fragment.imageListFragment.getActivity(), "Image delete successfully", Toast.LENGTH_SHORT).show();
             // Removal from the list must come after every mediaPaths.get(position) in this branch,
             // because later indices shift down.
@@ -48,19 +48,19 @@ public class ImageDeleteListener implements DialogInterface.OnClickListener {
             // If no row is indexed, the file is deleted directly, then its database record.
             File file2 = new File(fragment.imageListFragment.mediaPaths.get(position).toString());
             file2.delete();
-            ImageListFragment imageListFragment2 = fragment.imageListFragment;
-            imageListFragment2.database.deleteDownlod(imageListFragment2.mediaPaths.get(position).toString());
-            String path = imageListFragment2.mediaPaths.get(position).toString();
+            ImageListFragment imageListFragment = fragment.imageListFragment;
+            imageListFragment.database.deleteDownlod(imageListFragment.mediaPaths.get(position).toString());
+            String path = imageListFragment.mediaPaths.get(position).toString();
             File file = new File(path);
             // If the file still exists, a rescan is requested. Otherwise any leftover MediaStore
             // row for that path is removed.
             if (file.exists()) {
-                Intent intent3 = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                intent3.setData(Uri.fromFile(new File(path)));
-                imageListFragment2.getActivity().sendBroadcast(intent3);
+                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                intent.setData(Uri.fromFile(new File(path)));
+                imageListFragment.getActivity().sendBroadcast(intent);
             } else {
                 try {
-                    imageListFragment2.getContext().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{file.getPath()});
+                    imageListFragment.getContext().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{file.getPath()});
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -79,15 +79,15 @@ public class ImageDeleteListener implements DialogInterface.OnClickListener {
                 GallaryActivity.messageHandler.sendMessage(message);
             }
         } else {
-            Handler handler2 = GallaryActivity.messageHandler;
-            if (handler2 != null) {
-                Message message2 = new Message();
-                message2.what = 2;
-                GallaryActivity.messageHandler.sendMessage(message2);
+            Handler handler = GallaryActivity.messageHandler;
+            if (handler != null) {
+                Message message = new Message();
+                message.what = 2;
+                GallaryActivity.messageHandler.sendMessage(message);
             }
         }
         // The cursor is closed here for both branches.
-        query.close();
+        cursor.close();
         YandexMetrica.reportEvent("ImageFragment Delete_dia_yes");
     }
 }

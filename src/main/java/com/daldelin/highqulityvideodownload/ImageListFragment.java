@@ -54,8 +54,8 @@ public class ImageListFragment extends Fragment {
     public String mediaType;
     public int selectedPosition;
 
-    public ImageListFragment(String imageString) {
-        mediaType = imageString;
+    public ImageListFragment(String mediaType) {
+        this.mediaType = mediaType;
     }
 
 
@@ -119,10 +119,10 @@ public class ImageListFragment extends Fragment {
                 imagePaths.clear();
                 // This can give null, for example when no tree URI is stored. In that case the
                 // list stays empty.
-                FileCompat hfileCompat = FileCompat.fromTreeUri(getActivity(), HomeScreenActivity.currentUri);
-                if (hfileCompat != null) {
+                FileCompat statusFolder = FileCompat.fromTreeUri(getActivity(), HomeScreenActivity.currentUri);
+                if (statusFolder != null) {
 
-                    mediaItems = hfileCompat.listFiles();
+                    mediaItems = statusFolder.listFiles();
                     for (int i = 0; i < mediaItems.size(); i++) {
                         // One unreadable entry is skipped without stopping the loop over the rest.
                         try {

@@ -19,19 +19,19 @@ public final class IntRangeIterator extends IntIterator
     {
         this.step = step;
         this.last = last;
-        boolean z = true;
+        boolean nonEmpty = true;
         if (step > 0)
         {
             if (first > last)
             {
-                z = false;
+                nonEmpty = false;
             }
         }
         else if (first < last)
         {
-            z = false;
+            nonEmpty = false;
         }
-        this.hasNext = z;
+        this.hasNext = nonEmpty;
         // For an empty range, next is set to last so that nextInt throws.
         this.next = (this.hasNext) ? first : last;
     }

@@ -103,7 +103,6 @@ public class InterstitialAdManager {
                         // a pending load does not start a second load.
                         interstitialAd = null;
                         adLoadFailed = true;
-                        int errorCode = adError.getCode();
                         Bundle bundle = new Bundle();
                         // The event name carries the numeric load error code.
                         MainApplication.firebaseAnalytics.logEvent("GInter_onAdFailed_" + adError.getCode(), bundle);
@@ -212,9 +211,6 @@ public class InterstitialAdManager {
         new CountDownTimer(cooldownMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-
-                long secondsLeft = millisUntilFinished / 1000;
-
             }
 
             @Override

@@ -8,10 +8,10 @@ import com.google.gson.internal.ConstructorConstructor;
 import com.google.gson.reflect.TypeToken;
 
 public final class JsonAnnotationAdapterFactory implements TypeAdapterFactory {
-  public final ConstructorConstructor gson;
+  public final ConstructorConstructor constructorConstructor;
 
-  public JsonAnnotationAdapterFactory(ConstructorConstructor gson) {
-    this.gson = gson;
+  public JsonAnnotationAdapterFactory(ConstructorConstructor constructorConstructor) {
+    this.constructorConstructor = constructorConstructor;
   }
 
   @Override public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
@@ -20,24 +20,24 @@ public final class JsonAnnotationAdapterFactory implements TypeAdapterFactory {
     if (annotation == null) {
       return null;
     }
-    return (TypeAdapter<T>) createAdapter(this.gson, gson, type, annotation);
+    return (TypeAdapter<T>) createAdapter(this.constructorConstructor, gson, type, annotation);
   }
 
   /**
    * The value must be a TypeAdapter or a TypeAdapterFactory; anything else throws. A factory's
    * create may itself give null for this type.
    */
-  public static TypeAdapter<?> createAdapter(ConstructorConstructor gson, Gson gson2,
+  public static TypeAdapter<?> createAdapter(ConstructorConstructor constructorConstructor, Gson gson,
                                              TypeToken<?> type, JsonAdapter annotation) {
     Class<?> value = annotation.value();
     TypeAdapter<?> typeAdapter;
     if (TypeAdapter.class.isAssignableFrom(value)) {
       Class<TypeAdapter<?>> adapterClass = (Class<TypeAdapter<?>>) value;
-      typeAdapter = gson.get(TypeToken.get(adapterClass)).construct();
+      typeAdapter = constructorConstructor.get(TypeToken.get(adapterClass)).construct();
     } else if (TypeAdapterFactory.class.isAssignableFrom(value)) {
       Class<TypeAdapterFactory> factoryClass = (Class<TypeAdapterFactory>) value;
-      TypeAdapterFactory factory = gson.get(TypeToken.get(factoryClass)).construct();
-      typeAdapter = factory.create(gson2, type);
+      TypeAdapterFactory factory = constructorConstructor.get(TypeToken.get(factoryClass)).construct();
+      typeAdapter = factory.create(gson, type);
     } else {
       throw new IllegalArgumentException(
           "@JsonAdapter value must be TypeAdapter or TypeAdapterFactory reference.");

@@ -44,9 +44,9 @@ public class LanguageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder( RecyclerView.ViewHolder holder2, int position) {
+    public void onBindViewHolder( RecyclerView.ViewHolder viewHolder, int position) {
         // This cast holds because onCreateViewHolder only ever creates LanguageViewHolder.
-        LanguageViewHolder holder = (LanguageViewHolder) holder2;
+        LanguageViewHolder holder = (LanguageViewHolder) viewHolder;
         Language item = languages.get(position);
         holder.nameText.setText(item.getName());
         // Both branches set a background, so a recycled row never keeps the previous item's

@@ -117,9 +117,9 @@ public final class LoaderTask implements Callable {
                     try {
                         fileInputStream = fileCache.context.openFileInput(fileCache.fileName);
                         int available = fileInputStream.available();
-                        byte[] bArr = new byte[available];
-                        fileInputStream.read(bArr, 0, available);
-                        result = ConfigContainer.fromJson(new JSONObject(new String(bArr, "UTF-8")));
+                        byte[] bytes = new byte[available];
+                        fileInputStream.read(bytes, 0, available);
+                        result = ConfigContainer.fromJson(new JSONObject(new String(bytes, "UTF-8")));
                     } catch (JSONException | FileNotFoundException e) {
                         result = null;
                     } finally {
