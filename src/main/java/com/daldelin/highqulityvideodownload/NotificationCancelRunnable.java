@@ -12,9 +12,9 @@ public class NotificationCancelRunnable implements Runnable {
     public final SystemForegroundService service;
     public final int notificationId;
 
-    public NotificationCancelRunnable(SystemForegroundService systemForegroundService, int i) {
+    public NotificationCancelRunnable(SystemForegroundService systemForegroundService, int notificationId) {
         this.service = systemForegroundService;
-        this.notificationId = i;
+        this.notificationId = notificationId;
     }
 
     @Override

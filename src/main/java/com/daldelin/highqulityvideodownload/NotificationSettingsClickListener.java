@@ -21,16 +21,14 @@ public class NotificationSettingsClickListener implements View.OnClickListener {
         }
         Intent intent = new Intent();
         intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The legacy package and uid extras are sent alongside the standard package key.
         intent.putExtra("app_package", this.activity.getPackageName());
         intent.putExtra("app_uid", this.activity.getApplicationInfo().uid);
         intent.putExtra("android.provider.extra.APP_PACKAGE", this.activity.getPackageName());
-        Permission_manager_screen permission_manager_screen = this.activity;
         // This is set before startActivity, so it is already true when this screen comes back.
-        permission_manager_screen.resumeCheckPending = true;
-        permission_manager_screen.startActivity(intent);
+        this.activity.resumeCheckPending = true;
+        this.activity.startActivity(intent);
     }
 
     public NotificationSettingsClickListener(Permission_manager_screen activity) {

@@ -16,28 +16,28 @@ public abstract class ObjectCache {
     }
 
     /**
-     * Returns the existing value for str, or stores and returns t. Once closed, a Closeable result
+     * Returns the existing value for key, or stores and returns value. Once closed, a Closeable result
      * is closed before being returned, and an IOException becomes a RuntimeException.
      */
-    public <T> T getOrPut(String str, T t) {
-        T t2;
+    public <T> T getOrPut(String key, T value) {
+        T previous;
         synchronized (this.cache) {
-            t2 = (T) this.cache.get(str);
-            if (t2 == null) {
-                this.cache.put(str, t);
+            previous = (T) this.cache.get(key);
+            if (previous == null) {
+                this.cache.put(key, value);
             }
         }
-        if (t2 != null) {
-            t = t2;
+        if (previous != null) {
+            value = previous;
         }
         // Runs outside the lock, so closing never blocks other callers.
-        if (this.closed && (t instanceof Closeable)) {
+        if (this.closed && (value instanceof Closeable)) {
             try {
-                ((Closeable) t).close();
+                ((Closeable) value).close();
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
         }
-        return t;
+        return value;
     }
 }

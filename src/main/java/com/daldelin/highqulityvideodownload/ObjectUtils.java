@@ -7,29 +7,29 @@ public final class ObjectUtils {
     /**
      * Returns obj unchanged; a null throws NullPointerException naming the index.
      */
-    public static Object requireNonNullAt(Object obj, int i) {
+    public static Object requireNonNullAt(Object obj, int index) {
         if (obj != null) {
             return obj;
         }
-        throw new NullPointerException(StringConcat.concat("at index ", i));
+        throw new NullPointerException(StringConcat.concat("at index ", index));
     }
 
     // Scrambles the bits of a hash code to spread it more evenly
-    public static int smearHash(int i) {
+    public static int smearHash(int hashCode) {
         // The product is taken in long and cast to int, so overflow wraps.
-        return (int) (Integer.rotateLeft((int) (-862048943 * ((long) i)), 15) * 461845907);
+        return Integer.rotateLeft((int) (-862048943 * ((long) hashCode)), 15) * 461845907;
     }
 
     /**
      * Null hashes as 0 before smearing.
      */
     public static int hashOf(@NullableDecl Object obj) {
-        int i;
+        int hashCode;
         if (obj == null) {
-            i = 0;
+            hashCode = 0;
         } else {
-            i = obj.hashCode();
+            hashCode = obj.hashCode();
         }
-        return smearHash(i);
+        return smearHash(hashCode);
     }
 }

@@ -4,17 +4,17 @@ import com.onesignal.o00OO0O0;
 import com.onesignal.oOO00O;
 
 public class OutcomeEventCallback implements ResponseHandler {
-    public final oOO00O contextHolder;
+    public final oOO00O controller;
     public final OutcomeEvent outcomeEvent;
 
-    public OutcomeEventCallback(oOO00O contextHolder, OutcomeEvent outcomeEvent) {
-        this.contextHolder = contextHolder;
+    public OutcomeEventCallback(oOO00O controller, OutcomeEvent outcomeEvent) {
+        this.controller = controller;
         this.outcomeEvent = outcomeEvent;
     }
 
     @Override
     public void onSuccess(String response) {
-        OutcomeEventsRepository repository = this.contextHolder.OooO00o_5.getRepository();
+        OutcomeEventsRepository repository = this.controller.OooO00o_5.getRepository();
         OutcomeEvent event = this.outcomeEvent;
         OutcomeEventsCache cache = repository.cache;
         // Remove the delivered event from the stored outcome table

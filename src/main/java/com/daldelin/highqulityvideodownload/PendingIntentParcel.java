@@ -22,20 +22,20 @@ public final class PendingIntentParcel implements Parcelable {
         }
 
         @Override
-        public final PendingIntentParcel[] newArray(int i) {
-            return new PendingIntentParcel[i];
+        public final PendingIntentParcel[] newArray(int size) {
+            return new PendingIntentParcel[size];
         }
     };
     public final Intent intent;
-    public final int requestCode;
+    public final int flagMask;
     public final IntentSender sender;
     public final int flagValues;
 
-    public PendingIntentParcel(IntentSender intentSender, Intent intent, int i, int i2) {
+    public PendingIntentParcel(IntentSender intentSender, Intent intent, int flagMask, int flagValues) {
         this.sender = intentSender;
         this.intent = intent;
-        this.requestCode = i;
-        this.flagValues = i2;
+        this.flagMask = flagMask;
+        this.flagValues = flagValues;
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class PendingIntentParcel implements Parcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
-        // Write order is sender, intent, requestCode, flagValues. The Parcel constructor reads in
+    public final void writeToParcel(Parcel parcel, int flags) {
+        // Write order is sender, intent, flagMask, flagValues. The Parcel constructor reads in
         // exactly this order, so changing one side without the other misreads every field.
-        parcel.writeParcelable(this.sender, i);
-        parcel.writeParcelable(this.intent, i);
-        parcel.writeInt(this.requestCode);
+        parcel.writeParcelable(this.sender, flags);
+        parcel.writeParcelable(this.intent, flags);
+        parcel.writeInt(this.flagMask);
         parcel.writeInt(this.flagValues);
     }
 
@@ -58,7 +58,7 @@ public final class PendingIntentParcel implements Parcelable {
         // Reads in the same order that writeToParcel writes.
         this.sender = (IntentSender) parcel.readParcelable(IntentSender.class.getClassLoader());
         this.intent = (Intent) parcel.readParcelable(Intent.class.getClassLoader());
-        this.requestCode = parcel.readInt();
+        this.flagMask = parcel.readInt();
         this.flagValues = parcel.readInt();
     }
 

@@ -29,13 +29,13 @@ public class RequestTracker {
     if (request == null) {
       return true;
     }
-    boolean loadCompleted = requests.remove(request);
+    boolean wasTracked = requests.remove(request);
     // Both collections are always checked.
-    boolean cont =pendingRequests.remove(request) || loadCompleted;
+    boolean wasRemoved =pendingRequests.remove(request) || wasTracked;
     // A request found in neither collection is not cleared, and false is returned.
-    if (loadCompleted || cont)
+    if (wasTracked || wasRemoved)
       request.clear();
-    return (loadCompleted || cont);
+    return (wasTracked || wasRemoved);
   }
 
   @Override

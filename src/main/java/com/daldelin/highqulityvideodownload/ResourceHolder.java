@@ -64,11 +64,11 @@ public class ResourceHolder implements Storage, Cache2, Analytics, Logger, Bitma
     }
 
     // The kind of object held in value depends on the given type.
-    public ResourceHolder(int value) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+    public ResourceHolder(int type) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
         // Codes 1, 2, 3, 6, 17, 18 and 19 create a fresh container; 11 and 13 leave `value` null;
         // any other code gets a HashSet.
-        this.type = value;
-        switch (value) {
+        this.type = type;
+        switch (type) {
             case 1:
                 this.value = new ArrayDeque<>();
                 break;
@@ -93,7 +93,7 @@ public class ResourceHolder implements Storage, Cache2, Analytics, Logger, Bitma
                 Handler result;
                 // On API 28+ the public async factory is used; below it the hidden (Looper,
                 // Callback, boolean) constructor is tried with async set to true.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     result = Handler.createAsync(mainLooper);
                 } else {
                     try {
@@ -154,8 +154,8 @@ public class ResourceHolder implements Storage, Cache2, Analytics, Logger, Bitma
     }
 
     @Override
-    public void logEvent(String string, Bundle bundle) {
-        ((AnalyticsClient) this.value).trackEvent("clx", string, bundle);
+    public void logEvent(String name, Bundle params) {
+        ((AnalyticsClient) this.value).trackEvent("clx", name, params);
     }
 
     public ResourceHolder(ConfigHolder config) {
@@ -176,7 +176,7 @@ public class ResourceHolder implements Storage, Cache2, Analytics, Logger, Bitma
     @Override
     public void setLogger(AnalyticsLogger logger) {
         value = logger;
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
         }
     }
 
@@ -195,11 +195,11 @@ public class ResourceHolder implements Storage, Cache2, Analytics, Logger, Bitma
         }
     }
 
-    public ResourceHolder(Context context, int value) {
-        this.type = value;
+    public ResourceHolder(Context context, int type) {
+        this.type = type;
         // Only the application context is kept, not the passed one; type 10 opens the writable
         // database instead.
-        if (value != 10) {
+        if (type != 10) {
             this.value = context.getApplicationContext();
         } else {
             this.value = new DatabaseHelper(context).getWritableDatabase();
@@ -235,7 +235,7 @@ public class ResourceHolder implements Storage, Cache2, Analytics, Logger, Bitma
     public boolean writeStreamToFile(Object value, File file, Options options) {
         InputStream stream = (InputStream) value;
         // A 64 KiB buffer is borrowed from the pool and handed back in finally on every path.
-        byte[] data = ((ArrayPool) this.value).get(65536, byte[].class);
+        byte[] data = ((ArrayPool) this.value).get(ArrayPool.STANDARD_BUFFER_SIZE_BYTES, byte[].class);
         boolean success = false;
         OutputStream os = null;
         try {
@@ -250,7 +250,7 @@ public class ResourceHolder implements Storage, Cache2, Analytics, Logger, Bitma
             os.close();
             success = true;
         } catch (IOException e) {
-            if (Log.isLoggable("StreamEncoder", 3)) {
+            if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
             }
         } finally {
             if (os != null) {
@@ -270,8 +270,7 @@ public class ResourceHolder implements Storage, Cache2, Analytics, Logger, Bitma
         DownloadInfo downloadInfo = null;
         Cursor cursor = null;
         try {
-            String sql;
-            sql = "SELECT * FROM prdownloader WHERE id = " + downloadId;
+            String sql = "SELECT * FROM prdownloader WHERE id = " + downloadId;
             cursor = ((SQLiteDatabase) value).rawQuery(sql, null);
             if (cursor != null && cursor.moveToFirst()) {
                 downloadInfo = new DownloadInfo();
@@ -326,12 +325,9 @@ public class ResourceHolder implements Storage, Cache2, Analytics, Logger, Bitma
 
     @Override
     public String getLanguage() {
-        Object val = this.value;
-        ConfigHolder configHolder = (ConfigHolder) val;
-        Objects.requireNonNull((ConfigHolder) val);
-        String str = com.onesignal.o00OO0OO.OooO00o;
+        ConfigHolder configHolder = (ConfigHolder) this.value;
         Objects.requireNonNull(configHolder);
-        return com.onesignal.o00OO0OO.OooO0o(str, "PREFS_OS_LANGUAGE", "en");
+        return com.onesignal.o00OO0OO.OooO0o(com.onesignal.o00OO0OO.OooO00o, "PREFS_OS_LANGUAGE", "en");
     }
 
     @Override
@@ -477,7 +473,7 @@ public class ResourceHolder implements Storage, Cache2, Analytics, Logger, Bitma
         // Checks run in order: registration_id, then unregistered, then error; a null bundle, or
         // one holding none of these, yields SERVICE_NOT_AVAILABLE.
         Bundle bundle = (Bundle) ((Task<?>) task).getResult(IOException.class);
-        RegistrationClient registrationClient = ((RegistrationClient) ResourceHolder.this.value);
+        RegistrationClient registrationClient = ((RegistrationClient) this.value);
         if (bundle == null) {
             throw new IOException("SERVICE_NOT_AVAILABLE");
         }

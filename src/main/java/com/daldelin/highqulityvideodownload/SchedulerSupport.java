@@ -12,7 +12,7 @@ public final class SchedulerSupport {
     static {
         // Unset, empty or "on" enables the scheduler, "off" disables it; anything else is rejected.
         String property = SystemProps.getProperty("kotlinx.coroutines.scheduler");
-        boolean z = true;
+        boolean enabled = true;
         if (property != null) {
             boolean recognized = false;
             // The hash only narrows the match and equals confirms it, so another string with a
@@ -21,7 +21,7 @@ public final class SchedulerSupport {
             if (hashCode != 0) {
                 if (hashCode != 3551) {
                     if (hashCode == 109935 && property.equals("off")) {
-                        z = false;
+                        enabled = false;
                         recognized = true;
                     }
                 } else if (property.equals("on")) {
@@ -36,7 +36,7 @@ public final class SchedulerSupport {
                 throw new IllegalStateException(("System property 'kotlinx.coroutines.scheduler' has unrecognized value '" + property + '\'').toString());
             }
         }
-        schedulerEnabled = z;
+        schedulerEnabled = enabled;
     }
 
     @Nullable
@@ -44,8 +44,7 @@ public final class SchedulerSupport {
         if (!(task instanceof TaskNode)) {
             return null;
         }
-        boolean z = completion.get(ContextKeys.KEY) != null;
-        if (!z) {
+        if (completion.get(ContextKeys.KEY) == null) {
             return null;
         }
         ContextHolder<?> continuation = null;

@@ -1,15 +1,14 @@
 package com.daldelin.highqulityvideodownload;
 
-import android.app.Activity;
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.daldelin.highqulityvideodownload.activity.HomeScreenActivity;
 import com.yandex.metrica.YandexMetrica;
-
-import java.text.SimpleDateFormat;
 
 public class SearchActionListener implements TextView.OnEditorActionListener {
 
@@ -20,43 +19,41 @@ public class SearchActionListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // Only editor action 2 is handled; any other returns false so the default handling runs.
-        if (i != 2) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        // Only the Go action is handled; any other returns false so the default handling runs.
+        if (actionId != EditorInfo.IME_ACTION_GO) {
             return false;
         }
         // Hide the soft keyboard
-        Activity currentActivity = activity;
-        SimpleDateFormat format = AppUtils.dateFormat;
-        InputMethodManager inputMethodManager = (InputMethodManager) currentActivity.getSystemService("input_method");
-        View currentFocus = currentActivity.getCurrentFocus();
+        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        View currentFocus = activity.getCurrentFocus();
         // Without a focused view there is no window token, so the keyboard is left alone.
         if (currentFocus != null) {
             inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
         }
-        String obj = activity.urlEditText.getText().toString();
+        String input = activity.urlEditText.getText().toString();
         // Digits, letters, Hangul or any text with a space becomes a search; empty text also
         // matches.
-        if (obj.matches("[0-9|a-z|A-Z|ㄱ-ㅎ|ㅏ-ㅣ|가-힝]*") || obj.matches(".* .*")) {
+        if (input.matches("[0-9|a-z|A-Z|ㄱ-ㅎ|ㅏ-ㅣ|가-힝]*") || input.matches(".* .*")) {
             activity.getSearchUrlPrefix();
-            activity.dataBaseModel.setTabUrl(activity.getSearchUrlPrefix() + obj);
-        } else if (obj.matches("http.*")) {
-            activity.dataBaseModel.setTabUrl(obj);
-        } else if (obj.matches(".*.com") || obj.matches(".*.net") || obj.matches(".*.kr") ||
-                obj.matches(".*.co.kr") || obj.matches(".*.co") || obj.matches(".*.io") ||
-                obj.matches(".*.tech") || obj.matches(".*.org") || obj.matches(".*.or.kr") ||
-                obj.matches(".*.cn") || obj.matches(".*.in") || obj.matches(".*.us") ||
-                obj.matches(".*.me") || obj.matches(".*.jp") || obj.matches(".*.fr") ||
-                obj.matches(".*.id") || obj.matches(".*.biz") || obj.matches(".*.tv") ||
-                obj.matches(".*.eu") || obj.matches(".*.in") || obj.matches(".*.pk")) {
-            activity.dataBaseModel.setTabUrl("http://" + obj);
+            activity.dataBaseModel.setTabUrl(activity.getSearchUrlPrefix() + input);
+        } else if (input.matches("http.*")) {
+            activity.dataBaseModel.setTabUrl(input);
+        } else if (input.matches(".*.com") || input.matches(".*.net") || input.matches(".*.kr") ||
+                input.matches(".*.co.kr") || input.matches(".*.co") || input.matches(".*.io") ||
+                input.matches(".*.tech") || input.matches(".*.org") || input.matches(".*.or.kr") ||
+                input.matches(".*.cn") || input.matches(".*.in") || input.matches(".*.us") ||
+                input.matches(".*.me") || input.matches(".*.jp") || input.matches(".*.fr") ||
+                input.matches(".*.id") || input.matches(".*.biz") || input.matches(".*.tv") ||
+                input.matches(".*.eu") || input.matches(".*.in") || input.matches(".*.pk")) {
+            activity.dataBaseModel.setTabUrl("http://" + input);
         } else {
             activity.getSearchUrlPrefix();
-            activity.dataBaseModel.setTabUrl(activity.getSearchUrlPrefix() + obj);
+            activity.dataBaseModel.setTabUrl(activity.getSearchUrlPrefix() + input);
         }
         // The URL is stored in the model first, and loadUrl reads it back from there.
         activity.loadUrl(activity.dataBaseModel.getTabUrl());
-        YandexMetrica.reportEvent("SearcUrl:-" + obj);
+        YandexMetrica.reportEvent("SearcUrl:-" + input);
         // Always returns false, even after loading.
         return false;
     }

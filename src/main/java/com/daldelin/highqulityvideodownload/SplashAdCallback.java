@@ -18,8 +18,8 @@ import com.yandex.metrica.YandexMetrica;
 public class SplashAdCallback extends FullScreenContentCallback {
     public final Activity activity;
 
-    public SplashAdCallback(Activity context) {
-        this.activity = context;
+    public SplashAdCallback(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -39,7 +39,6 @@ public class SplashAdCallback extends FullScreenContentCallback {
         Handler handler = new Handler();
         handler.postDelayed(() -> {
             SplashOpenAds.mainScreenOpened = true;
-            Activity activity = SplashAdCallback.this.activity;
             // On first launch the app goes to language selection with check 0 and finishes through
             // a posted task. Otherwise it goes home with CLEAR_TOP and finishes at once.
             if (AnalyticsHelper.getInstance(activity).isFirstLaunch()) {

@@ -78,15 +78,13 @@ public class SplashOpenAdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         SplashOpenAds.instance.pendingRunnable = new Runnable() {
             @Override
             public void run() {
-                boolean flag = AppPrefs.flagFifteen.matches("yes");
-                if (flag) return;
+                if (AppPrefs.flagFifteen.matches("yes")) return;
                 if (SplashOpenAds.mainScreenOpened) return;
                 if (SplashOpenAds.isShowingAd) return;
                 if (AppPrefs.flagNineteen.matches("yes")) return;
-                Object ad = SplashOpenAds.currentActivity;
                 // mainScreenOpened is set before showing, so this delayed path runs the show at most
                 // once and later guards return early.
-                if (ad != null
+                if (SplashOpenAds.currentActivity != null
                         && !SplashActivity.networkDialogShown) {
                     SplashOpenAds.mainScreenOpened = true;
                     FirebaseAnalytics failAnalytics = MainApplication.firebaseAnalytics;
@@ -103,8 +101,7 @@ public class SplashOpenAdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     }
 
     private boolean shouldSkipDisplay() {
-        boolean flag = AppPrefs.flagFifteen.matches("yes");
-        if (flag) return true;
+        if (AppPrefs.flagFifteen.matches("yes")) return true;
         if (SplashOpenAds.mainScreenOpened) return true;
         if (AppPrefs.flagNineteen.matches("yes")) return true;
         return false;
@@ -126,7 +123,7 @@ public class SplashOpenAdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
                     Bundle extras = new Bundle();
                     AdRequest request = AdRequestBuilder.buildRequest(extras, "max_ad_content_rating",
                             AppPrefs.contentRating, AdMobAdapter.class, extras);
-                    AppOpenAd.load(SplashOpenAds.application, adUnitId, request, 1,
+                    AppOpenAd.load(SplashOpenAds.application, adUnitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                             new SplashOpenAdLoadCallback(splashActivity));
                 }
             } else {

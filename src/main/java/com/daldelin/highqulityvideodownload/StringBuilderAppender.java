@@ -4,9 +4,9 @@ public final class StringBuilderAppender {
     /**
      * Mutates sb, so the result includes whatever sb held before.
      */
-    public static String appendIntAndText(StringBuilder sb, int i, String str) {
-        sb.append(i);
-        sb.append(str);
+    public static String appendIntAndText(StringBuilder sb, int value, String text) {
+        sb.append(value);
+        sb.append(text);
         return sb.toString();
     }
 }

@@ -3,9 +3,9 @@ package com.daldelin.highqulityvideodownload;
 public final class StringUtils {
 	
 	/**
-	 * String.valueOf turns null into "null", so a null s adds 4 to v.
+	 * String.valueOf turns null into "null", so a null text adds 4 to length.
 	 */
-	public static int addLength(final String s, final int v) {
-        return String.valueOf(s).length() + v;
+	public static int addLength(final String text, final int length) {
+        return String.valueOf(text).length() + length;
     }
 }

@@ -17,9 +17,9 @@ import androidx.core.graphics.ColorUtils;
  */
 public class ThemeUtils {
     public static final int[] CHECKED_STATE_SET = new int[]{android.R.attr.state_checked};
-    public static final int[] DISABLED_STATE_SET = new int[]{-16842910};
+    public static final int[] DISABLED_STATE_SET = new int[]{-android.R.attr.state_enabled};
     public static final int[] EMPTY_STATE_SET = new int[0];
-    public static final int[] FOCUSED_STATE_SET = new int[]{16842908};
+    public static final int[] FOCUSED_STATE_SET = new int[]{android.R.attr.state_focused};
     public static final int[] PRESSED_STATE_SET = new int[]{android.R.attr.state_pressed};
     public static final int[] scratchStateSet = new int[1];
     public static final ThreadLocal<TypedValue> typedValueCache = new ThreadLocal<>();
@@ -43,34 +43,32 @@ public class ThemeUtils {
      * Otherwise the plain color's alpha is scaled by a float from the theme: alpha 200 with factor
      * 0.5 gives 100.
      */
-    public static int getDisabledColor(Context context, int i) {
-        ColorStateList resolveColorStateList = resolveColorStateList(context, i);
-        if (resolveColorStateList == null || !resolveColorStateList.isStateful()) {
+    public static int getDisabledColor(Context context, int attr) {
+        ColorStateList colorStateList = resolveColorStateList(context, attr);
+        if (colorStateList == null || !colorStateList.isStateful()) {
             ThreadLocal<TypedValue> threadLocal = typedValueCache;
             TypedValue typedValue = threadLocal.get();
             if (typedValue == null) {
                 typedValue = new TypedValue();
                 threadLocal.set(typedValue);
             }
-            TypedValue typedValue2 = typedValue;
-            context.getTheme().resolveAttribute(16842803, typedValue2, true);
-            float f = typedValue2.getFloat();
-            i = resolveColor(context, i);
-            return ColorUtils.setAlphaComponent(i, Math.round(((float) Color.alpha(i)) * f));
+            context.getTheme().resolveAttribute(android.R.attr.disabledAlpha, typedValue, true);
+            float disabledAlpha = typedValue.getFloat();
+            int color = resolveColor(context, attr);
+            return ColorUtils.setAlphaComponent(color, Math.round(Color.alpha(color) * disabledAlpha));
         }
-        return resolveColorStateList.getColorForState(DISABLED_STATE_SET, resolveColorStateList.getDefaultColor());
+        return colorStateList.getColorForState(DISABLED_STATE_SET, colorStateList.getDefaultColor());
     }
 
     /**
      * A missing attribute yields 0.
      */
-    public static int resolveColor(Context context, int i) {
+    public static int resolveColor(Context context, int attr) {
         int[] iArr = scratchStateSet;
-        iArr[0] = i;
+        iArr[0] = attr;
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes((AttributeSet) null, iArr);
         try {
-            i = obtainStyledAttributes.getColor(0, 0);
-            return i;
+            return obtainStyledAttributes.getColor(0, 0);
         } finally {
             obtainStyledAttributes.recycle();
         }
@@ -80,16 +78,16 @@ public class ThemeUtils {
      * A nonzero resource id is tried first through ColorResources. If that yields nothing, the
      * TypedArray's own list is used, which is null when the attribute is absent.
      */
-    public static ColorStateList resolveColorStateList(Context context, int i) {
+    public static ColorStateList resolveColorStateList(Context context, int attr) {
         int[] iArr = scratchStateSet;
-        iArr[0] = i;
+        iArr[0] = attr;
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes((AttributeSet) null, iArr);
         try {
             ColorStateList colorStateList;
             if (obtainStyledAttributes.hasValue(0)) {
-                i = obtainStyledAttributes.getResourceId(0, 0);
-                if (i != 0) {
-                    colorStateList = AppCompatResources.getColorStateList(context, i);
+                int resourceId = obtainStyledAttributes.getResourceId(0, 0);
+                if (resourceId != 0) {
+                    colorStateList = AppCompatResources.getColorStateList(context, resourceId);
                     if (colorStateList != null) {
                         return colorStateList;
                     }

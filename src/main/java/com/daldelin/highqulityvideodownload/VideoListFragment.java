@@ -1,5 +1,7 @@
 package com.daldelin.highqulityvideodownload;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -71,21 +73,21 @@ public class VideoListFragment extends Fragment {
         if (this.source.equalsIgnoreCase("Whatup")) {
             // From API 30 upward the folder is read through a stored tree Uri via FileCompat
             // instead of java.io.File.
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 pathsCache.clear();
                 videoPaths.clear();
-                SharedPreferences sharedPreferences = getActivity().getSharedPreferences(getActivity().getPackageName(), 0);
+                SharedPreferences sharedPreferences = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
                 // When unset, currentUri is restored from the "path1" entry in the preferences
                 // named after the package.
                 if (HomeScreenActivity.currentUri == null) {
-                    Uri parse = Uri.parse(sharedPreferences.getString("path1", ""));
-                     HomeScreenActivity.currentUri = parse;
-                    Objects.toString(parse);
+                    Uri savedUri = Uri.parse(sharedPreferences.getString("path1", ""));
+                     HomeScreenActivity.currentUri = savedUri;
+                    Objects.toString(savedUri);
                 }
                 // A null result lists nothing, and the empty view is shown further down.
-                FileCompat createdFile2 = FileCompat.fromTreeUri(getActivity(), HomeScreenActivity.currentUri);
-                if (createdFile2 != null) {
-                    this.mediaFiles = createdFile2.listFiles();
+                FileCompat statusFolder = FileCompat.fromTreeUri(getActivity(), HomeScreenActivity.currentUri);
+                if (statusFolder != null) {
+                    this.mediaFiles = statusFolder.listFiles();
                     for (int i = 0; i < this.mediaFiles.size(); i++) {
                         try {
                             // Matches ".mp4" anywhere in the name, not only as a suffix. Zero-size
@@ -106,18 +108,17 @@ public class VideoListFragment extends Fragment {
                 Objects.toString(AppUtils.whatsAppStatusDir);
                 for (String next : AppUtils.whatsAppStatusDir.list()) {
                     boolean endsWith = next.endsWith(".mp4");
-                    boolean z = true;
+                    boolean isVideo = true;
                     // Suffix match is case-sensitive, so ".MP4" is not listed.
                     if (!endsWith && !next.endsWith(".avi") && !next.endsWith(".mkv")) {
-                        z = false;
+                        isVideo = false;
                     }
-                    if (z) {
+                    if (isVideo) {
                         this.paths.add(AppUtils.whatsAppStatusDir + "/" + next);
                     }
                 }
                 Objects.toString(AppUtils.whatsAppStatusDir);
-                String externalStorageState2 = Environment.getExternalStorageState();
-                System.out.println(externalStorageState2);
+                System.out.println(Environment.getExternalStorageState());
             }
         } else if (AppUtils.videoDownloadDir.exists()) {
             File[] videoDownloadfiles = AppUtils.videoDownloadDir.listFiles();
@@ -127,11 +128,11 @@ public class VideoListFragment extends Fragment {
             }
             if (videoDownloadfiles != null && videoDownloadfiles.length > 0) {
                 ArrayList tmpVideoDownloadPaths = new ArrayList();
-                for (File file2 : videoDownloadfiles) {
+                for (File file : videoDownloadfiles) {
                     // A file is listed only if the database holds its absolute path, so an empty
                     // download table lists nothing.
-                    if (this.downloadDatabase.getDownload().size() != 0 && this.downloadDatabase.getDownload() != null && this.downloadDatabase.isDownload(file2.getAbsolutePath())) {
-                        tmpVideoDownloadPaths.add(file2.getAbsolutePath());
+                    if (this.downloadDatabase.getDownload().size() != 0 && this.downloadDatabase.getDownload() != null && this.downloadDatabase.isDownload(file.getAbsolutePath())) {
+                        tmpVideoDownloadPaths.add(file.getAbsolutePath());
                     }
                 }
                 this.paths.addAll(tmpVideoDownloadPaths);
@@ -144,8 +145,7 @@ public class VideoListFragment extends Fragment {
                 }
             }
 
-            String s = Environment.getExternalStorageState();
-            System.out.println(s);
+            System.out.println(Environment.getExternalStorageState());
         }
         // Two or more items send what=1 to the gallery handler, if one is registered.
         if (this.paths.size() >= 2) {
@@ -174,17 +174,16 @@ public class VideoListFragment extends Fragment {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1111 with RESULT_OK (-1) deletes. selectedPosition must still index
         // the chosen item.
-        if (i != 1111 || i2 != -1) {
-            String str = AppPrefs.appOpenAdUnitId;
+        if (requestCode != 1111 || resultCode != Activity.RESULT_OK) {
             return;
         }
         // The database row is deleted before the list entry, because its key is read from paths.
         this.downloadDatabase.deleteDownlod(this.paths.get(this.selectedPosition).toString());
-        Toast.makeText(getActivity(), "Video delete successfully", 1).show();
+        Toast.makeText(getActivity(), "Video delete successfully", Toast.LENGTH_LONG).show();
         this.paths.remove(this.selectedPosition);
         // After removal, two or more items send what=1; fewer send what=2.
         if (this.paths.size() >= 2) {
@@ -218,22 +217,22 @@ public class VideoListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        ViewGroup viewInflate = (ViewGroup) layoutInflater.inflate(R.layout.fragment_wp_video, viewGroup, false);
+        ViewGroup rootView = (ViewGroup) layoutInflater.inflate(R.layout.fragment_wp_video, viewGroup, false);
         // The static instance points at the fragment whose view was created most recently.
         instance = this;
         // Must be created before loadVideos, which queries it for the download directory.
         this.downloadDatabase = new DownlodeDatabase(getActivity());
         new Handler(message -> {
             if (message.what == 1) {
-                loadVideos(viewInflate);
+                loadVideos(rootView);
                 message.what = 0;
                 return false;
             }
             return false;
         });
-        loadVideos(viewInflate);
+        loadVideos(rootView);
         YandexMetrica.reportEvent("VideoFragment oncreate");
-        return viewInflate;
+        return rootView;
     }
 
     @Override

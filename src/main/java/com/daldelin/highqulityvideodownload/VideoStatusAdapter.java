@@ -36,13 +36,13 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<VideoStatusAdapter.
     }
 
     /**
-     * statusType1 becomes appName and must not be null, because onBindViewHolder calls
+     * appName must not be null, because onBindViewHolder calls
      * equalsIgnoreCase on it.
      */
-    public VideoStatusAdapter(Context context, Activity activity, ArrayList<String> paths, String statusType, String statusType1, OnItemActionListener listener) {
+    public VideoStatusAdapter(Context context, Activity activity, ArrayList<String> paths, String statusDir, String appName, OnItemActionListener listener) {
         this.paths = paths;
         this.context = context;
-        this.appName = statusType1;
+        this.appName = appName;
         this.listener = listener;
 
     }
@@ -63,11 +63,11 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<VideoStatusAdapter.
             // Content URIs are not file paths, so the name is the last segment after encoded
             // slashes become '/'. Example: "...%2Fclip.mp4" gives "clip.mp4".
             if (paths.get(position).toString().contains("content://")) {
-                File getName = new File(paths.get(position).toString());
-                String modifiedPath = getName.toString().replace("%3", "/").replace("%2F", "/");
-                String[] currentName1 = modifiedPath.split("/");
+                File file = new File(paths.get(position).toString());
+                String modifiedPath = file.toString().replace("%3", "/").replace("%2F", "/");
+                String[] segments = modifiedPath.split("/");
                 // Writes the field, which holds the name of the last bound item only.
-                currentName = currentName1[currentName1.length - 1];
+                currentName = segments[segments.length - 1];
             } else {
                 currentName = (new File(paths.get(position).toString())).getName();
             }
@@ -78,7 +78,6 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<VideoStatusAdapter.
             // This local shadows the currentName field.
             final String currentName = (new File(paths.get(position).toString())).getName();
             Glide.with(this.context).load(paths.get(position)).transform(new ThumbnailTransformation(new CenterCrop())).into(holder.thumbnail);
-            String videosName = paths.get(position);
             holder.titleView.setText(currentName);
             holder.deleteButton.setVisibility(View.VISIBLE);
             holder.container.setOnClickListener(new SavedItemClickListener(this, position));
@@ -90,10 +89,9 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<VideoStatusAdapter.
 
     @Override
     public VideoStatusAdapter.VideoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        int LayoutId = R.layout.video_status_adapter;
         // Inflated without a parent, so layout params on the root come from RecyclerView defaults
         // rather than the XML.
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutId, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_status_adapter, null);
         return new VideoViewHolder(view);
     }
 
