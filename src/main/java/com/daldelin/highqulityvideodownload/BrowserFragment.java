@@ -79,7 +79,7 @@ public class BrowserFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         downloadIcon.setImageDrawable(activity.getDrawable(url.isEmpty() ? R.drawable.ic_download_d : R.drawable.ic_download_e));
-        downloadIcon.setOnClickListener(new DownloadClickListener2(this));
+        downloadIcon.setOnClickListener(new DownloadIconClickListener(this));
     }
 
     /** Keeps the media url found for the page showing and marks the download icon found. */

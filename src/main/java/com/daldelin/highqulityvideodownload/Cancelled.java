@@ -1,7 +1,7 @@
 package com.daldelin.highqulityvideodownload;
 
 public final class Cancelled {
-    public static <T> Task2<T> intercepted(Task2<T> task) {
+    public static <T> CoroutineContinuation<T> intercepted(CoroutineContinuation<T> task) {
         return task;
     }
 }

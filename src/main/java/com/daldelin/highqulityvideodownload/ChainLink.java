@@ -19,8 +19,8 @@ public interface ChainLink extends ContextElement.Element {
         return 0;
     }
 
-    void register(@NotNull Task2<?> task);
+    void register(@NotNull CoroutineContinuation<?> task);
 
     @NotNull
-    <T> Task2<T> adapt(@NotNull Task2<? super T> task);
+    <T> CoroutineContinuation<T> adapt(@NotNull CoroutineContinuation<? super T> task);
 }

@@ -1,9 +1,9 @@
 package com.daldelin.highqulityvideodownload;
 
-public abstract class ContinuationBase implements Task2<Object> {
-    public final Task2<Object> completion;
+public abstract class ContinuationBase implements CoroutineContinuation<Object> {
+    public final CoroutineContinuation<Object> completion;
 
-    public ContinuationBase(Task2<Object> completion) {
+    public ContinuationBase(CoroutineContinuation<Object> completion) {
         this.completion = completion;
     }
 }

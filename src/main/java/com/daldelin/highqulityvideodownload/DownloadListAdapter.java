@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -229,7 +230,7 @@ public class DownloadListAdapter extends BaseAdapter {
                 YandexMetrica.reportEvent("WpVideoActivity click_tvClose");
                 dialog = new Dialog(context);
 
-                WindowUtils.applyBackground(0, dialog.getWindow());
+                WindowUtils.setBackgroundColor(Color.TRANSPARENT, dialog.getWindow());
 
                 dialog.setContentView(R.layout.stop_download_dilog);
                 dialog.setCanceledOnTouchOutside(true);

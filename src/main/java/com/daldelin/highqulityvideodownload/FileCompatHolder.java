@@ -16,7 +16,7 @@ public final class FileCompatHolder {
      * Thunk that builds a new resolver from the holder's context and the file's location at the
      * moment it is invoked.
      */
-    final class CreateResolver extends LambdaBase2 implements ThunkFunction {
+    final class CreateResolver extends Lambda implements ThunkFunction {
         @Override
         public Object invoke() {
             // getLocation() is read here, not in the holder's constructor, so it reflects the

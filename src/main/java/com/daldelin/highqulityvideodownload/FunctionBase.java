@@ -1,6 +1,6 @@
 package com.daldelin.highqulityvideodownload;
 
-public abstract class FunctionBase<R> extends LambdaBase2<R> {
+public abstract class FunctionBase<R> extends Lambda<R> {
     public FunctionBase(int arity) {
         super(arity);
     }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -102,8 +103,7 @@ public class GridItemClickListener implements View.OnClickListener {
                             WindowManager.LayoutParams.MATCH_PARENT,
                             WindowManager.LayoutParams.WRAP_CONTENT);
 
-            // Colour 0 is fully transparent ARGB.
-            WindowUtils.setBackgroundColor(0, Google_inter_onclick_ads.progressDialog.getWindow());
+            WindowUtils.setBackgroundColor(Color.TRANSPARENT, Google_inter_onclick_ads.progressDialog.getWindow());
             Google_inter_onclick_ads.progressDialog.setCancelable(false);
             // Set before any ad request, so further clicks skip this block until the flag is
             // cleared.

@@ -2,7 +2,7 @@ package com.daldelin.highqulityvideodownload;
 
 import javax.net.ssl.HttpsURLConnection;
 
-public final class HttpStreamSupplier extends LambdaBase2 implements ThunkFunction {
+public final class HttpStreamSupplier extends Lambda implements ThunkFunction {
 
     public final int kind;
     public final HttpsURLConnection connection;

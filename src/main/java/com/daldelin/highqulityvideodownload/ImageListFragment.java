@@ -172,7 +172,7 @@ public class ImageListFragment extends Fragment {
                 File statusDirFiles[] = AppUtils.imageDownloadDir.listFiles();
                 // Sorting only matters with two or more files.
                 if (statusDirFiles != null && statusDirFiles.length > 1)
-                    Arrays.sort(statusDirFiles, new FileDateComparator2(this));
+                    Arrays.sort(statusDirFiles, new ImageDateComparator(this));
                 int countDir = statusDirFiles != null ? statusDirFiles.length : 0;
 
                 if (statusDirFiles != null && statusDirFiles.length > 0 && statusDirFiles.length != 0) {

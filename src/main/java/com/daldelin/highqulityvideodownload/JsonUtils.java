@@ -7,10 +7,10 @@ import java.util.List;
 
 public final class JsonUtils {
     /** Reads an array of [x, y] arrays, each scaled. */
-    public static List<PointF> parsePointList(JsonReader2 reader, float scale) {
+    public static List<PointF> parsePointList(LottieJsonReader reader, float scale) {
         List<PointF> points = new ArrayList<>();
         reader.beginArray();
-        while (reader.peek() == JsonReader2.Token.BEGIN_ARRAY) {
+        while (reader.peek() == LottieJsonReader.Token.BEGIN_ARRAY) {
             reader.beginArray();
             float x = (float) reader.nextDouble();
             float y = (float) reader.nextDouble();

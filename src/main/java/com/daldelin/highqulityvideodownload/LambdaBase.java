@@ -10,7 +10,7 @@ public abstract class LambdaBase extends ContinuationBase implements ArityFuncti
     * The arity is fixed at construction and reported by getArity. A null completion switches
     * toString to the reflection factory's rendering.
     */
-   public LambdaBase(int arity, @Nullable Task2<Object> completion) {
+   public LambdaBase(int arity, @Nullable CoroutineContinuation<Object> completion) {
       super(completion);
       this.arity = arity;
    }

@@ -40,6 +40,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.google.gson.TypeAdapter;
+import com.bumptech.glide.load.Encoder;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
@@ -50,7 +51,7 @@ import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
  * what its own constructor stored, so calling a method meant for another type throws
  * ClassCastException.
  */
-public class ResourceHolder implements Storage, Cache2, Analytics, Logger, BitmapTransformer, LanguageProvider,
+public class ResourceHolder implements Storage, Encoder<Object>, Analytics, Logger, BitmapTransformer, LanguageProvider,
         Continuation, TaskContinuation, BundleProvider, DataSource {
 
     public static volatile ResourceHolder instance;
@@ -232,7 +233,7 @@ public class ResourceHolder implements Storage, Cache2, Analytics, Logger, Bitma
     }
 
     @Override
-    public boolean writeStreamToFile(Object value, File file, Options options) {
+    public boolean encode(Object value, File file, Options options) {
         InputStream stream = (InputStream) value;
         // A 64 KiB buffer is borrowed from the pool and handed back in finally on every path.
         byte[] data = ((ArrayPool) this.value).get(ArrayPool.STANDARD_BUFFER_SIZE_BYTES, byte[].class);

@@ -1,4 +1,4 @@
 package com.daldelin.highqulityvideodownload;
 
-public interface Resumable<T> extends Task2<T> {
+public interface Resumable<T> extends CoroutineContinuation<T> {
 }

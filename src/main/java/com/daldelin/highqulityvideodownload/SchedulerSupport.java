@@ -40,7 +40,7 @@ public final class SchedulerSupport {
     }
 
     @Nullable
-    public static final ContextHolder<?> findDispatchedContinuation(@NotNull Task2<?> task, @NotNull ContextElement completion, @Nullable Object value) {
+    public static final ContextHolder<?> findDispatchedContinuation(@NotNull CoroutineContinuation<?> task, @NotNull ContextElement completion, @Nullable Object value) {
         if (!(task instanceof TaskNode)) {
             return null;
         }

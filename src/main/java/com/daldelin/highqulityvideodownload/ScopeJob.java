@@ -3,9 +3,9 @@ package com.daldelin.highqulityvideodownload;
 import org.jetbrains.annotations.Nullable;
 
 public class ScopeJob<T> extends JobBase<T> implements Parent {
-    public final Task2<T> caller;
+    public final CoroutineContinuation<T> caller;
 
-    protected ScopeJob(Task2<T> caller) {
+    protected ScopeJob(CoroutineContinuation<T> caller) {
         super(null, false, false);
         this.caller = caller;
     }

@@ -32,7 +32,7 @@ public class SearchEngineDialog extends BaseDialogFragment implements AdapterVie
         engineList.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_single_choice, engines));
         engineList.setItemChecked(selectedEngine, true);
         engineList.setOnItemClickListener(this);
-        findView(R.id.search_engine_cancel).setOnClickListener(new DialogDismissListener2(this));
+        findView(R.id.search_engine_cancel).setOnClickListener(new DialogCancelClickListener(this));
     }
 
     @Override

@@ -4,11 +4,11 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
 public class ServiceInvocationHandler implements InvocationHandler {
-    public final RequestBuilder2 serviceMethodCache;
+    public final ServiceClient serviceMethodCache;
     public final Class service;
     public final RuntimePlatform platform;
 
-    public ServiceInvocationHandler(RequestBuilder2 serviceMethodCache, Class service) {
+    public ServiceInvocationHandler(ServiceClient serviceMethodCache, Class service) {
         this.serviceMethodCache = serviceMethodCache;
         this.service = service;
         this.platform = RuntimePlatform.INSTANCE;

@@ -19,7 +19,7 @@ public final class ServiceMethodInfo {
     public final CallAdapter<Object, Object> callAdapter;
 
     @SuppressWarnings("unchecked")
-    public ServiceMethodInfo(RequestBuilder2 retrofit, Method method) {
+    public ServiceMethodInfo(ServiceClient retrofit, Method method) {
         POST post = method.getAnnotation(POST.class);
         if (post == null) {
             throw new IllegalArgumentException("HTTP method annotation is required (e.g., @POST): " + method);
@@ -41,11 +41,11 @@ public final class ServiceMethodInfo {
     }
 
     public static final class RequestFactory {
-        public final RequestBuilder2 retrofit;
+        public final ServiceClient retrofit;
         public final String httpMethod;
         public final String relativeUrl;
 
-        public RequestFactory(RequestBuilder2 retrofit, String httpMethod, String relativeUrl) {
+        public RequestFactory(ServiceClient retrofit, String httpMethod, String relativeUrl) {
             this.retrofit = retrofit;
             this.httpMethod = httpMethod;
             this.relativeUrl = relativeUrl;

@@ -8,13 +8,13 @@ import java.util.List;
 
 public class ShapeDataParser implements ValueParser<ShapeData> {
   public static final ShapeDataParser INSTANCE = new ShapeDataParser();
-  public static final JsonReader2.JsonReaderOptions KEYS = JsonReader2.JsonReaderOptions.of("c", "v", "i", "o");
+  public static final LottieJsonReader.JsonReaderOptions KEYS = LottieJsonReader.JsonReaderOptions.of("c", "v", "i", "o");
 
   /**
    * Reads keys c (closed), v (vertices), i (in tangents) and o (out tangents). The object may be
    * wrapped in an array.
    */
-  @Override public ShapeData parse(JsonReader2 reader, float scale) throws JsonParseException {
+  @Override public ShapeData parse(LottieJsonReader reader, float scale) throws JsonParseException {
     boolean closed = false;
 
     List<PointF> pointsArray = null;
@@ -23,7 +23,7 @@ public class ShapeDataParser implements ValueParser<ShapeData> {
 
 
     // A wrapping array is entered here and left after the single object is read.
-    if (reader.peek() == JsonReader2.Token.BEGIN_ARRAY) {
+    if (reader.peek() == LottieJsonReader.Token.BEGIN_ARRAY) {
       reader.beginArray();
     }
     reader.beginObject();
@@ -47,7 +47,7 @@ public class ShapeDataParser implements ValueParser<ShapeData> {
       }
     }
     reader.endObject();
-    if (reader.peek() == JsonReader2.Token.END_ARRAY) {
+    if (reader.peek() == LottieJsonReader.Token.END_ARRAY) {
       reader.endArray();
     }
 

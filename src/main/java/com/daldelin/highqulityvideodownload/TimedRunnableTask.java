@@ -9,7 +9,7 @@ public final class TimedRunnableTask extends DispatchedTask {
     @NotNull
     public final Runnable runnable;
 
-    public TimedRunnableTask(@NotNull Runnable runnable, long submissionTime, @NotNull  Dispatcher2 taskContext) {
+    public TimedRunnableTask(@NotNull Runnable runnable, long submissionTime, @NotNull  TaskContext taskContext) {
         super(submissionTime, taskContext);
         this.runnable = runnable;
     }

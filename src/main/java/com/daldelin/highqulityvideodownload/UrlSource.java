@@ -9,7 +9,7 @@ public class UrlSource implements UrlProvider {
     /**
      * Only the url is kept; the builder argument is ignored.
      */
-    public UrlSource(RequestBuilder2.Builder builder, HttpUrl url) {
+    public UrlSource(ServiceClient.Builder builder, HttpUrl url) {
         this.url = url;
     }
 

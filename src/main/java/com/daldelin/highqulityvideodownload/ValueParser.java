@@ -1,5 +1,5 @@
 package com.daldelin.highqulityvideodownload;
 
 public interface ValueParser<V> {
-    V parse(JsonReader2 reader, float scale) throws JsonParseException;
+    V parse(LottieJsonReader reader, float scale) throws JsonParseException;
 }

@@ -12,7 +12,7 @@ public class ScopeJobTest {
     @Test
     public void aFinishedScopeHandsItsResultOrFailureToTheCaller() {
         final List<Object> resumed = new ArrayList<>();
-        Task2<String> caller = new Task2<String>() {
+        CoroutineContinuation<String> caller = new CoroutineContinuation<String>() {
             @Override
             public ContextElement getContext() {
                 return null;

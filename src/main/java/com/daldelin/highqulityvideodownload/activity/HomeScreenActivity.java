@@ -542,7 +542,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
         View view = LayoutInflater.from(this).inflate(R.layout.layout_setting_dilouge, null);
         settingDialog = new Dialog(this);
         settingDialog.setContentView(view);
-        WindowUtils.setStatusBarColor(Color.TRANSPARENT, settingDialog.getWindow());
+        WindowUtils.setBackgroundColor(Color.TRANSPARENT, settingDialog.getWindow());
         settingDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         settingDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         settingDialog.setCancelable(false);
@@ -595,7 +595,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
         View view = LayoutInflater.from(this).inflate(R.layout.permission_setting_dilog, null);
         this.permissionDialog = new Dialog(this);
         this.permissionDialog.setContentView(view);
-        WindowUtils.setStatusBarColor(Color.TRANSPARENT, this.permissionDialog.getWindow());
+        WindowUtils.setBackgroundColor(Color.TRANSPARENT, this.permissionDialog.getWindow());
         this.permissionDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         this.permissionDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         this.permissionDialog.setCancelable(false);
@@ -1354,7 +1354,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        WindowUtils.setStatusBarColor(Color.TRANSPARENT, (exitDialog = new BottomSheetDialog(this)).getWindow());
+        WindowUtils.setBackgroundColor(Color.TRANSPARENT, (exitDialog = new BottomSheetDialog(this)).getWindow());
         exitDialog.setContentView(R.layout.exit_confirm_dialog_layout);
         BottomSheetDialog bottomSheetDialog = HomeScreenActivity.this.exitDialog;
         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from((FrameLayout) bottomSheetDialog.findViewById(R.id.design_bottom_sheet));
@@ -1578,7 +1578,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
                 // can be cancelled with back.
                 permissionRationaleDialog = new Dialog(this);
                 permissionRationaleDialog.setContentView(R.layout.layout_setting_dilouge);
-                WindowUtils.setStatusBarColor(Color.TRANSPARENT, permissionRationaleDialog.getWindow());
+                WindowUtils.setBackgroundColor(Color.TRANSPARENT, permissionRationaleDialog.getWindow());
                 permissionRationaleDialog.setCanceledOnTouchOutside(false);
                 permissionRationaleDialog.setCancelable(true);
                 permissionRationaleDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);

@@ -30,7 +30,7 @@ import com.daldelin.highqulityvideodownload.Ads.AppOpenManagerNew;
 import com.daldelin.highqulityvideodownload.Ads.MainApplication;
 import com.daldelin.highqulityvideodownload.BaseActivity;
 import com.daldelin.highqulityvideodownload.R;
-import com.daldelin.highqulityvideodownload.SettingsResultCallback2;
+import com.daldelin.highqulityvideodownload.PermissionSettingsResultCallback;
 import com.daldelin.highqulityvideodownload.AllowPermissionClickListener;
 import com.daldelin.highqulityvideodownload.NotificationSettingsClickListener;
 import com.daldelin.highqulityvideodownload.CancelClickListener;
@@ -122,7 +122,7 @@ public class Permission_manager_screen extends BaseActivity {
         };
 
 
-        settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SettingsResultCallback2(this)
+        settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PermissionSettingsResultCallback(this)
 
 
         );
@@ -218,7 +218,7 @@ public class Permission_manager_screen extends BaseActivity {
         View customDialog = LayoutInflater.from(this).inflate(R.layout.layout_setting_dilouge, null);
         settingsDialog = new Dialog(this);
         settingsDialog.setContentView(customDialog);
-        WindowUtils.setWindowBackground(Color.TRANSPARENT, settingsDialog.getWindow());
+        WindowUtils.setBackgroundColor(Color.TRANSPARENT, settingsDialog.getWindow());
         settingsDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         settingsDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
@@ -300,7 +300,7 @@ public class Permission_manager_screen extends BaseActivity {
         View customDialog = LayoutInflater.from(this).inflate(R.layout.permission_setting_dilog, null);
         permissionSettingDialog = new Dialog(this);
         permissionSettingDialog.setContentView(customDialog);
-        WindowUtils.setWindowBackground(Color.TRANSPARENT, permissionSettingDialog.getWindow());
+        WindowUtils.setBackgroundColor(Color.TRANSPARENT, permissionSettingDialog.getWindow());
         permissionSettingDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         permissionSettingDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
@@ -386,7 +386,7 @@ public class Permission_manager_screen extends BaseActivity {
 
                     notificationDialog.setContentView(R.layout.layout_setting_dilouge);
                     Window window = notificationDialog.getWindow();
-                    WindowUtils.setWindowBackground(Color.TRANSPARENT, window);
+                    WindowUtils.setBackgroundColor(Color.TRANSPARENT, window);
                     notificationDialog.setCanceledOnTouchOutside(false);
                     notificationDialog.setCancelable(true);
                     notificationDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -44,7 +44,7 @@ import com.daldelin.highqulityvideodownload.JsonConverterFactory;
 import com.daldelin.highqulityvideodownload.JsonMapper;
 import com.daldelin.highqulityvideodownload.LogBuilder;
 import com.daldelin.highqulityvideodownload.MobileDataClickListener;
-import com.daldelin.highqulityvideodownload.RequestBuilder2;
+import com.daldelin.highqulityvideodownload.ServiceClient;
 import com.daldelin.highqulityvideodownload.RestartClickListener;
 import com.daldelin.highqulityvideodownload.ServiceInvocationHandler;
 import com.daldelin.highqulityvideodownload.SettingsResultCallback;
@@ -435,7 +435,7 @@ public class SplashActivity extends BaseActivity {
         TimeUnit unit = TimeUnit.MINUTES;
         clientBuilder.connectTimeout(5L, unit).writeTimeout(5L, unit).readTimeout(5L, unit);
         OkHttpClient okHttpClient = clientBuilder.build();
-        RequestBuilder2.Builder builder2 = new RequestBuilder2.Builder();
+        ServiceClient.Builder builder = new ServiceClient.Builder();
         String configUrl = System.getProperty("config.base.url", "http://203.0.113.10/firebasev2/api/");
         HttpUrl baseUrl = HttpUrl.parse(configUrl);
         if (baseUrl == null) {
@@ -445,22 +445,22 @@ public class SplashActivity extends BaseActivity {
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
             throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
         }
-        builder2.urlSource = new UrlSource(builder2, baseUrl);
+        builder.urlSource = new UrlSource(builder, baseUrl);
         JsonMapper jsonMapper = new JsonMapper();
         JsonConverterFactory jsonConverterFactory = new JsonConverterFactory(jsonMapper);
-        builder2.converterFactories.add(jsonConverterFactory);
+        builder.converterFactories.add(jsonConverterFactory);
         Objects.requireNonNull(okHttpClient, "client == null");
-        builder2.client = okHttpClient;
-        if (builder2.urlSource == null) {
+        builder.client = okHttpClient;
+        if (builder.urlSource == null) {
             throw new IllegalStateException("Base URL required.");
         }
-        ArrayList arrayList = new ArrayList<>(builder2.callAdapterFactories);
+        ArrayList callAdapterFactories = new ArrayList<>(builder.callAdapterFactories);
 
 
         CallPlatform platform = CallPlatform.instance;
-        arrayList.add(platform.defaultCallAdapterFactory(null));
-        ArrayList arrayList2 = new ArrayList<>(builder2.converterFactories);
-        RequestBuilder2 retrofit = new RequestBuilder2(okHttpClient, builder2.urlSource, arrayList2, arrayList, null, false);
+        callAdapterFactories.add(platform.defaultCallAdapterFactory(null));
+        ArrayList converterFactories = new ArrayList<>(builder.converterFactories);
+        ServiceClient retrofit = new ServiceClient(okHttpClient, builder.urlSource, converterFactories, callAdapterFactories, null, false);
         Class<?> service = AppUpdateState.class;
 
         if (!service.isInterface()) {

@@ -27,7 +27,7 @@ import com.daldelin.highqulityvideodownload.ProgressUpdater;
 import com.daldelin.highqulityvideodownload.SeekBarListener;
 import com.daldelin.highqulityvideodownload.PlayToggleListener;
 import com.daldelin.highqulityvideodownload.ShareClickListener;
-import com.daldelin.highqulityvideodownload.BackClickListener2;
+import com.daldelin.highqulityvideodownload.PlayerBackClickListener;
 import com.daldelin.highqulityvideodownload.AdRequestBuilder;
 import com.daldelin.highqulityvideodownload.AppPrefs;
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -241,7 +241,7 @@ public class VideoPalyerAcivity extends BaseActivity {
 
 
         shareButton.setOnClickListener(new ShareClickListener(this));
-        backButton.setOnClickListener(new BackClickListener2(this));
+        backButton.setOnClickListener(new PlayerBackClickListener(this));
 
         MainApplication.firebaseAnalytics.logEvent("VideoPalyAct_onCreate", new Bundle());
         YandexMetrica.reportEvent("VideoPalyAct_onCreate");

@@ -34,7 +34,7 @@ import com.daldelin.highqulityvideodownload.Ads.MainApplication;
 import com.daldelin.highqulityvideodownload.BaseActivity;
 import com.daldelin.highqulityvideodownload.R;
 import com.daldelin.highqulityvideodownload.InterstitialAdManager;
-import com.daldelin.highqulityvideodownload.ProgressUpdater2;
+import com.daldelin.highqulityvideodownload.PageProgressUpdater;
 import com.daldelin.highqulityvideodownload.VideoClickListener;
 import com.daldelin.highqulityvideodownload.PermissionDialogListener;
 import com.daldelin.highqulityvideodownload.model.DownlodeDatabase;
@@ -593,8 +593,8 @@ public class WpVideoActivity extends BaseActivity implements VideoPagerAdapter.A
 
                     playbackEnded = false;
 
-                    WpVideoActivity.this.progressRunnable = new ProgressUpdater2(WpVideoActivity.this);
-                    // Zero delay: ProgressUpdater2 first runs on the next main-loop pass, once the
+                    WpVideoActivity.this.progressRunnable = new PageProgressUpdater(WpVideoActivity.this);
+                    // Zero delay: PageProgressUpdater first runs on the next main-loop pass, once the
                     // new player and progress bar are in place.
                     handler.postDelayed(progressRunnable, 0);
 

@@ -1,5 +1,5 @@
 package com.daldelin.highqulityvideodownload;
 
-public interface Dispatcher2 {
+public interface TaskContext {
     void afterTask();
 }

@@ -6,7 +6,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class ContextHolder2 {
+public final class ContextAwareHelper {
     public volatile Context context;
     /**
      * A copy-on-write set lets listeners be added or removed while others iterate.

@@ -1,6 +1,7 @@
 package com.daldelin.highqulityvideodownload;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -8,10 +9,10 @@ import android.widget.TextView;
 /**
  * Starts a download task for the fragment's current URL, chosen by site.
  */
-public class DownloadClickListener2 implements View.OnClickListener {
+public class DownloadIconClickListener implements View.OnClickListener {
     public final BrowserFragment fragment;
     
-    public DownloadClickListener2(BrowserFragment fragment) {
+    public DownloadIconClickListener(BrowserFragment fragment) {
         this.fragment = fragment;
     }
     
@@ -23,7 +24,7 @@ public class DownloadClickListener2 implements View.OnClickListener {
         if (fragment.url == null || fragment.url.equals("")) {
             Dialog dialog = new Dialog(fragment.getActivity());
             fragment.dialog = dialog;
-            WindowUtils.setFlags(0, dialog.getWindow());
+            WindowUtils.setBackgroundColor(Color.TRANSPARENT, dialog.getWindow());
             fragment.dialog.setContentView(R.layout.download_hint_dialog);
             fragment.dialog.setCanceledOnTouchOutside(true);
             fragment.dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

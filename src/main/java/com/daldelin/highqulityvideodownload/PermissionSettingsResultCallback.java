@@ -10,9 +10,9 @@ import com.daldelin.highqulityvideodownload.activity.Permission_manager_screen;
  * onActivityResult already receives it (ComponentActivity hands every result through it) and checks
  * storage access again, so nothing more is done here.
  */
-public final class SettingsResultCallback2 implements ActivityResultCallback<ActivityResult> {
+public final class PermissionSettingsResultCallback implements ActivityResultCallback<ActivityResult> {
 
-    public SettingsResultCallback2(Permission_manager_screen activity) {
+    public PermissionSettingsResultCallback(Permission_manager_screen activity) {
     }
 
     @Override

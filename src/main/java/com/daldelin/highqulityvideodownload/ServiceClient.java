@@ -16,7 +16,7 @@ import retrofit2.CallAdapter;
 import retrofit2.Converter;
 
 /** Turns the methods of a service interface into HTTP calls against a base URL. */
-public final class RequestBuilder2 {
+public final class ServiceClient {
     public final Map<Method, ServiceMethodInfo> serviceMethodCache = new ConcurrentHashMap<>();
     public final OkHttpClient client;
     public final UrlProvider urlSource;
@@ -24,7 +24,7 @@ public final class RequestBuilder2 {
     public final List<CallAdapter.Factory> callAdapterFactories;
     public final boolean validateEagerly;
 
-    public RequestBuilder2(OkHttpClient client, UrlSource urlSource, List<Converter.Factory> converterFactories,
+    public ServiceClient(OkHttpClient client, UrlSource urlSource, List<Converter.Factory> converterFactories,
             List<CallAdapter.Factory> callAdapterFactories, Executor callbackExecutor, boolean validateEagerly) {
         this.client = client;
         this.urlSource = urlSource;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.daldelin.highqulityvideodownload.activity.VideoPalyerAcivity;
 
-public class BackClickListener2 implements View.OnClickListener {
+public class PlayerBackClickListener implements View.OnClickListener {
     public final VideoPalyerAcivity activity;
 
-    public BackClickListener2(VideoPalyerAcivity activity) {
+    public PlayerBackClickListener(VideoPalyerAcivity activity) {
         this.activity = activity;
     }
 

@@ -6,9 +6,9 @@ import java.util.Comparator;
 /**
  * Orders saved images newest first.
  */
-public class FileDateComparator2 implements Comparator<File> {
+public class ImageDateComparator implements Comparator<File> {
 
-    public FileDateComparator2(ImageListFragment fragment) {
+    public ImageDateComparator(ImageListFragment fragment) {
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that reports a cancel, then dismisses.
  */
-public class DialogDismissListener2 implements View.OnClickListener {
+public class DialogCancelClickListener implements View.OnClickListener {
     public final BaseDialogFragment dialog;
 
-    public DialogDismissListener2(BaseDialogFragment dismissableDialog) {
+    public DialogCancelClickListener(BaseDialogFragment dismissableDialog) {
         this.dialog = dismissableDialog;
     }
 

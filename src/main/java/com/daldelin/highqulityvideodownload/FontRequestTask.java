@@ -9,14 +9,14 @@ import androidx.core.provider.FontRequest;
  * Callable wrapper that lets FontLoader.requestFont run on an executor. The four values are passed
  * through unchanged, and its result is returned as-is.
  */
-public class ThumbnailTask implements Callable<Object> {
+public class FontRequestTask implements Callable<Object> {
 
     public final String name;
     public final Context context;
     public final FontRequest config;
     public final int index;
 
-    public ThumbnailTask(String name, Context context, FontRequest config, int index) {
+    public FontRequestTask(String name, Context context, FontRequest config, int index) {
         this.name = name;
         this.context = context;
         this.config = config;

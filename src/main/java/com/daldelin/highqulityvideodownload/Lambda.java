@@ -1,9 +1,9 @@
 package com.daldelin.highqulityvideodownload;
 
-public abstract class LambdaBase2<R> implements ArityFunction<R> {
+public abstract class Lambda<R> implements ArityFunction<R> {
     public final int arity;
 
-    public LambdaBase2(int arity) {
+    public Lambda(int arity) {
         this.arity = arity;
     }
 

@@ -7,7 +7,7 @@ import java.io.Reader;
 import java.util.Arrays;
 
 /** Lottie's JSON reader, handed on to gson's streaming reader. */
-public class JsonReader2 {
+public class LottieJsonReader {
     public enum Token {
         BEGIN_ARRAY, END_ARRAY, BEGIN_OBJECT, END_OBJECT, NAME, STRING, NUMBER, BOOLEAN, NULL, END_DOCUMENT
     }
@@ -31,7 +31,7 @@ public class JsonReader2 {
     public final JsonReader reader;
     private boolean nameSkipped;
 
-    public JsonReader2(Reader in) {
+    public LottieJsonReader(Reader in) {
         reader = new JsonReader(in);
     }
 

@@ -6,10 +6,10 @@ import com.daldelin.highqulityvideodownload.activity.WpVideoActivity;
  * Shows the current page's playback position as a percentage, again every half second until the
  * player is gone or another page's updater replaces this one.
  */
-public class ProgressUpdater2 implements Runnable {
+public class PageProgressUpdater implements Runnable {
     public final WpVideoActivity activity;
 
-    public ProgressUpdater2(WpVideoActivity activity) {
+    public PageProgressUpdater(WpVideoActivity activity) {
         this.activity = activity;
     }
 

@@ -1,6 +1,6 @@
 package com.daldelin.highqulityvideodownload;
 
-public interface Task2<T> {
+public interface CoroutineContinuation<T> {
     ContextElement getContext();
 
     void resumeWith(Object result);
