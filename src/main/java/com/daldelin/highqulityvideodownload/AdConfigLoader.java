@@ -28,7 +28,7 @@ public class AdConfigLoader {
     public static int successTime = 0;
     public static Activity activity;
     public static Dialog updateDialog;
-    public static AppUpdateState appUpdateState;
+    public static AppUpdateState configService;
     public static FirebaseAnalytics analytics;
     public static Runnable pendingTask;
     public static boolean handlerEnabled = true;
@@ -78,9 +78,9 @@ public class AdConfigLoader {
                     } else if (key.equals("APPOPENADS")) {
                         if (value != null) {
                             value = "" + pairObj.getString("value");
-                            if (!value.equals(AppPrefs.appOpenAdUnitIdDebug)) {
-                                AppPrefs.appOpenAdUnitIdDebug = value;
-                                AppPrefs.getInstance().putStringPref(activity, "APPOPENADS", AppPrefs.appOpenAdUnitIdDebug);
+                            if (!value.equals(AppPrefs.resumeAppOpenAdUnitId)) {
+                                AppPrefs.resumeAppOpenAdUnitId = value;
+                                AppPrefs.getInstance().putStringPref(activity, "APPOPENADS", AppPrefs.resumeAppOpenAdUnitId);
                             }
                         }
                     } else if (key.equals("GOOGLE_INTER_ADS")) {
@@ -102,105 +102,105 @@ public class AdConfigLoader {
                     } else if (key.equals("GOOGLE_NATIVE_SMALL_HOWTOUSE")) {
                         if (value != null) {
                             value = "" + pairObj.getString("value");
-                            if (!value.equals(AppPrefs.jollyNativeAdUnitId1)) {
-                                AppPrefs.jollyNativeAdUnitId1 = value;
-                                AppPrefs.getInstance().putStringPref(activity, "GOOGLE_NATIVE_SMALL_HOWTOUSE", AppPrefs.jollyNativeAdUnitId1);
+                            if (!value.equals(AppPrefs.howToUseNativeAdUnitId)) {
+                                AppPrefs.howToUseNativeAdUnitId = value;
+                                AppPrefs.getInstance().putStringPref(activity, "GOOGLE_NATIVE_SMALL_HOWTOUSE", AppPrefs.howToUseNativeAdUnitId);
                             }
                         }
                     } else if (key.equals("GOOGLE_NATIVE_SMALL_MAIN")) {
                         if (value != null) {
                             value = "" + pairObj.getString("value");
-                            if (!value.equals(AppPrefs.jollyNativeAdUnitId2)) {
-                                AppPrefs.jollyNativeAdUnitId2 = value;
-                                AppPrefs.getInstance().putStringPref(activity, "GOOGLE_NATIVE_SMALL_MAIN", AppPrefs.jollyNativeAdUnitId2);
+                            if (!value.equals(AppPrefs.mainNativeAdUnitId)) {
+                                AppPrefs.mainNativeAdUnitId = value;
+                                AppPrefs.getInstance().putStringPref(activity, "GOOGLE_NATIVE_SMALL_MAIN", AppPrefs.mainNativeAdUnitId);
                             }
                         }
                     } else if (key.equals("GOOGLE_NATIVE_SMALL_EXITDIALOG")) {
                         if (value != null) {
                             value = "" + pairObj.getString("value");
-                            if (!value.equals(AppPrefs.jollyNativeAdUnitId3)) {
-                                AppPrefs.jollyNativeAdUnitId3 = value;
-                                AppPrefs.getInstance().putStringPref(activity, "GOOGLE_NATIVE_SMALL_EXITDIALOG", AppPrefs.jollyNativeAdUnitId3);
+                            if (!value.equals(AppPrefs.exitDialogNativeAdUnitId)) {
+                                AppPrefs.exitDialogNativeAdUnitId = value;
+                                AppPrefs.getInstance().putStringPref(activity, "GOOGLE_NATIVE_SMALL_EXITDIALOG", AppPrefs.exitDialogNativeAdUnitId);
                             }
                         }
                     } else if (key.equals("GOOGLE_BANNER_FAV_ACT")) {
                         if (value != null) {
                             value = "" + pairObj.getString("value");
-                            if (!value.equals(AppPrefs.bannerAdUnitIdFourth)) {
-                                AppPrefs.bannerAdUnitIdFourth = value;
-                                AppPrefs.getInstance().putStringPref(activity, "GOOGLE_BANNER_FAV_ACT", AppPrefs.bannerAdUnitIdFourth);
+                            if (!value.equals(AppPrefs.favouriteBannerAdUnitId)) {
+                                AppPrefs.favouriteBannerAdUnitId = value;
+                                AppPrefs.getInstance().putStringPref(activity, "GOOGLE_BANNER_FAV_ACT", AppPrefs.favouriteBannerAdUnitId);
                             }
                         }
                     } else if (key.equals("GOOGLE_BANNER_GALLERY_ACT")) {
                         if (value != null) {
                             value = "" + pairObj.getString("value");
-                            if (!value.equals(AppPrefs.bannerAdUnitIdFifth)) {
-                                AppPrefs.bannerAdUnitIdFifth = value;
-                                AppPrefs.getInstance().putStringPref(activity, "GOOGLE_BANNER_GALLERY_ACT", AppPrefs.bannerAdUnitIdFifth);
+                            if (!value.equals(AppPrefs.galleryBannerAdUnitId)) {
+                                AppPrefs.galleryBannerAdUnitId = value;
+                                AppPrefs.getInstance().putStringPref(activity, "GOOGLE_BANNER_GALLERY_ACT", AppPrefs.galleryBannerAdUnitId);
                             }
                         }
                     } else if (key.equals("GOOGLE_BANNER_HOME_ACT")) {
                         if (value != null) {
                             value = "" + pairObj.getString("value");
-                            if (!value.equals(AppPrefs.bannerAdUnitIdAlt)) {
-                                AppPrefs.bannerAdUnitIdAlt = value;
-                                AppPrefs.getInstance().putStringPref(activity, "GOOGLE_BANNER_HOME_ACT", AppPrefs.bannerAdUnitIdAlt);
+                            if (!value.equals(AppPrefs.homeBannerAdUnitId)) {
+                                AppPrefs.homeBannerAdUnitId = value;
+                                AppPrefs.getInstance().putStringPref(activity, "GOOGLE_BANNER_HOME_ACT", AppPrefs.homeBannerAdUnitId);
                             }
                         }
                     } else if (key.equals("GOOGLE_BANNER_PERMISSION")) {
                         if (value != null) {
                             value = "" + pairObj.getString("value");
-                            if (!value.equals(AppPrefs.bannerAdUnitId)) {
-                                AppPrefs.bannerAdUnitId = value;
-                                AppPrefs.getInstance().putStringPref(activity, "GOOGLE_BANNER_PERMISSION", AppPrefs.bannerAdUnitId);
+                            if (!value.equals(AppPrefs.permissionBannerAdUnitId)) {
+                                AppPrefs.permissionBannerAdUnitId = value;
+                                AppPrefs.getInstance().putStringPref(activity, "GOOGLE_BANNER_PERMISSION", AppPrefs.permissionBannerAdUnitId);
                             }
                         }
                     } else if (key.equals("GOOGLE_BANNER_SETTING_ACT")) {
                         if (value != null) {
                             value = "" + pairObj.getString("value");
-                            if (!value.equals(AppPrefs.bannerAdUnitIdThird)) {
-                                AppPrefs.bannerAdUnitIdThird = value;
-                                AppPrefs.getInstance().putStringPref(activity, "GOOGLE_BANNER_SETTING_ACT", AppPrefs.bannerAdUnitIdThird);
+                            if (!value.equals(AppPrefs.settingBannerAdUnitId)) {
+                                AppPrefs.settingBannerAdUnitId = value;
+                                AppPrefs.getInstance().putStringPref(activity, "GOOGLE_BANNER_SETTING_ACT", AppPrefs.settingBannerAdUnitId);
                             }
                         }
                     } else if (key.equals("GOOGLE_BANNER_VD_ACT")) {
                         if (value != null) {
                             value = "" + pairObj.getString("value");
-                            if (!value.equals(AppPrefs.bannerAdUnitIdSeventh)) {
-                                AppPrefs.bannerAdUnitIdSeventh = value;
-                                AppPrefs.getInstance().putStringPref(activity, "GOOGLE_BANNER_VD_ACT", AppPrefs.bannerAdUnitIdSeventh);
+                            if (!value.equals(AppPrefs.videoDownloadBannerAdUnitId)) {
+                                AppPrefs.videoDownloadBannerAdUnitId = value;
+                                AppPrefs.getInstance().putStringPref(activity, "GOOGLE_BANNER_VD_ACT", AppPrefs.videoDownloadBannerAdUnitId);
                             }
                         }
                     } else if (key.equals("GOOGLE_BANNER_VD_PLAY_ACT")) {
                         if (value != null) {
                             value = "" + pairObj.getString("value");
-                            if (!value.equals(AppPrefs.bannerAdUnitIdSixth)) {
-                                AppPrefs.bannerAdUnitIdSixth = value;
-                                AppPrefs.getInstance().putStringPref(activity, "GOOGLE_BANNER_VD_PLAY_ACT", AppPrefs.bannerAdUnitIdSixth);
+                            if (!value.equals(AppPrefs.videoPlayerBannerAdUnitId)) {
+                                AppPrefs.videoPlayerBannerAdUnitId = value;
+                                AppPrefs.getInstance().putStringPref(activity, "GOOGLE_BANNER_VD_PLAY_ACT", AppPrefs.videoPlayerBannerAdUnitId);
                             }
                         }
                     } else if (key.equals("GOOGLE_BANNER_WP_ACT")) {
                         if (value != null) {
                             value = "" + pairObj.getString("value");
-                            if (!value.equals(AppPrefs.bannerAdUnitIdEighth)) {
-                                AppPrefs.bannerAdUnitIdEighth = value;
-                                AppPrefs.getInstance().putStringPref(activity, "GOOGLE_BANNER_WP_ACT", AppPrefs.bannerAdUnitIdEighth);
+                            if (!value.equals(AppPrefs.whatsAppBannerAdUnitId)) {
+                                AppPrefs.whatsAppBannerAdUnitId = value;
+                                AppPrefs.getInstance().putStringPref(activity, "GOOGLE_BANNER_WP_ACT", AppPrefs.whatsAppBannerAdUnitId);
                             }
                         }
                     } else if (key.equals("GOOGLE_BANNER_WP_IMG_ACT")) {
                         if (value != null) {
                             value = "" + pairObj.getString("value");
-                            if (!value.equals(AppPrefs.bannerAdUnitIdNinth)) {
-                                AppPrefs.bannerAdUnitIdNinth = value;
-                                AppPrefs.getInstance().putStringPref(activity, "GOOGLE_BANNER_WP_IMG_ACT", AppPrefs.bannerAdUnitIdNinth);
+                            if (!value.equals(AppPrefs.whatsAppImageBannerAdUnitId)) {
+                                AppPrefs.whatsAppImageBannerAdUnitId = value;
+                                AppPrefs.getInstance().putStringPref(activity, "GOOGLE_BANNER_WP_IMG_ACT", AppPrefs.whatsAppImageBannerAdUnitId);
                             }
                         }
                     } else if (key.equals("GOOGLE_BANNER_WP_VIDEO_ACT")) {
                         if (value != null) {
                             value = "" + pairObj.getString("value");
-                            if (!value.equals(AppPrefs.bannerAdUnitIdTenth)) {
-                                AppPrefs.bannerAdUnitIdTenth = value;
-                                AppPrefs.getInstance().putStringPref(activity, "GOOGLE_BANNER_WP_VIDEO_ACT", AppPrefs.bannerAdUnitIdTenth);
+                            if (!value.equals(AppPrefs.whatsAppVideoBannerAdUnitId)) {
+                                AppPrefs.whatsAppVideoBannerAdUnitId = value;
+                                AppPrefs.getInstance().putStringPref(activity, "GOOGLE_BANNER_WP_VIDEO_ACT", AppPrefs.whatsAppVideoBannerAdUnitId);
                             }
                         }
                     } else if (key.equals("ginter_max_inter_ads_show")) {
@@ -235,26 +235,26 @@ public class AdConfigLoader {
                         }
                     } else if (key.equals("online_splash_appopen")) {
                         if (value != null) {
-                            AppPrefs.flagFifteen = pairObj.getString("value");
-                            AppPrefs.getInstance().putStringPref(activity, "online_splash_appopen", AppPrefs.flagFifteen);
+                            AppPrefs.onlineSplashAppOpen = pairObj.getString("value");
+                            AppPrefs.getInstance().putStringPref(activity, "online_splash_appopen", AppPrefs.onlineSplashAppOpen);
                         }
                     } else if (key.equals("splash_appopen_show")) {
                         if (value != null) {
-                            AppPrefs.flagSeventeen = pairObj.getString("value");
-                            AppPrefs.getInstance().putStringPref(activity, "splash_appopen_show", AppPrefs.flagSeventeen);
+                            AppPrefs.splashAppOpenShow = pairObj.getString("value");
+                            AppPrefs.getInstance().putStringPref(activity, "splash_appopen_show", AppPrefs.splashAppOpenShow);
                         }
                     } else if (key.equals("splash_inter_show")) {
                         if (value != null) {
-                            AppPrefs.flagEighteen = pairObj.getString("value");
-                            AppPrefs.getInstance().putStringPref(activity, "splash_inter_show", AppPrefs.flagEighteen);
+                            AppPrefs.splashInterShow = pairObj.getString("value");
+                            AppPrefs.getInstance().putStringPref(activity, "splash_inter_show", AppPrefs.splashInterShow);
                         }
                     } else if (key.equals("updatenow")) {
                         if (value != null) {
-                            AppPrefs.flagNineteen = pairObj.getString("value");
+                            AppPrefs.updateNow = pairObj.getString("value");
                         }
                     } else if (key.equals("playstore_link")) {
                         if (value != null) {
-                            AppPrefs.adRequestTag = pairObj.getString("value");
+                            AppPrefs.playStoreLink = pairObj.getString("value");
                         }
                     } else if (key.equals("max_ad_content_rating")) {
                         if (value != null) {
@@ -262,63 +262,63 @@ public class AdConfigLoader {
                         }
                     } else if (key.equals("splash_close_timer")) {
                         if (value != null) {
-                            AppPrefs.flagOne = pairObj.getString("value");
+                            AppPrefs.splashCloseTimer = pairObj.getString("value");
                         }
                     } else if (key.equals("show_Permission_Banner_Ads")) {
                         if (value != null) {
-                            AppPrefs.flagNine = pairObj.getString("value");
+                            AppPrefs.showPermissionBannerAds = pairObj.getString("value");
                         }
                     } else if (key.equals("show_Main_Banner_Ads")) {
                         if (value != null) {
-                            AppPrefs.flagFour = pairObj.getString("value");
+                            AppPrefs.showMainBannerAds = pairObj.getString("value");
                         }
                     } else if (key.equals("show_Exitdialog_Native_Ads")) {
                         if (value != null) {
-                            AppPrefs.flagSix = pairObj.getString("value");
+                            AppPrefs.showExitDialogNativeAds = pairObj.getString("value");
                         }
                     } else if (key.equals("show_Howtouse_Native_Ads")) {
                         if (value != null) {
-                            AppPrefs.flagSeven = pairObj.getString("value");
+                            AppPrefs.showHowToUseNativeAds = pairObj.getString("value");
                         }
                     } else if (key.equals("show_Main_Native_Ads")) {
                         if (value != null) {
-                            AppPrefs.flagFive = pairObj.getString("value");
+                            AppPrefs.showMainNativeAds = pairObj.getString("value");
                         }
                     } else if (key.equals("show_favriteact_Banner_Ads")) {
                         if (value != null) {
-                            AppPrefs.flagEight = pairObj.getString("value");
+                            AppPrefs.showFavouriteBannerAds = pairObj.getString("value");
                         }
                     } else if (key.equals("show_Galleryact_Banner_Ads")) {
                         if (value != null) {
-                            AppPrefs.flagTen = pairObj.getString("value");
+                            AppPrefs.showGalleryBannerAds = pairObj.getString("value");
                         }
                     } else if (key.equals("show_VDACT_Banner_Ads")) {
                         if (value != null) {
-                            AppPrefs.flagTwelve = pairObj.getString("value");
+                            AppPrefs.showVideoDownloadBannerAds = pairObj.getString("value");
                         }
                     } else if (key.equals("show_VD_PlayAct_Banner_Ads")) {
                         if (value != null) {
-                            AppPrefs.flagEleven = pairObj.getString("value");
+                            AppPrefs.showVideoPlayerBannerAds = pairObj.getString("value");
                         }
                     } else if (key.equals("show_WPACT_Banner_Ads")) {
                         if (value != null) {
-                            AppPrefs.flagThirteen = pairObj.getString("value");
+                            AppPrefs.showWhatsAppBannerAds = pairObj.getString("value");
                         }
                     } else if (key.equals("show_WP_IMAGEACT_Banner_Ads")) {
                         if (value != null) {
-                            AppPrefs.flagFourteen = pairObj.getString("value");
+                            AppPrefs.showWhatsAppImageBannerAds = pairObj.getString("value");
                         }
                     } else if (key.equals("show_Wp_VIDEOACT_Banner_Ads")) {
                         if (value != null) {
-                            AppPrefs.flagSixteen = pairObj.getString("value");
+                            AppPrefs.showWhatsAppVideoBannerAds = pairObj.getString("value");
                         }
                     } else if (key.equals("show_Setting_Banner_Ads")) {
                         if (value != null) {
-                            AppPrefs.flagThree = pairObj.getString("value");
+                            AppPrefs.showSettingBannerAds = pairObj.getString("value");
                         }
                     } else if (key.equals("is_Lang_Native_Show")) {
                         if (value != null) {
-                            AppPrefs.flagTwo = pairObj.getString("value");
+                            AppPrefs.showLanguageNativeAds = pairObj.getString("value");
                         }
                     }
                 }
@@ -340,55 +340,55 @@ public class AdConfigLoader {
         if (!AppPrefs.getInstance().getBooleanPref(activity, "firsttime_load")) {
             AppPrefs.getInstance().putBooleanPref(activity, "firsttime_load", true);
         }
-        String app_open_debug = AppPrefs.appOpenAdUnitIdDebug;
+        String app_open_debug = AppPrefs.resumeAppOpenAdUnitId;
         String openAdId = AppPrefs.appOpenAdUnitId;
         String nextId = AppPrefs.interstitialAdUnitId;
         String gougleLanguageId = AppPrefs.nativeAdUnitId;
-        String mainScreenNative = AppPrefs.jollyNativeAdUnitId2;
-        String mainHowToUse = AppPrefs.jollyNativeAdUnitId1;
-        String exitDialog = AppPrefs.jollyNativeAdUnitId3;
-        String googleBannerFavAct = AppPrefs.bannerAdUnitIdFourth;
-        String GoogleBannerGallery_Act = AppPrefs.bannerAdUnitIdFifth;
-        String GoogleBannerHome_Act = AppPrefs.bannerAdUnitIdAlt;
-        String GoogleBannerPermission_Act = AppPrefs.bannerAdUnitId;
-        String GoogleBannerSetting_Act = AppPrefs.bannerAdUnitIdThird;
-        String GoogleBannerVD_Act = AppPrefs.bannerAdUnitIdSeventh;
-        String GoogleBannerVDPlay_Act = AppPrefs.bannerAdUnitIdSixth;
-        String GoogleBannerWA_Act = AppPrefs.bannerAdUnitIdEighth;
-        String GoogleBannerWAImage_Act = AppPrefs.bannerAdUnitIdNinth;
-        String GoogleBannerWAVideo_Act = AppPrefs.bannerAdUnitIdTenth;
+        String mainScreenNative = AppPrefs.mainNativeAdUnitId;
+        String mainHowToUse = AppPrefs.howToUseNativeAdUnitId;
+        String exitDialog = AppPrefs.exitDialogNativeAdUnitId;
+        String googleBannerFavAct = AppPrefs.favouriteBannerAdUnitId;
+        String GoogleBannerGallery_Act = AppPrefs.galleryBannerAdUnitId;
+        String GoogleBannerHome_Act = AppPrefs.homeBannerAdUnitId;
+        String GoogleBannerPermission_Act = AppPrefs.permissionBannerAdUnitId;
+        String GoogleBannerSetting_Act = AppPrefs.settingBannerAdUnitId;
+        String GoogleBannerVD_Act = AppPrefs.videoDownloadBannerAdUnitId;
+        String GoogleBannerVDPlay_Act = AppPrefs.videoPlayerBannerAdUnitId;
+        String GoogleBannerWA_Act = AppPrefs.whatsAppBannerAdUnitId;
+        String GoogleBannerWAImage_Act = AppPrefs.whatsAppImageBannerAdUnitId;
+        String GoogleBannerWAVideo_Act = AppPrefs.whatsAppVideoBannerAdUnitId;
 
-        String online_splash_appopen = AppPrefs.flagFifteen;
-        String splash_appopen_show = AppPrefs.flagSeventeen;
-        String splash_inter_show = AppPrefs.flagEighteen;
-        String updateFlag = AppPrefs.flagNineteen;
-        String playStorePackage = AppPrefs.adRequestTag;
+        String online_splash_appopen = AppPrefs.onlineSplashAppOpen;
+        String splash_appopen_show = AppPrefs.splashAppOpenShow;
+        String splash_inter_show = AppPrefs.splashInterShow;
+        String updateFlag = AppPrefs.updateNow;
+        String playStorePackage = AppPrefs.playStoreLink;
         String contentRating = AppPrefs.contentRating;
-        String splash_close_timer = AppPrefs.flagOne;
-        String show_Permission_Banner_Ads = AppPrefs.flagNine;
-        String show_Main_Banner_Ads = AppPrefs.flagFour;
-        String show_Main_Native_Ads = AppPrefs.flagFive;
-        String show_favriteact_Banner_Ads = AppPrefs.flagEight;
-        String show_Galleryact_Banner_Ads = AppPrefs.flagTen;
-        String show_VDACT_Banner_Ads = AppPrefs.flagTwelve;
-        String show_VD_PlayAct_Banner_Ads = AppPrefs.flagEleven;
-        String show_WPACT_Banner_Ads = AppPrefs.flagThirteen;
-        String show_WP_IMAGEACT_Banner_Ads = AppPrefs.flagFourteen;
-        String show_Wp_VIDEOACT_Banner_Ads = AppPrefs.flagSixteen;
-        String show_Setting_Banner_Ads = AppPrefs.flagThree;
-        String is_Lang_Native_Show = AppPrefs.flagTwo;
-        String show_Exitdialog_Native_Ads = AppPrefs.flagSix;
-        String show_Howtouse_Native_Ads = AppPrefs.flagSeven;
+        String splash_close_timer = AppPrefs.splashCloseTimer;
+        String show_Permission_Banner_Ads = AppPrefs.showPermissionBannerAds;
+        String show_Main_Banner_Ads = AppPrefs.showMainBannerAds;
+        String show_Main_Native_Ads = AppPrefs.showMainNativeAds;
+        String show_favriteact_Banner_Ads = AppPrefs.showFavouriteBannerAds;
+        String show_Galleryact_Banner_Ads = AppPrefs.showGalleryBannerAds;
+        String show_VDACT_Banner_Ads = AppPrefs.showVideoDownloadBannerAds;
+        String show_VD_PlayAct_Banner_Ads = AppPrefs.showVideoPlayerBannerAds;
+        String show_WPACT_Banner_Ads = AppPrefs.showWhatsAppBannerAds;
+        String show_WP_IMAGEACT_Banner_Ads = AppPrefs.showWhatsAppImageBannerAds;
+        String show_Wp_VIDEOACT_Banner_Ads = AppPrefs.showWhatsAppVideoBannerAds;
+        String show_Setting_Banner_Ads = AppPrefs.showSettingBannerAds;
+        String is_Lang_Native_Show = AppPrefs.showLanguageNativeAds;
+        String show_Exitdialog_Native_Ads = AppPrefs.showExitDialogNativeAds;
+        String show_Howtouse_Native_Ads = AppPrefs.showHowToUseNativeAds;
 
         // The comparison is exact and case-sensitive: "Yes" or "YES" does not trigger the update
         // dialog.
-        if (AppPrefs.flagNineteen.equals("yes")) {
+        if (AppPrefs.updateNow.equals("yes")) {
             SplashOpenAds.isUpdateAvailable = true;
-            boolean nativeAdLoaded = AppPrefs.jollyNativeAdLoaded1;
+            boolean nativeAdLoaded = AppPrefs.splashAdShown;
             // The dialog is held back while the activity is finishing, while a splash app-open ad
-            // is on screen, or when jollyNativeAdLoaded1 is true. isUpdateAvailable is still set
+            // is on screen, or when splashAdShown is true. isUpdateAvailable is still set
             // in all of these cases.
-            if (!activity.isFinishing() && !AppPrefs.jollyNativeAdLoaded1 && !SplashOpenAds.isShowingAd) {
+            if (!activity.isFinishing() && !AppPrefs.splashAdShown && !SplashOpenAds.isShowingAd) {
                 showUpdateDialog();
             }
         }
@@ -404,8 +404,8 @@ public class AdConfigLoader {
         // run.
         cancelPendingTask();
 
-        String onlineSplashAppOpen = AppPrefs.flagFifteen;
-        boolean flagLangNative = AppPrefs.flagTwo.equals("yes");
+        String onlineSplashAppOpen = AppPrefs.onlineSplashAppOpen;
+        boolean flagLangNative = AppPrefs.showLanguageNativeAds.equals("yes");
 
         // The language native ad needs both the remote flag and canShowAds() to be true.
         if (flagLangNative && AnalyticsHelper.getInstance(activity).canShowAds()) {
@@ -414,17 +414,17 @@ public class AdConfigLoader {
 
         // matches() treats its argument as a regex. With the literal "yes" this is the same as an
         // exact whole-string match.
-        if (AppPrefs.flagFifteen.matches("yes")) {
+        if (AppPrefs.onlineSplashAppOpen.matches("yes")) {
             // Clears any cached app-open ad and the manual-load mark before a new SplashOpenAds is
             // constructed, so the new instance does not start from a previously cached ad.
             SplashOpenAds.appOpenAd = null;
-            String splashAppOpenFlag = AppPrefs.flagFifteen;
+            String splashAppOpenFlag = AppPrefs.onlineSplashAppOpen;
             SplashOpenAds.isManualLoaded = false;
             new SplashOpenAds(MainApplication.getInstance(), activity);
         }
 
-        // The interstitial is preloaded only while jollyNativeAdLoaded3 is false.
-        if (!AppPrefs.jollyNativeAdLoaded3) {
+        // The interstitial is preloaded only while interstitialLoadStarted is false.
+        if (!AppPrefs.interstitialLoadStarted) {
             InterstitialAdManager.loadAd(activity);
         }
     }
@@ -433,7 +433,7 @@ public class AdConfigLoader {
      * Opens the URI taken from the "playstore_link" config value.
      */
     public static void openPlayStoreLink() {
-        String googlePlayStoreLink = AppPrefs.adRequestTag;
+        String googlePlayStoreLink = AppPrefs.playStoreLink;
         try {
             Intent mIntent = new Intent(Intent.ACTION_VIEW);
             mIntent.setData(Uri.parse(googlePlayStoreLink));

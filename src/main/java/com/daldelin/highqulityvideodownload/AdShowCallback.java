@@ -24,7 +24,7 @@ public class AdShowCallback extends FullScreenContentCallback {
         AppOpenManagerNew.appOpenAd = null;
         MainApplication.firebaseAnalytics.logEvent("AppOpenManager_onAdDismissed", new Bundle());
         YandexMetrica.reportEvent("AppOpenManager_onAdDismissed");
-        manager.loadAd(AppPrefs.appOpenAdUnitIdDebug);
+        manager.loadAd(AppPrefs.resumeAppOpenAdUnitId);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class AdShowCallback extends FullScreenContentCallback {
         AppOpenManagerNew.appOpenAd = null;
         MainApplication.firebaseAnalytics.logEvent("AppOpenManager_onAdFailedToShow", new Bundle());
         YandexMetrica.reportEvent("AppOpenManager_onAdFailedToShow" + adError.getCode());
-        manager.loadAd(AppPrefs.appOpenAdUnitIdDebug);
+        manager.loadAd(AppPrefs.resumeAppOpenAdUnitId);
     }
 
     @Override

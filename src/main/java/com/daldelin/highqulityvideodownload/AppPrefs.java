@@ -37,7 +37,7 @@ public class AppPrefs {
      * something else sets it.
      */
     public static AppPrefs instance;
-    public static String appOpenAdUnitIdDebug = "---YOUR_APP_OPEN_AD_UNIT_ID";
+    public static String resumeAppOpenAdUnitId = "---YOUR_APP_OPEN_AD_UNIT_ID";
     public static boolean appOpenAdLoaded = false;
     public static boolean appOpenAdShowing = false;
 
@@ -48,37 +48,37 @@ public class AppPrefs {
     public static boolean nativeAdLoaded = false;
     public static NativeAd nativeAd;
 
-    public static String jollyNativeAdUnitId2 = "YOUR_NATIVE_AD_UNIT_ID_2";
-    public static boolean jollyNativeAdLoaded2 = false;
+    public static String mainNativeAdUnitId = "YOUR_NATIVE_AD_UNIT_ID_2";
+    public static boolean gridClickPending = false;
 
-    public static String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
-    public static String bannerAdUnitIdAlt = "YOUR_BANNER_AD_UNIT_ID";
+    public static String permissionBannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
+    public static String homeBannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
     public static boolean bannerAdLoading = false;
     public static boolean bannerAdShown = false;
 
-    public static String jollyNativeAdUnitId3 = "YOUR_NATIVE_AD_UNIT_ID_3";
-    public static boolean jollyNativeAdLoaded3 = false;
+    public static String exitDialogNativeAdUnitId = "YOUR_NATIVE_AD_UNIT_ID_3";
+    public static boolean interstitialLoadStarted = false;
 
-    public static String jollyNativeAdUnitId1 = "YOUR_NATIVE_AD_UNIT_ID_1";
-    public static boolean jollyNativeAdLoaded1 = false;
+    public static String howToUseNativeAdUnitId = "YOUR_NATIVE_AD_UNIT_ID_1";
+    public static boolean splashAdShown = false;
 
-    public static String bannerAdUnitIdThird = "YOUR_BANNER_AD_UNIT_ID";
+    public static String settingBannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
     public static boolean bannerAdLoadedThird = false;
 
-    public static String adRequestTag;
+    public static String playStoreLink;
 
-    public static String bannerAdUnitIdFourth = "YOUR_BANNER_AD_UNIT_ID";
+    public static String favouriteBannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
 
-    public static String bannerAdUnitIdFifth = "YOUR_BANNER_AD_UNIT_ID";
+    public static String galleryBannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
 
 
-    public static String bannerAdUnitIdSixth = "YOUR_BANNER_AD_UNIT_ID";
+    public static String videoPlayerBannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
 
-    public static String bannerAdUnitIdSeventh = "YOUR_BANNER_AD_UNIT_ID";
+    public static String videoDownloadBannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
 
-    public static String bannerAdUnitIdEighth = "YOUR_BANNER_AD_UNIT_ID";
+    public static String whatsAppBannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
 
-    public static String bannerAdUnitIdNinth = "YOUR_BANNER_AD_UNIT_ID";
+    public static String whatsAppImageBannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
 
 
 
@@ -89,34 +89,34 @@ public class AppPrefs {
     public SharedPreferences preferences;
     public static int submitClickCount;
     public static Dialog rateUsDialog;
-    public static String flagOne = "yes";
+    public static String splashCloseTimer = "yes";
 
 
 
-    public static String bannerAdUnitIdTenth = "YOUR_BANNER_AD_UNIT_ID";
+    public static String whatsAppVideoBannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
 
     /**
      * These flags are the strings "yes" or "no", not booleans, so compare them with equals.
      */
-    public static String flagTwo = "yes";
-    public static String flagThree = "yes";
-    public static String flagFour = "no";
-    public static String flagFive = "yes";
-    public static String flagSix = "yes";
-    public static String flagSeven = "yes";
-    public static String flagEight = "yes";
-    public static String flagNine = "no";
-    public static String flagTen = "yes";
-    public static String flagEleven = "yes";
-    public static String flagTwelve = "yes";
-    public static String flagThirteen = "yes";
-    public static String flagFourteen = "yes";
-    public static String flagFifteen = "no";
-    public static String flagSixteen = "yes";
+    public static String showLanguageNativeAds = "yes";
+    public static String showSettingBannerAds = "yes";
+    public static String showMainBannerAds = "no";
+    public static String showMainNativeAds = "yes";
+    public static String showExitDialogNativeAds = "yes";
+    public static String showHowToUseNativeAds = "yes";
+    public static String showFavouriteBannerAds = "yes";
+    public static String showPermissionBannerAds = "no";
+    public static String showGalleryBannerAds = "yes";
+    public static String showVideoPlayerBannerAds = "yes";
+    public static String showVideoDownloadBannerAds = "yes";
+    public static String showWhatsAppBannerAds = "yes";
+    public static String showWhatsAppImageBannerAds = "yes";
+    public static String onlineSplashAppOpen = "no";
+    public static String showWhatsAppVideoBannerAds = "yes";
     public static String contentRating = "PG";
-    public static String flagSeventeen = "yes";
-    public static String flagEighteen = "no";
-    public static String flagNineteen = "no";
+    public static String splashAppOpenShow = "yes";
+    public static String splashInterShow = "no";
+    public static String updateNow = "no";
 
     public AppPrefs(Context context) {
         preferences = PreferenceManager.getDefaultSharedPreferences(context);

@@ -75,7 +75,7 @@ public final class AppUpdateSuccessListener implements OnSuccessListener, Activi
                                 info,
                                 activity,
                                 AppUpdateOptions.newBuilder(info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE) ? AppUpdateType.FLEXIBLE : AppUpdateType.IMMEDIATE).setAllowAssetPackDeletion(true).build(),
-                                activity.defaultRequestCode);
+                                activity.updateRequestCode);
                     } catch (IntentSender.SendIntentException e) {
                         e.toString();
                         e.printStackTrace();
@@ -93,7 +93,7 @@ public final class AppUpdateSuccessListener implements OnSuccessListener, Activi
                             info,
                             AppUpdateType.IMMEDIATE,
                             activity,
-                            activity.defaultRequestCode);
+                            activity.updateRequestCode);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }

@@ -45,8 +45,8 @@ public class AppUtils {
     public static String videoDownloadPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "All Videodownloader" + File.separator + "Video" + File.separator;
     public static File imageDownloadDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "All Videodownloader" + File.separator + "Image" + File.separator);
     public static File videoDownloadDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "All Videodownloader" + File.separator + "Video" + File.separator);
-    public static int columnCount = 2;
-    public static int defaultSpanCount = 1;
+    public static int historyTab = 2;
+    public static int readingListTab = 1;
     public static String appDownloadPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "All Videodownloader";
 
     public static String addQuickDialKey = "addQuickDial";

@@ -93,7 +93,7 @@ public class GridItemClickListener implements View.OnClickListener {
         };
 
         // Show interstitial ad unless one is already being handled
-        if (!AppPrefs.jollyNativeAdLoaded2) {
+        if (!AppPrefs.gridClickPending) {
             // Show exit loading dialog
             Google_inter_onclick_ads.progressDialog = new Dialog(adapter.activity);
             Google_inter_onclick_ads.progressDialog.setContentView(R.layout.exit_dialog_loading);
@@ -107,7 +107,7 @@ public class GridItemClickListener implements View.OnClickListener {
             Google_inter_onclick_ads.progressDialog.setCancelable(false);
             // Set before any ad request, so further clicks skip this block until the flag is
             // cleared.
-            AppPrefs.jollyNativeAdLoaded2 = true;
+            AppPrefs.gridClickPending = true;
 
             //GOOGLE INSTER LOG
             Bundle params6 = new Bundle();

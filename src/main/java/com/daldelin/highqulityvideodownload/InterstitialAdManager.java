@@ -61,7 +61,7 @@ public class InterstitialAdManager {
     public static void loadAd(Activity activity) {
         // This flag is set before the adStatus check, so it is set even when loading is turned
         // off.
-        AppPrefs.jollyNativeAdLoaded3 = true;
+        AppPrefs.interstitialLoadStarted = true;
         // adStatus equal to noAdValue turns off both loading and showing.
         if (adStatus == noAdValue) {
 

@@ -26,12 +26,12 @@ public class SplashAdCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         // The ad reference is cleared on both dismiss and failure.
         SplashOpenAds.appOpenAd = null;
-        // The cooldown starts only when flagOne matches "yes" as a whole regular expression.
-        if (AppPrefs.flagOne.matches("yes")) {
+        // The cooldown starts only when splashCloseTimer matches "yes" as a whole regular expression.
+        if (AppPrefs.splashCloseTimer.matches("yes")) {
             InterstitialAdManager.startCooldown();
         }
 
-        AppPrefs.jollyNativeAdLoaded1 = true;
+        AppPrefs.splashAdShown = true;
         SplashOpenAds.isShowingAd = true;
 
         // Navigation runs 50 ms after dismissal. mainScreenOpened is set inside it, and the
@@ -85,7 +85,7 @@ public class SplashAdCallback extends FullScreenContentCallback {
     public void onAdShowedFullScreenContent() {
         // isShowingAd stays true through dismissal and is reset to false only on failure.
         SplashOpenAds.isShowingAd = true;
-        AppPrefs.jollyNativeAdLoaded1 = true;
+        AppPrefs.splashAdShown = true;
         FirebaseAnalytics firebaseAnalytics = MainApplication.firebaseAnalytics;
         Bundle bundle = new Bundle();
         firebaseAnalytics.logEvent("SplashOpen_onAdShowedFull", bundle);

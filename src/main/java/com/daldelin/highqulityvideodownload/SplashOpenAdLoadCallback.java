@@ -78,10 +78,10 @@ public class SplashOpenAdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         SplashOpenAds.instance.pendingRunnable = new Runnable() {
             @Override
             public void run() {
-                if (AppPrefs.flagFifteen.matches("yes")) return;
+                if (AppPrefs.onlineSplashAppOpen.matches("yes")) return;
                 if (SplashOpenAds.mainScreenOpened) return;
                 if (SplashOpenAds.isShowingAd) return;
-                if (AppPrefs.flagNineteen.matches("yes")) return;
+                if (AppPrefs.updateNow.matches("yes")) return;
                 // mainScreenOpened is set before showing, so this delayed path runs the show at most
                 // once and later guards return early.
                 if (SplashOpenAds.currentActivity != null
@@ -101,9 +101,9 @@ public class SplashOpenAdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     }
 
     private boolean shouldSkipDisplay() {
-        if (AppPrefs.flagFifteen.matches("yes")) return true;
+        if (AppPrefs.onlineSplashAppOpen.matches("yes")) return true;
         if (SplashOpenAds.mainScreenOpened) return true;
-        if (AppPrefs.flagNineteen.matches("yes")) return true;
+        if (AppPrefs.updateNow.matches("yes")) return true;
         return false;
     }
 

@@ -80,7 +80,7 @@ public class SplashActivityTest {
             }
         }
         AppPrefs.instance = new AppPrefs(app);
-        AppPrefs.flagNineteen = "no";
+        AppPrefs.updateNow = "no";
     }
 
     @After

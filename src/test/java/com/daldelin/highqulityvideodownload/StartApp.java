@@ -81,8 +81,8 @@ public class StartApp {
                 }
                 if (type.getSimpleName().equals("SplashActivity")) {
                     System.out.println("config: inter=" + AppPrefs.interstitialAdUnitId + " appOpen=" + AppPrefs.appOpenAdUnitId
-                            + " native=" + AppPrefs.nativeAdUnitId + " updatenow=" + AppPrefs.flagNineteen
-                            + " maxInter=" + InterstitialAdManager.noAdValue + " playstore=" + AppPrefs.adRequestTag);
+                            + " native=" + AppPrefs.nativeAdUnitId + " updatenow=" + AppPrefs.updateNow
+                            + " maxInter=" + InterstitialAdManager.noAdValue + " playstore=" + AppPrefs.playStoreLink);
                 }
             }
         }

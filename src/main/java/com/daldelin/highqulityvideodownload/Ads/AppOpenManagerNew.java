@@ -156,7 +156,7 @@ public class AppOpenManagerNew implements LifecycleObserver, Application.Activit
         } else {
             MainApplication.firebaseAnalytics.logEvent("AppOpenManager_reload_ad", new Bundle());
             YandexMetrica.reportEvent("AppOpenManager"+ "_reload_ad");
-            loadAd( AppPrefs.appOpenAdUnitIdDebug);
+            loadAd( AppPrefs.resumeAppOpenAdUnitId);
         }
 
         KeyguardManager keyguardManager = (KeyguardManager) MainApplication.getInstance().getSystemService(Activity.KEYGUARD_SERVICE);

@@ -73,11 +73,11 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
         adContainer = findViewById(R.id.add_lay);
         bannerLayout = findViewById(R.id.ll_banner);
         TextView tvBanner = findViewById(R.id.banner_txt);
-        // The banner appears only when flagEight is exactly "yes". The check is case-sensitive,
-        // and equals is called on flagEight, so it must not be null.
-        if (AppPrefs.flagEight.equals("yes")) {
+        // The banner appears only when showFavouriteBannerAds is exactly "yes". The check is case-sensitive,
+        // and equals is called on showFavouriteBannerAds, so it must not be null.
+        if (AppPrefs.showFavouriteBannerAds.equals("yes")) {
             adContainer.setVisibility(View.VISIBLE);
-            loadBannerAd(this, AppPrefs.bannerAdUnitIdFourth, bannerLayout);
+            loadBannerAd(this, AppPrefs.favouriteBannerAdUnitId, bannerLayout);
         } else {
             adContainer.setVisibility(View.GONE);
         }

@@ -150,7 +150,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
     /**
      * pendingRequestCode is set to 100 just before the settings screen is launched.
      */
-    public int defaultRequestCode = 111;
+    public int updateRequestCode = 111;
     public int pendingRequestCode = -1;
     public int[] socialIconIds;
     public String[] socialIconNames;
@@ -930,12 +930,12 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
                         AppOpenManagerNew.skipNextAd = true;
                         // The exit dialog is only shown if it was built in onCreate and is not
                         // already showing. A fresh exit native ad is requested on each showing
-                        // while flagSix is "yes".
+                        // while showExitDialogNativeAds is "yes".
                         if (exitDialog != null && !exitDialog.isShowing()) {
                             exitDialog.show();
-                            if (AppPrefs.flagSix.equals("yes")) {
+                            if (AppPrefs.showExitDialogNativeAds.equals("yes")) {
                                 exitAdsLayout.setVisibility(View.VISIBLE);
-                                loadExitNativeAd(AppPrefs.jollyNativeAdUnitId3);
+                                loadExitNativeAd(AppPrefs.exitDialogNativeAdUnitId);
                             } else {
                                 exitAdsLayout.setVisibility(View.GONE);
                             }
@@ -1018,10 +1018,10 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
                 drawerLayout.closeDrawer(GravityCompat.START);
                 setMenuOpen(false, true);
                 // Favorite, reading and history all open FavouriteActivity and differ only in the
-                // selectedTabKey extra (0, AppUtils.defaultSpanCount, AppUtils.columnCount). If
+                // selectedTabKey extra (0, AppUtils.readingListTab, AppUtils.historyTab). If
                 // two of those were equal, the entries would open alike.
                 Intent intent = new Intent(this, FavouriteActivity.class);
-                intent.putExtra(AppUtils.selectedTabKey, AppUtils.defaultSpanCount);
+                intent.putExtra(AppUtils.selectedTabKey, AppUtils.readingListTab);
                 startActivity(intent);
                 return;
             case R.id.btnfavorite:
@@ -1037,7 +1037,7 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
                 YandexMetrica.reportEvent("HomeScreenActivity Click_Hostory");
                 setMenuOpen(false, true);
                 Intent intent3 = new Intent(this, FavouriteActivity.class);
-                intent3.putExtra(AppUtils.selectedTabKey, AppUtils.columnCount);
+                intent3.putExtra(AppUtils.selectedTabKey, AppUtils.historyTab);
                 startActivity(intent3);
                 return;
             case R.id.btnprev:
@@ -1165,28 +1165,28 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
         nativeSpaceText = findViewById(R.id.text_space_native);
         adsLayout = findViewById(R.id.ads_layout_native);
 
-        // If both flagFour and flagFive are "yes", the native block wins because it runs second
+        // If both showMainBannerAds and showMainNativeAds are "yes", the native block wins because it runs second
         // and hides addLayout again.
-        if (AppPrefs.flagFour.equals("yes")) {
+        if (AppPrefs.showMainBannerAds.equals("yes")) {
             addLayout.setVisibility(View.VISIBLE);
             adsLayout.setVisibility(View.GONE);
-            loadBannerAd(this, AppPrefs.bannerAdUnitIdAlt, bannerLayout);
+            loadBannerAd(this, AppPrefs.homeBannerAdUnitId, bannerLayout);
         } else {
             addLayout.setVisibility(View.GONE);
         }
 
-        if (AppPrefs.flagFive.equals("yes")) {
+        if (AppPrefs.showMainNativeAds.equals("yes")) {
             adsLayout.setVisibility(View.VISIBLE);
             addLayout.setVisibility(View.GONE);
-            loadNativeAd(AppPrefs.jollyNativeAdUnitId2);
+            loadNativeAd(AppPrefs.mainNativeAdUnitId);
         } else {
             adsLayout.setVisibility(View.GONE);
         }
 
         getWindow().setStatusBarColor(getResources().getColor(R.color.app_backgropund));
 
-        // The interstitial is preloaded only while jollyNativeAdLoaded3 is false.
-        if (!AppPrefs.jollyNativeAdLoaded3) {
+        // The interstitial is preloaded only while interstitialLoadStarted is false.
+        if (!AppPrefs.interstitialLoadStarted) {
             InterstitialAdManager.loadAd(this);
         }
 

@@ -182,11 +182,11 @@ public class HowToDownloadActivity extends BaseActivity {
         framelayout_native = (FrameLayout) findViewById(R.id.framelayout_native);
         mspacetext = (TextView) findViewById(R.id.text_space_native);
         relativeLayout = (RelativeLayout) findViewById(R.id.ads_layout_native);
-        // The ad loads only when flagSeven is exactly "yes". Otherwise the container is hidden and
+        // The ad loads only when showHowToUseNativeAds is exactly "yes". Otherwise the container is hidden and
         // no request is made.
-        if (AppPrefs.flagSeven.equals("yes")) {
+        if (AppPrefs.showHowToUseNativeAds.equals("yes")) {
             relativeLayout.setVisibility(View.VISIBLE);
-            loadNativeAd(AppPrefs.jollyNativeAdUnitId1);
+            loadNativeAd(AppPrefs.howToUseNativeAdUnitId);
         } else {
             relativeLayout.setVisibility(View.GONE);
         }

@@ -94,7 +94,7 @@ public class LanguageActivity extends BaseActivity implements LanguageAdapter.On
         backButton = findViewById(R.id.button_back);
         if (checkMode == 0) {
             AppPrefs.bannerAdShown = true;
-            if (!AppPrefs.jollyNativeAdLoaded3) {
+            if (!AppPrefs.interstitialLoadStarted) {
                 InterstitialAdManager.loadAd(this);
             }
             backButton.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class LanguageActivity extends BaseActivity implements LanguageAdapter.On
         bigLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         bigSpace.setLayoutParams(bigLayoutParams);
         nativeAdFrame = findViewById(R.id.google_frameview_big);
-        if (AppPrefs.flagTwo.equals("yes")) {
+        if (AppPrefs.showLanguageNativeAds.equals("yes")) {
             bigAdLayout.setVisibility(View.VISIBLE);
             // Reuses the preloaded ad only when both the ad and its flag are present.
             if (AppPrefs.nativeAd != null && AppPrefs.interstitialAdLoaded) {

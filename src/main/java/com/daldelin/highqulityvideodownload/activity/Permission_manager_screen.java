@@ -139,9 +139,9 @@ public class Permission_manager_screen extends BaseActivity {
         TextView bannerText = findViewById(R.id.banner_txt);
         // The banner shows only when the flag is exactly "yes"; any other value hides the ad
         // container.
-        if (AppPrefs.flagNine.equals("yes")) {
+        if (AppPrefs.showPermissionBannerAds.equals("yes")) {
             addLayout.setVisibility(View.VISIBLE);
-            loadBannerAd(this, AppPrefs.bannerAdUnitId, bannerLayout);
+            loadBannerAd(this, AppPrefs.permissionBannerAdUnitId, bannerLayout);
         } else {
             addLayout.setVisibility(View.GONE);
         }

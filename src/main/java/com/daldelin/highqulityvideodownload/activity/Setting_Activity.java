@@ -143,9 +143,9 @@ public class Setting_Activity extends BaseActivity implements View.OnClickListen
         TextView banner_txt = findViewById(R.id.banner_txt);
         // Only the exact string "yes" shows the ad area. Any other value hides it and sends no
         // banner request.
-        if (AppPrefs.flagThree.equals("yes")) {
+        if (AppPrefs.showSettingBannerAds.equals("yes")) {
             adContainer.setVisibility(View.VISIBLE);
-            loadBanner(this, AppPrefs.bannerAdUnitIdThird, bannerLayout);
+            loadBanner(this, AppPrefs.settingBannerAdUnitId, bannerLayout);
         } else {
             adContainer.setVisibility(View.GONE);
         }

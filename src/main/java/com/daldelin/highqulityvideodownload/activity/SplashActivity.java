@@ -273,13 +273,13 @@ public class SplashActivity extends BaseActivity {
         SplashOpenAds.appOpenAd = null;
         AppPrefs.bannerAdShown = false;
         AppPrefs.bannerAdLoading = false;
-        AppPrefs.jollyNativeAdLoaded3 = false;
+        AppPrefs.interstitialLoadStarted = false;
         networkDialogShown = false;
 
         wasPaused = false;
 
         AdConfigLoader.loadedOnce = false;
-        AppPrefs.jollyNativeAdLoaded1 = false;
+        AppPrefs.splashAdShown = false;
 
 
         logoView = findViewById(R.id.ic_logo);
@@ -311,24 +311,24 @@ public class SplashActivity extends BaseActivity {
 
             MainApplication.firebaseAnalytics.logEvent("Splash_Act_Preffrences", new Bundle());
             YandexMetrica.reportEvent("Splash_Act_Preffrences");
-            AppPrefs.appOpenAdUnitIdDebug = AppPrefs.instance.getStringPref(this, "APPOPENADS");
+            AppPrefs.resumeAppOpenAdUnitId = AppPrefs.instance.getStringPref(this, "APPOPENADS");
 
             AppPrefs.interstitialAdUnitId = AppPrefs.instance.getStringPref(this, "GOOGLE_INTER_ADS");
 
             AppPrefs.nativeAdUnitId = AppPrefs.instance.getStringPref(this, "LANGUAGE_GOOGLE_NATIVE_BANNER");
-            AppPrefs.jollyNativeAdUnitId2 = AppPrefs.instance.getStringPref(this, "GOOGLE_NATIVE_SMALL_MAIN");
-            AppPrefs.jollyNativeAdUnitId3 = AppPrefs.instance.getStringPref(this, "GOOGLE_NATIVE_SMALL_EXITDIALOG");
-            AppPrefs.jollyNativeAdUnitId1 = AppPrefs.instance.getStringPref(this, "GOOGLE_NATIVE_SMALL_HOWTOUSE");
-            AppPrefs.bannerAdUnitIdFourth = AppPrefs.instance.getStringPref(this, "GOOGLE_BANNER_FAV_ACT");
-            AppPrefs.bannerAdUnitIdFifth = AppPrefs.instance.getStringPref(this, "GOOGLE_BANNER_GALLERY_ACT");
-            AppPrefs.bannerAdUnitIdAlt = AppPrefs.instance.getStringPref(this, "GOOGLE_BANNER_HOME_ACT");
-            AppPrefs.bannerAdUnitIdThird = AppPrefs.instance.getStringPref(this, "GOOGLE_BANNER_SETTING_ACT");
-            AppPrefs.bannerAdUnitId = AppPrefs.instance.getStringPref(this, "GOOGLE_BANNER_PERMISSION");
-            AppPrefs.bannerAdUnitIdSeventh = AppPrefs.instance.getStringPref(this, "GOOGLE_BANNER_VD_ACT");
-            AppPrefs.bannerAdUnitIdSixth = AppPrefs.instance.getStringPref(this, "GOOGLE_BANNER_VD_PLAY_ACT");
-            AppPrefs.bannerAdUnitIdEighth = AppPrefs.instance.getStringPref(this, "GOOGLE_BANNER_WP_ACT");
-            AppPrefs.bannerAdUnitIdNinth = AppPrefs.instance.getStringPref(this, "GOOGLE_BANNER_WP_IMG_ACT");
-            AppPrefs.bannerAdUnitIdTenth = AppPrefs.instance.getStringPref(this, "GOOGLE_BANNER_WP_VIDEO_ACT");
+            AppPrefs.mainNativeAdUnitId = AppPrefs.instance.getStringPref(this, "GOOGLE_NATIVE_SMALL_MAIN");
+            AppPrefs.exitDialogNativeAdUnitId = AppPrefs.instance.getStringPref(this, "GOOGLE_NATIVE_SMALL_EXITDIALOG");
+            AppPrefs.howToUseNativeAdUnitId = AppPrefs.instance.getStringPref(this, "GOOGLE_NATIVE_SMALL_HOWTOUSE");
+            AppPrefs.favouriteBannerAdUnitId = AppPrefs.instance.getStringPref(this, "GOOGLE_BANNER_FAV_ACT");
+            AppPrefs.galleryBannerAdUnitId = AppPrefs.instance.getStringPref(this, "GOOGLE_BANNER_GALLERY_ACT");
+            AppPrefs.homeBannerAdUnitId = AppPrefs.instance.getStringPref(this, "GOOGLE_BANNER_HOME_ACT");
+            AppPrefs.settingBannerAdUnitId = AppPrefs.instance.getStringPref(this, "GOOGLE_BANNER_SETTING_ACT");
+            AppPrefs.permissionBannerAdUnitId = AppPrefs.instance.getStringPref(this, "GOOGLE_BANNER_PERMISSION");
+            AppPrefs.videoDownloadBannerAdUnitId = AppPrefs.instance.getStringPref(this, "GOOGLE_BANNER_VD_ACT");
+            AppPrefs.videoPlayerBannerAdUnitId = AppPrefs.instance.getStringPref(this, "GOOGLE_BANNER_VD_PLAY_ACT");
+            AppPrefs.whatsAppBannerAdUnitId = AppPrefs.instance.getStringPref(this, "GOOGLE_BANNER_WP_ACT");
+            AppPrefs.whatsAppImageBannerAdUnitId = AppPrefs.instance.getStringPref(this, "GOOGLE_BANNER_WP_IMG_ACT");
+            AppPrefs.whatsAppVideoBannerAdUnitId = AppPrefs.instance.getStringPref(this, "GOOGLE_BANNER_WP_VIDEO_ACT");
 
 
         }
@@ -419,7 +419,7 @@ public class SplashActivity extends BaseActivity {
 
         updateDialog = new Dialog(this);
 
-        AppUpdateState previousService = AdConfigLoader.appUpdateState;
+        AppUpdateState previousService = AdConfigLoader.configService;
         AdConfigLoader.analytics = FirebaseAnalytics.getInstance(this);
 
 
@@ -477,7 +477,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             ServiceInvocationHandler invocationHandler = new ServiceInvocationHandler(retrofit, service);
-            AdConfigLoader.appUpdateState = (AppUpdateState) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service}, invocationHandler);
+            AdConfigLoader.configService = (AppUpdateState) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service}, invocationHandler);
         }
 
 
@@ -491,7 +491,7 @@ public class SplashActivity extends BaseActivity {
 
         String jsonString = jsonBody.toString();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonString);
-        AdConfigLoader.appUpdateState.fetchConfig(requestBody).enqueue(new ConfigCallback(this));
+        AdConfigLoader.configService.fetchConfig(requestBody).enqueue(new ConfigCallback(this));
 
 
         splashHandler = new Handler();
@@ -503,7 +503,7 @@ public class SplashActivity extends BaseActivity {
                 if (isNetworkConnected(SplashActivity.this)) {
                     Objects.toString(splashRunnable);
 
-                    if (AppPrefs.flagNineteen.equals("yes")) {
+                    if (AppPrefs.updateNow.equals("yes")) {
 
                         SplashOpenAds.splashFinished = true;
                         SplashActivity activity = SplashActivity.this;
@@ -531,8 +531,8 @@ public class SplashActivity extends BaseActivity {
 
                             if (SplashOpenAds.isAdAvailable()) {
 
-                                if (AppPrefs.flagSeventeen.matches("yes")) {
-                                    if (!AppPrefs.jollyNativeAdLoaded1) {
+                                if (AppPrefs.splashAppOpenShow.matches("yes")) {
+                                    if (!AppPrefs.splashAdShown) {
 
 
                                         SplashActivity activity = instance;
@@ -670,11 +670,11 @@ public class SplashActivity extends BaseActivity {
 
         try {
             final Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(AppPrefs.adRequestTag));
+            intent.setData(Uri.parse(AppPrefs.playStoreLink));
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            final String url = AppPrefs.adRequestTag;
+            final String url = AppPrefs.playStoreLink;
             Intent selectorIntent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER);
             final Intent browserIntent = selectorIntent.setData(Uri.parse(url));
             startActivity(browserIntent);

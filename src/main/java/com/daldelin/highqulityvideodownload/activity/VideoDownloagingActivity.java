@@ -138,11 +138,11 @@ public class VideoDownloagingActivity extends BaseActivity {
                     // A banner is considered only from two list entries upward. With fewer,
                     // adsLayout is hidden and adContainer keeps its current visibility.
                     if (ServieToDownload.downloadList.size() >= 2) {
-                        if (AppPrefs.flagTwelve.equals("yes")) {
+                        if (AppPrefs.showVideoDownloadBannerAds.equals("yes")) {
                             adContainer.setVisibility(View.VISIBLE);
                             // Every qualifying message starts another banner load, each with a new
                             // AdView.
-                            loadBanner(VideoDownloagingActivity.this, AppPrefs.bannerAdUnitIdSeventh, bannerLayout);
+                            loadBanner(VideoDownloagingActivity.this, AppPrefs.videoDownloadBannerAdUnitId, bannerLayout);
                         } else {
                             adContainer.setVisibility(View.GONE);
                         }
@@ -160,9 +160,9 @@ public class VideoDownloagingActivity extends BaseActivity {
         // Same rule as the handler, applied once so a list that already has two or more entries
         // gets its banner before any message arrives.
         if (ServieToDownload.downloadList.size() >= 2) {
-            if (AppPrefs.flagTwelve.equals("yes")) {
+            if (AppPrefs.showVideoDownloadBannerAds.equals("yes")) {
                 adContainer.setVisibility(View.VISIBLE);
-                loadBanner(this, AppPrefs.bannerAdUnitIdSeventh, bannerLayout);
+                loadBanner(this, AppPrefs.videoDownloadBannerAdUnitId, bannerLayout);
             } else {
                 adContainer.setVisibility(View.GONE);
             }

@@ -40,7 +40,7 @@ import com.yandex.metrica.YandexMetrica;
 
 /**
  * Plays the video whose path comes in the "path1" extra. It drives playback with its own seek bar
- * and play control, shows a banner only when flagEleven is "yes", and reports each lifecycle step
+ * and play control, shows a banner only when showVideoPlayerBannerAds is "yes", and reports each lifecycle step
  * to Firebase and AppMetrica.
  */
 public class VideoPalyerAcivity extends BaseActivity {
@@ -197,10 +197,10 @@ public class VideoPalyerAcivity extends BaseActivity {
 
 
         TextView textView = findViewById(R.id.banner_txt);
-        // flagEleven must be non-null for this comparison.
-        if (AppPrefs.flagEleven.equals("yes")) {
+        // showVideoPlayerBannerAds must be non-null for this comparison.
+        if (AppPrefs.showVideoPlayerBannerAds.equals("yes")) {
             addLayout.setVisibility(View.VISIBLE);
-            loadBannerAd(this, AppPrefs.bannerAdUnitIdSixth, bannerLayout);
+            loadBannerAd(this, AppPrefs.videoPlayerBannerAdUnitId, bannerLayout);
         } else {
             addLayout.setVisibility(View.GONE);
         }

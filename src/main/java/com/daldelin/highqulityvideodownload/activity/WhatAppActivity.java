@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows two tabs, videos and images, for appName, with a banner only when flagThirteen is "yes".
+ * Shows two tabs, videos and images, for appName, with a banner only when showWhatsAppBannerAds is "yes".
  * It makes sure the statusDownloder folder exists.
  */
 public class WhatAppActivity extends BaseActivity {
@@ -131,10 +131,10 @@ public class WhatAppActivity extends BaseActivity {
 
 
         TextView textView = findViewById(R.id.banner_txt);
-        // flagThirteen must be non-null for this comparison.
-        if (AppPrefs.flagThirteen.equals("yes")) {
+        // showWhatsAppBannerAds must be non-null for this comparison.
+        if (AppPrefs.showWhatsAppBannerAds.equals("yes")) {
             addLayout.setVisibility(View.VISIBLE);
-            loadBannerAd(this, AppPrefs.bannerAdUnitIdEighth, bannerLayout);
+            loadBannerAd(this, AppPrefs.whatsAppBannerAdUnitId, bannerLayout);
         } else {
             addLayout.setVisibility(View.GONE);
         }

@@ -397,10 +397,10 @@ public class WpImageViewActivity extends BaseActivity implements View.OnClickLis
         this.adContainer = findViewById(R.id.add_lay);
         this.bannerLayout = findViewById(R.id.ll_banner);
 
-        if (AppPrefs.flagFourteen.equals("yes")) {
+        if (AppPrefs.showWhatsAppImageBannerAds.equals("yes")) {
             this.adContainer.setVisibility(View.VISIBLE);
 
-            loadBannerAd(this, AppPrefs.bannerAdUnitIdNinth, this.bannerLayout);
+            loadBannerAd(this, AppPrefs.whatsAppImageBannerAdUnitId, this.bannerLayout);
         } else {
             this.adContainer.setVisibility(View.GONE);
         }
@@ -493,7 +493,7 @@ public class WpImageViewActivity extends BaseActivity implements View.OnClickLis
 
         this.imageList.scrollToPosition(this.startPosition);
         int i = AppConfig.configValue;
-        AppFlags.flagEnabled = true;
+        AppFlags.imageActivityOpened = true;
         this.downloadButton.setOnClickListener(wpImageViewActivit);
         this.backButton.setOnClickListener(wpImageViewActivit);
         this.shareButton.setOnClickListener(wpImageViewActivit);

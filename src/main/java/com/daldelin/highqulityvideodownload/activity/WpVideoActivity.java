@@ -454,11 +454,11 @@ public class WpVideoActivity extends BaseActivity implements VideoPagerAdapter.A
         addLayout = findViewById(R.id.add_lay);
         bannerLayout = findViewById(R.id.ll_banner);
         TextView text = findViewById(R.id.banner_txt);
-        // The banner area is shown and filled only when flagSixteen is exactly "yes"; any other
+        // The banner area is shown and filled only when showWhatsAppVideoBannerAds is exactly "yes"; any other
         // value hides it.
-        if (AppPrefs.flagSixteen.equals("yes")) {
+        if (AppPrefs.showWhatsAppVideoBannerAds.equals("yes")) {
             addLayout.setVisibility(View.VISIBLE);
-            loadBannerAd(WpVideoActivity.this, AppPrefs.bannerAdUnitIdTenth, bannerLayout);
+            loadBannerAd(WpVideoActivity.this, AppPrefs.whatsAppVideoBannerAdUnitId, bannerLayout);
         } else {
             addLayout.setVisibility(View.GONE);
         }

@@ -157,7 +157,7 @@ public class HomeScreenActivityTest {
         assertEquals("1", activity.bottomTabCountText.getText().toString());
         assertEquals(View.INVISIBLE, activity.webViewContainer.getVisibility());
         assertFalse(activity.childMenuLayout.expanded);
-        assertEquals(AppPrefs.flagFive.equals("yes") ? View.VISIBLE : View.GONE, activity.adsLayout.getVisibility());
+        assertEquals(AppPrefs.showMainNativeAds.equals("yes") ? View.VISIBLE : View.GONE, activity.adsLayout.getVisibility());
 
         activity.findViewById(R.id.imgBottomMenu).performClick();
         idle();
