@@ -3,7 +3,7 @@ package com.daldelin.highqulityvideodownload;
 /**
  * An exception indicating that a fetch request was throttled.
  */
-public class FetchThrottledException extends com.google.firebase.remoteconfig.OooO0o {
+public class FetchThrottledException extends com.google.firebase.remoteconfig.FirebaseRemoteConfigException {
 
     /**
      * Thrown when a remote config fetch is throttled. This form uses the default message.

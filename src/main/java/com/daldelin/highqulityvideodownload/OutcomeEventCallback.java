@@ -1,20 +1,20 @@
 package com.daldelin.highqulityvideodownload;
 
-import com.onesignal.o00OO0O0;
-import com.onesignal.oOO00O;
+import com.onesignal.OneSignalDbHelper;
+import com.onesignal.OutcomeEventsController;
 
 public class OutcomeEventCallback implements ResponseHandler {
-    public final oOO00O controller;
+    public final OutcomeEventsController controller;
     public final OutcomeEvent outcomeEvent;
 
-    public OutcomeEventCallback(oOO00O controller, OutcomeEvent outcomeEvent) {
+    public OutcomeEventCallback(OutcomeEventsController controller, OutcomeEvent outcomeEvent) {
         this.controller = controller;
         this.outcomeEvent = outcomeEvent;
     }
 
     @Override
     public void onSuccess(String response) {
-        OutcomeEventsRepository repository = this.controller.OooO00o_5.getRepository();
+        OutcomeEventsRepository repository = this.controller.outcomeEventsFactory.getRepository();
         OutcomeEvent event = this.outcomeEvent;
         OutcomeEventsCache cache = repository.cache;
         // Remove the delivered event from the stored outcome table
@@ -23,7 +23,7 @@ public class OutcomeEventCallback implements ResponseHandler {
             // Rows are matched by timestamp alone, so every stored outcome with this timestamp is
             // deleted.
             String[] whereArgs = {String.valueOf(event.timestamp)};
-            ((o00OO0O0) database).OooO0o0("outcome", "timestamp = ?", whereArgs);
+            ((OneSignalDbHelper) database).delete("outcome", "timestamp = ?", whereArgs);
         }
     }
 

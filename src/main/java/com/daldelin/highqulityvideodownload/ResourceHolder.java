@@ -328,7 +328,7 @@ public class ResourceHolder implements Storage, Encoder<Object>, Analytics, Logg
     public String getLanguage() {
         ConfigHolder configHolder = (ConfigHolder) this.value;
         Objects.requireNonNull(configHolder);
-        return com.onesignal.o00OO0OO.OooO0o(com.onesignal.o00OO0OO.OooO00o, "PREFS_OS_LANGUAGE", "en");
+        return com.onesignal.OneSignalPrefs.getString(com.onesignal.OneSignalPrefs.PREFS_ONESIGNAL, "PREFS_OS_LANGUAGE", "en");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.yandex.metrica;
 
-import com.yandex.metrica.impl.core.A2;
+import com.yandex.metrica.impl.core.CollectionUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -50,7 +50,7 @@ public class ExtendedReporterConfig extends ReporterConfig {
         LinkedHashMap<String, String> map = builder.errorEnvironment;
         // A null builder map gives a null field. The builder starts with an empty map, so this
         // only happens if a caller sets it to null.
-        this.errorEnvironment = map == null ? null : A2.e(map);
+        this.errorEnvironment = map == null ? null : CollectionUtils.unmodifiableMapCopy(map);
     }
 
 }

@@ -1,7 +1,8 @@
 package com.yandex.metrica;
 
 import com.daldelin.highqulityvideodownload.ExtendedPreloadInfo;
-import com.yandex.metrica.impl.core.A2;
+import com.yandex.metrica.impl.core.CollectionUtils;
+import com.yandex.metrica.impl.core.ValueChecks;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -63,81 +64,81 @@ public class ExtendedYandexMetricaConfig extends YandexMetricaConfig {
     }
 
     /**
-     * Each base setting is forwarded to configBuilder only when its A2.a check passes; settings
-     * that fail the check are never set on the new builder.
+     * Each base setting is forwarded to configBuilder only when its ValueChecks.isDefined check
+     * passes; settings that fail the check are never set on the new builder.
      */
     public static Builder fromConfig(YandexMetricaConfig config) {
 
         ExtendedYandexMetricaConfig.Builder builder = new Builder(config.apiKey);
 
-        if (A2.a((Object) config.appVersion)) {
+        if (ValueChecks.isDefined(config.appVersion)) {
             builder.configBuilder.withAppVersion(config.appVersion);
         }
 
-        if (A2.a(config.sessionTimeout)) {
+        if (ValueChecks.isDefined(config.sessionTimeout)) {
             builder.configBuilder.withSessionTimeout(config.sessionTimeout);
         }
 
-        if (A2.a(config.crashReporting)) {
+        if (ValueChecks.isDefined(config.crashReporting)) {
             builder.configBuilder.withCrashReporting(config.crashReporting);
         }
 
-        if (A2.a(config.nativeCrashReporting)) {
+        if (ValueChecks.isDefined(config.nativeCrashReporting)) {
             builder.configBuilder.withNativeCrashReporting(config.nativeCrashReporting);
         }
 
-        if (A2.a(config.location)) {
+        if (ValueChecks.isDefined(config.location)) {
             builder.configBuilder.withLocation(config.location);
         }
 
-        if (A2.a(config.locationTracking)) {
+        if (ValueChecks.isDefined(config.locationTracking)) {
             builder.configBuilder.withLocationTracking(config.locationTracking);
         }
 
         // withLogs takes no argument, so logs is forwarded only when true; false leaves
         // configBuilder untouched.
-        if (A2.a(config.logs)) {
+        if (ValueChecks.isDefined(config.logs)) {
             if (config.logs) {
                 builder.configBuilder.withLogs();
             }
         }
 
-        if (A2.a(config.preloadInfo)) {
+        if (ValueChecks.isDefined(config.preloadInfo)) {
             builder.configBuilder.withPreloadInfo(config.preloadInfo);
         }
 
-        if (A2.a(config.firstActivationAsUpdate)) {
+        if (ValueChecks.isDefined(config.firstActivationAsUpdate)) {
             builder.configBuilder.handleFirstActivationAsUpdate(config.firstActivationAsUpdate);
         }
 
-        if (A2.a(config.statisticsSending)) {
+        if (ValueChecks.isDefined(config.statisticsSending)) {
             builder.configBuilder.withStatisticsSending(config.statisticsSending);
         }
 
-        if (A2.a(config.maxReportsInDatabaseCount)) {
+        if (ValueChecks.isDefined(config.maxReportsInDatabaseCount)) {
             builder.configBuilder.withMaxReportsInDatabaseCount(config.maxReportsInDatabaseCount);
         }
 
         // Entries are added one by one in the source map's iteration order.
-        if (A2.a((Object) config.errorEnvironment)) {
+        if (ValueChecks.isDefined(config.errorEnvironment)) {
             for (Map.Entry<String, String> entry : config.errorEnvironment.entrySet()) {
                 builder.configBuilder.withErrorEnvironmentValue(entry.getKey(), entry.getValue());
             }
         }
 
-        if (A2.a((Object) config.userProfileID)) {
+        if (ValueChecks.isDefined(config.userProfileID)) {
             builder.configBuilder.withUserProfileID(config.userProfileID);
         }
 
-        if (A2.a(config.revenueAutoTrackingEnabled)) {
+        if (ValueChecks.isDefined(config.revenueAutoTrackingEnabled)) {
             builder.configBuilder.withRevenueAutoTrackingEnabled(config.revenueAutoTrackingEnabled);
         }
 
-        if (A2.a(config.sessionsAutoTrackingEnabled)) {
+        if (ValueChecks.isDefined(config.sessionsAutoTrackingEnabled)) {
             builder.configBuilder.withSessionsAutoTrackingEnabled(config.sessionsAutoTrackingEnabled);
         }
 
-        if (A2.a(config.appOpenTrackingEnabled)) {
+        if (ValueChecks.isDefined(config.appOpenTrackingEnabled)) {
             builder.configBuilder.withAppOpenTrackingEnabled(config.appOpenTrackingEnabled);
         }
 
@@ -148,15 +149,15 @@ public class ExtendedYandexMetricaConfig extends YandexMetricaConfig {
 
             ExtendedYandexMetricaConfig extendedConfig = (ExtendedYandexMetricaConfig) config;
 
-            if (A2.a((Object) extendedConfig.tags)) {
+            if (ValueChecks.isDefined(extendedConfig.tags)) {
                 builder.tags = extendedConfig.tags;
             }
 
-            if (A2.a(extendedConfig.preloadInfo)) {
+            if (ValueChecks.isDefined(extendedConfig.preloadInfo)) {
                 builder.preloadInfo = extendedConfig.preloadInfo;
             }
 
-            A2.a((Object) null);
+            ValueChecks.isDefined(null);
         }
 
         return builder;
@@ -188,16 +189,16 @@ public class ExtendedYandexMetricaConfig extends YandexMetricaConfig {
         super(builder.configBuilder);
         this.buildNumber = builder.buildNumber;
         List<String> list = builder.tags;
-        this.tags = list == null ? null : A2.c(list);
+        this.tags = list == null ? null : CollectionUtils.unmodifiableListCopy(list);
         this.userProfileId = builder.userProfileId;
         Map<String, String> map = builder.errorEnvironment;
-        this.errorEnvironment = map != null ? A2.e(map) : null;
+        this.errorEnvironment = map != null ? CollectionUtils.unmodifiableMapCopy(map) : null;
         this.sessionTimeout = builder.sessionTimeout;
         this.maxReportsCount = builder.maxReportsCount;
         this.appVersion = builder.appVersion;
-        // Unlike tags and errorEnvironment, customEnvironment has no null check before A2.e. The
-        // builder initialises it to an empty map.
-        this.customEnvironment = A2.e(builder.customEnvironment);
+        // Unlike tags and errorEnvironment, customEnvironment has no null check before
+        // CollectionUtils.unmodifiableMapCopy. The builder initialises it to an empty map.
+        this.customEnvironment = CollectionUtils.unmodifiableMapCopy(builder.customEnvironment);
         this.logsEnabled = builder.logsEnabled;
         this.revenueAutoTracking = builder.revenueAutoTracking;
         this.statisticsSending = builder.statisticsSending;

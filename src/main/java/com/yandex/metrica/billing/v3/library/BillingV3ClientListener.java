@@ -1,27 +1,27 @@
 package com.yandex.metrica.billing.v3.library;
 
-import androidx.fragment.app.o00oO0o;
+import androidx.fragment.app.BillingLibraryConnectionHolder;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
-import com.yandex.metrica.impl.core.i;
-import com.yandex.metrica.impl.core.j;
+import com.yandex.metrica.impl.core.BillingConfig;
+import com.yandex.metrica.impl.core.UtilsProvider;
 
 import java.util.concurrent.Executor;
 
 /**
- * Connection-state listener that BillingV3Connector.b creates for each startConnection call. It
+ * Connection-state listener that BillingV3Connector.onSessionResumed creates for each startConnection call. It
  * keeps the worker and callback executors and the utils provider.
  */
 public class BillingV3ClientListener implements BillingClientStateListener {
 
     public final Executor workerExecutor;
     public final Executor callbackExecutor;
-    public final j utilsProvider;
+    public final UtilsProvider utilsProvider;
 
 
-    public BillingV3ClientListener(i config, Executor workerExecutor, Executor callbackExecutor, BillingClient billingClient, j utilsProvider, o00oO0o billingLibraryConnectionHolder) {
+    public BillingV3ClientListener(BillingConfig config, Executor workerExecutor, Executor callbackExecutor, BillingClient billingClient, UtilsProvider utilsProvider, BillingLibraryConnectionHolder billingLibraryConnectionHolder) {
 
         this.workerExecutor = workerExecutor;
         this.callbackExecutor = callbackExecutor;

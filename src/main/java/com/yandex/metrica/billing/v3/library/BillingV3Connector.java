@@ -4,35 +4,36 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.fragment.app.o00oO0o;
+import androidx.fragment.app.BillingLibraryConnectionHolder;
 
 import com.daldelin.highqulityvideodownload.ExecutorTask;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
-import com.yandex.metrica.impl.core.i;
-import com.yandex.metrica.impl.core.j;
-import com.yandex.metrica.impl.core.k;
-import com.yandex.metrica.impl.core.l;
-import com.yandex.metrica.impl.core.m;
-import com.yandex.metrica.impl.core.o;
+import com.yandex.metrica.impl.core.BillingConfig;
+import com.yandex.metrica.impl.core.UtilsProvider;
+import com.yandex.metrica.impl.core.BillingMonitor;
+import com.yandex.metrica.impl.core.BillingLibraryProvider;
+import com.yandex.metrica.impl.core.UpdatePolicy;
+import com.yandex.metrica.impl.core.BillingInfoManager;
 
 import java.util.concurrent.Executor;
 
 /**
- * Implements both k and j, and passes itself as the j argument to every listener it creates.
+ * Implements both BillingMonitor and UtilsProvider, and passes itself as the UtilsProvider argument
+ * to every listener it creates.
  */
-public class BillingV3Connector implements k, j {
+public class BillingV3Connector implements BillingMonitor, UtilsProvider {
 
-    public i config;
+    public BillingConfig config;
     public final Context context;
     public final Executor workerExecutor;
     public final Executor uiExecutor;
 
-    public final l billingLibraryProvider;
-    public final o billingInfoManager;
-    public final m updatePolicy;
+    public final BillingLibraryProvider billingLibraryProvider;
+    public final BillingInfoManager billingInfoManager;
+    public final UpdatePolicy updatePolicy;
 
-    public BillingV3Connector(Context context, Executor workerExecutor, Executor uiExecutor, l billingLibraryProvider, o billingInfoManager, m updatePolicy) {
+    public BillingV3Connector(Context context, Executor workerExecutor, Executor uiExecutor, BillingLibraryProvider billingLibraryProvider, BillingInfoManager billingInfoManager, UpdatePolicy updatePolicy) {
         this.context = context;
         this.workerExecutor = workerExecutor;
         this.uiExecutor = uiExecutor;
@@ -43,35 +44,35 @@ public class BillingV3Connector implements k, j {
     }
 
     /**
-     * Stores the config that later b calls connect with.
+     * Stores the config that later onSessionResumed calls connect with.
      */
     @Override
-    public synchronized void a(i config) {
+    public synchronized void onBillingConfigChanged(BillingConfig config) {
         this.config = config;
     }
 
     @Override
-    public void b() {
-        // Reads the field once into a local, so the queued task uses this value even if a is
-        // called again before it runs. Without a config, b does nothing.
-        final i config = this.config;
+    public void onSessionResumed() {
+        // Reads the field once into a local, so the queued task uses this value even if
+        // onBillingConfigChanged is called again before it runs. Without a config, nothing is done.
+        final BillingConfig config = this.config;
 
         if (config != null) {
-            // Client creation and startConnection run on uiExecutor. Every b call builds a new
+            // Client creation and startConnection run on uiExecutor. Every call builds a new
             // BillingClient, connection holder and listener.
             uiExecutor.execute(new ExecutorTask(1) {
                 @Override
                 public void doRun() {
 
                     final BillingClient billingClient = BillingClient.newBuilder(context)
-                            .setListener(new OooO0O0())
+                            .setListener(new PurchasesUpdatedListenerImpl())
                             .enablePendingPurchases()
                             .build();
 
                     // The holder's Handler is bound to the main looper whichever thread uiExecutor
                     // runs on.
-                    final o00oO0o billingLibraryConnectionHolder =
-                            new o00oO0o(billingClient, new Handler(Looper.getMainLooper()));
+                    final BillingLibraryConnectionHolder billingLibraryConnectionHolder =
+                            new BillingLibraryConnectionHolder(billingClient, new Handler(Looper.getMainLooper()));
 
                     BillingClientStateListener stateListener =
                             new BillingV3ClientListener(config, workerExecutor, uiExecutor, billingClient, BillingV3Connector.this, billingLibraryConnectionHolder);
@@ -83,28 +84,25 @@ public class BillingV3Connector implements k, j {
     }
 
     @Override
-    public Executor c() { return uiExecutor; }
+    public Executor getUiExecutor() { return uiExecutor; }
 
     @Override
-    public m d() {
+    public UpdatePolicy getUpdatePolicy() {
         return updatePolicy;
     }
 
     @Override
-    public l e() {
+    public BillingLibraryProvider getBillingLibraryProvider() {
         return billingLibraryProvider;
     }
 
     @Override
-    public o f() {
+    public BillingInfoManager getBillingInfoManager() {
         return billingInfoManager;
     }
 
-    /**
-     * a() returns the worker executor, while c() returns the UI executor.
-     */
     @Override
-    public Executor a() {
+    public Executor getWorkerExecutor() {
         return workerExecutor;
     }
 }

@@ -7,8 +7,8 @@ import com.daldelin.highqulityvideodownload.ParamChecks;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
-import com.yandex.metrica.impl.core.i;
-import com.yandex.metrica.impl.core.j;
+import com.yandex.metrica.impl.core.BillingConfig;
+import com.yandex.metrica.impl.core.UtilsProvider;
 
 import java.util.LinkedHashSet;
 
@@ -19,11 +19,11 @@ import org.jetbrains.annotations.NotNull;
  * utilsProvider as a field.
  */
 public final class BillingV4ClientListener implements BillingClientStateListener {
-    public final j utilsProvider;
+    public final UtilsProvider utilsProvider;
     public BillingV4ClientListener(
-            @NotNull i config,
+            @NotNull BillingConfig config,
             @NotNull BillingClient billingClient,
-            @NotNull j utilsProvider
+            @NotNull UtilsProvider utilsProvider
     ) {
         ParamChecks.checkNotNull(config, "config");
         ParamChecks.checkNotNull(utilsProvider, "utilsProvider");

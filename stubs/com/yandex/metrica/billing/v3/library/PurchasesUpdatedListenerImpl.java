@@ -7,7 +7,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import java.util.List;
 
 /** Stand-in for Yandex Metrica's purchases listener: the reporter reads purchase history, not updates. */
-public class OooO0O0 implements PurchasesUpdatedListener {
+public class PurchasesUpdatedListenerImpl implements PurchasesUpdatedListener {
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
     }

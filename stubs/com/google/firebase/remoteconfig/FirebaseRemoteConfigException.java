@@ -1,8 +1,8 @@
 package com.google.firebase.remoteconfig;
 
 /** Stand-in for Firebase Remote Config's base exception. */
-public class OooO0o extends Exception {
-    public OooO0o(String message) {
+public class FirebaseRemoteConfigException extends Exception {
+    public FirebaseRemoteConfigException(String message) {
         super(message);
     }
 }

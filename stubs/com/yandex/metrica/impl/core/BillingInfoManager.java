@@ -1,5 +1,5 @@
 package com.yandex.metrica.impl.core;
 
 /** Stand-in for Yandex Metrica's billing info manager. */
-public interface o {
+public interface BillingInfoManager {
 }

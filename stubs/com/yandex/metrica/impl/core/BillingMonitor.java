@@ -1,8 +1,8 @@
 package com.yandex.metrica.impl.core;
 
 /** Stand-in for Yandex Metrica's billing monitor: takes a configuration, then starts on resume. */
-public interface k {
-    void a(i config);
+public interface BillingMonitor {
+    void onBillingConfigChanged(BillingConfig config);
 
-    void b();
+    void onSessionResumed();
 }

@@ -3,6 +3,6 @@ package com.onesignal;
 import com.daldelin.highqulityvideodownload.OutcomeEventsFactory;
 
 /** Stand-in for OneSignal's holder of the outcome-events factory. */
-public class oOO00O {
-    public OutcomeEventsFactory OooO00o_5;
+public class OutcomeEventsController {
+    public OutcomeEventsFactory outcomeEventsFactory;
 }

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteDatabase;
 import com.daldelin.highqulityvideodownload.OutcomeDatabase;
 
 /** Stand-in for OneSignal's database helper: deletes rows from its database. */
-public class o00OO0O0 implements OutcomeDatabase {
+public class OneSignalDbHelper implements OutcomeDatabase {
     public final SQLiteDatabase database;
 
-    public o00OO0O0(SQLiteDatabase database) {
+    public OneSignalDbHelper(SQLiteDatabase database) {
         this.database = database;
     }
 
-    public void OooO0o0(String table, String whereClause, String[] whereArgs) {
+    public void delete(String table, String whereClause, String[] whereArgs) {
         database.delete(table, whereClause, whereArgs);
     }
 }

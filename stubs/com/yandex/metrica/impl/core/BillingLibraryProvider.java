@@ -1,5 +1,5 @@
 package com.yandex.metrica.impl.core;
 
 /** Stand-in for Yandex Metrica's billing library provider. */
-public interface l {
+public interface BillingLibraryProvider {
 }

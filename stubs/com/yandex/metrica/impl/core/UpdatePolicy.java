@@ -1,5 +1,5 @@
 package com.yandex.metrica.impl.core;
 
 /** Stand-in for Yandex Metrica's billing update policy. */
-public interface m {
+public interface UpdatePolicy {
 }
