@@ -150,9 +150,9 @@ public class AdConfigLoader {
                     } else if (key.equals("GOOGLE_BANNER_PERMISSION")) {
                         if (value != null) {
                             value = "" + pairObj.getString("value");
-                            if (!value.equals(AppPrefs.permissionBannerAdUnitId)) {
-                                AppPrefs.permissionBannerAdUnitId = value;
-                                AppPrefs.getInstance().putStringPref(activity, "GOOGLE_BANNER_PERMISSION", AppPrefs.permissionBannerAdUnitId);
+                            if (!value.equals(AppPrefs.bannerAdUnitId)) {
+                                AppPrefs.bannerAdUnitId = value;
+                                AppPrefs.getInstance().putStringPref(activity, "GOOGLE_BANNER_PERMISSION", AppPrefs.bannerAdUnitId);
                             }
                         }
                     } else if (key.equals("GOOGLE_BANNER_SETTING_ACT")) {
@@ -350,7 +350,7 @@ public class AdConfigLoader {
         String googleBannerFavAct = AppPrefs.favouriteBannerAdUnitId;
         String GoogleBannerGallery_Act = AppPrefs.galleryBannerAdUnitId;
         String GoogleBannerHome_Act = AppPrefs.homeBannerAdUnitId;
-        String GoogleBannerPermission_Act = AppPrefs.permissionBannerAdUnitId;
+        String GoogleBannerPermission_Act = AppPrefs.bannerAdUnitId;
         String GoogleBannerSetting_Act = AppPrefs.settingBannerAdUnitId;
         String GoogleBannerVD_Act = AppPrefs.videoDownloadBannerAdUnitId;
         String GoogleBannerVDPlay_Act = AppPrefs.videoPlayerBannerAdUnitId;

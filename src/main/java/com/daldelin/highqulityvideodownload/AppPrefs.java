@@ -51,7 +51,7 @@ public class AppPrefs {
     public static String mainNativeAdUnitId = "YOUR_NATIVE_AD_UNIT_ID_2";
     public static boolean gridClickPending = false;
 
-    public static String permissionBannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
+    public static String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
     public static String homeBannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
     public static boolean bannerAdLoading = false;
     public static boolean bannerAdShown = false;

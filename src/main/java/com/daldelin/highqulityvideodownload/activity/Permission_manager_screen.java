@@ -141,7 +141,7 @@ public class Permission_manager_screen extends BaseActivity {
         // container.
         if (AppPrefs.showPermissionBannerAds.equals("yes")) {
             addLayout.setVisibility(View.VISIBLE);
-            loadBannerAd(this, AppPrefs.permissionBannerAdUnitId, bannerLayout);
+            loadBannerAd(this, AppPrefs.bannerAdUnitId, bannerLayout);
         } else {
             addLayout.setVisibility(View.GONE);
         }

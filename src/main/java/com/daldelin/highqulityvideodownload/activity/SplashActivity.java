@@ -323,7 +323,7 @@ public class SplashActivity extends BaseActivity {
             AppPrefs.galleryBannerAdUnitId = AppPrefs.instance.getStringPref(this, "GOOGLE_BANNER_GALLERY_ACT");
             AppPrefs.homeBannerAdUnitId = AppPrefs.instance.getStringPref(this, "GOOGLE_BANNER_HOME_ACT");
             AppPrefs.settingBannerAdUnitId = AppPrefs.instance.getStringPref(this, "GOOGLE_BANNER_SETTING_ACT");
-            AppPrefs.permissionBannerAdUnitId = AppPrefs.instance.getStringPref(this, "GOOGLE_BANNER_PERMISSION");
+            AppPrefs.bannerAdUnitId = AppPrefs.instance.getStringPref(this, "GOOGLE_BANNER_PERMISSION");
             AppPrefs.videoDownloadBannerAdUnitId = AppPrefs.instance.getStringPref(this, "GOOGLE_BANNER_VD_ACT");
             AppPrefs.videoPlayerBannerAdUnitId = AppPrefs.instance.getStringPref(this, "GOOGLE_BANNER_VD_PLAY_ACT");
             AppPrefs.whatsAppBannerAdUnitId = AppPrefs.instance.getStringPref(this, "GOOGLE_BANNER_WP_ACT");
