@@ -73,8 +73,8 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
         adContainer = findViewById(R.id.add_lay);
         bannerLayout = findViewById(R.id.ll_banner);
         TextView tvBanner = findViewById(R.id.banner_txt);
-        // The banner appears only when showFavouriteBannerAds is exactly "yes". The check is case-sensitive,
-        // and equals is called on showFavouriteBannerAds, so it must not be null.
+        // The banner appears only when showFavouriteBannerAds is exactly "yes". The check is
+        // case-sensitive, and equals is called on showFavouriteBannerAds, so it must not be null.
         if (AppPrefs.showFavouriteBannerAds.equals("yes")) {
             adContainer.setVisibility(View.VISIBLE);
             loadBannerAd(this, AppPrefs.favouriteBannerAdUnitId, bannerLayout);

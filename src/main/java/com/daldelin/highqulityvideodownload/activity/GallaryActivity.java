@@ -201,8 +201,8 @@ public class GallaryActivity extends BaseActivity {
             public boolean handleMessage(Message msg) {
                 if (msg.what == 1) {
                     msg.what = 0;
-                    // The banner loads only when showGalleryBannerAds is exactly "yes". Any other value hides
-                    // the ad container instead.
+                    // The banner loads only when showGalleryBannerAds is exactly "yes". Any other value
+                    // hides the ad container instead.
                     if (AppPrefs.showGalleryBannerAds.equals("yes")) {
                         GallaryActivity.this.addLayout.setVisibility(View.VISIBLE);
                         loadBannerAd(GallaryActivity.this, AppPrefs.galleryBannerAdUnitId, GallaryActivity.this.bannerLayout);

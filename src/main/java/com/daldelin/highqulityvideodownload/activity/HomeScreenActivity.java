@@ -1165,8 +1165,8 @@ public class HomeScreenActivity extends BaseActivity implements View.OnClickList
         nativeSpaceText = findViewById(R.id.text_space_native);
         adsLayout = findViewById(R.id.ads_layout_native);
 
-        // If both showMainBannerAds and showMainNativeAds are "yes", the native block wins because it runs second
-        // and hides addLayout again.
+        // If both showMainBannerAds and showMainNativeAds are "yes", the native block wins because it
+        // runs second and hides addLayout again.
         if (AppPrefs.showMainBannerAds.equals("yes")) {
             addLayout.setVisibility(View.VISIBLE);
             adsLayout.setVisibility(View.GONE);

@@ -182,8 +182,8 @@ public class HowToDownloadActivity extends BaseActivity {
         framelayout_native = (FrameLayout) findViewById(R.id.framelayout_native);
         mspacetext = (TextView) findViewById(R.id.text_space_native);
         relativeLayout = (RelativeLayout) findViewById(R.id.ads_layout_native);
-        // The ad loads only when showHowToUseNativeAds is exactly "yes". Otherwise the container is hidden and
-        // no request is made.
+        // The ad loads only when showHowToUseNativeAds is exactly "yes". Otherwise the container is hidden
+        // and no request is made.
         if (AppPrefs.showHowToUseNativeAds.equals("yes")) {
             relativeLayout.setVisibility(View.VISIBLE);
             loadNativeAd(AppPrefs.howToUseNativeAdUnitId);

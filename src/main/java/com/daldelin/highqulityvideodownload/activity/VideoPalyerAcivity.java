@@ -40,8 +40,8 @@ import com.yandex.metrica.YandexMetrica;
 
 /**
  * Plays the video whose path comes in the "path1" extra. It drives playback with its own seek bar
- * and play control, shows a banner only when showVideoPlayerBannerAds is "yes", and reports each lifecycle step
- * to Firebase and AppMetrica.
+ * and play control, shows a banner only when showVideoPlayerBannerAds is "yes", and reports each
+ * lifecycle step to Firebase and AppMetrica.
  */
 public class VideoPalyerAcivity extends BaseActivity {
     public ImageView backButton;

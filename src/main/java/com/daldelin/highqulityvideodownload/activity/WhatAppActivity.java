@@ -39,8 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows two tabs, videos and images, for appName, with a banner only when showWhatsAppBannerAds is "yes".
- * It makes sure the statusDownloder folder exists.
+ * Shows two tabs, videos and images, for appName, with a banner only when showWhatsAppBannerAds
+ * is "yes". It makes sure the statusDownloder folder exists.
  */
 public class WhatAppActivity extends BaseActivity {
     public TabLayout tabs;

@@ -454,8 +454,8 @@ public class WpVideoActivity extends BaseActivity implements VideoPagerAdapter.A
         addLayout = findViewById(R.id.add_lay);
         bannerLayout = findViewById(R.id.ll_banner);
         TextView text = findViewById(R.id.banner_txt);
-        // The banner area is shown and filled only when showWhatsAppVideoBannerAds is exactly "yes"; any other
-        // value hides it.
+        // The banner area is shown and filled only when showWhatsAppVideoBannerAds is exactly "yes";
+        // any other value hides it.
         if (AppPrefs.showWhatsAppVideoBannerAds.equals("yes")) {
             addLayout.setVisibility(View.VISIBLE);
             loadBannerAd(WpVideoActivity.this, AppPrefs.whatsAppVideoBannerAdUnitId, bannerLayout);

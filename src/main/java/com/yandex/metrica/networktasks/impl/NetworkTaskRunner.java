@@ -172,8 +172,8 @@ public final class NetworkTaskRunner implements Runnable {
                             // onRequestError and the attempt counts as failed.
                             if (response.completed) {
                                 boolean completed;
-                                // The final state is set under the task lock, and only if canChangeState
-                                // accepts SUCCESS or FAILED. onPostRequestComplete runs after the
+                                // The final state is set under the task lock, and only if
+                                // canChangeState accepts SUCCESS or FAILED. onPostRequestComplete runs after the
                                 // lock is released, and only in that case.
                                 synchronized (currentTask) {
                                     TaskState[] finalStates = new TaskState[2];

@@ -11,8 +11,8 @@ import com.yandex.metrica.impl.core.UtilsProvider;
 import java.util.concurrent.Executor;
 
 /**
- * Connection-state listener that BillingV3Connector.onSessionResumed creates for each startConnection call. It
- * keeps the worker and callback executors and the utils provider.
+ * Connection-state listener that BillingV3Connector.onSessionResumed creates for each startConnection call.
+ * It keeps the worker and callback executors and the utils provider.
  */
 public class BillingV3ClientListener implements BillingClientStateListener {
 
